@@ -1,0 +1,29 @@
+package com.tordalia.app.ui.activity;
+
+import android.os.Bundle;
+
+import com.apai.vmaster.R;
+import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.app.ui.fragment.CarDataFragment;
+
+/**
+ * 我的车辆数据
+ */
+
+public class MyCarDataActivity extends BaseActivtiy {
+    CarDataFragment carDataFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_for_my_car_data);
+        carDataFragment = new CarDataFragment();
+        // The fragment goes into R.id.fragment, so the layout must be set before this commit.
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, carDataFragment).commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
