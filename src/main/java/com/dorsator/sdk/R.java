@@ -168,81 +168,81 @@ public final class R
         static
         {
             int[] indicatorSeekBarAttrs = new int[38];
-            indicatorSeekBarAttrs[0] = 2130968881;
-            indicatorSeekBarAttrs[1] = 2130968882;
-            indicatorSeekBarAttrs[2] = 2130968883;
-            indicatorSeekBarAttrs[3] = 2130968884;
-            indicatorSeekBarAttrs[4] = 2130968885;
-            indicatorSeekBarAttrs[5] = 2130968886;
-            indicatorSeekBarAttrs[6] = 2130968887;
-            indicatorSeekBarAttrs[7] = 2130968888;
-            indicatorSeekBarAttrs[8] = 2130968889;
-            indicatorSeekBarAttrs[9] = 2130968890;
-            indicatorSeekBarAttrs[10] = 2130968891;
-            indicatorSeekBarAttrs[11] = 2130968892;
-            indicatorSeekBarAttrs[12] = 2130968893;
-            indicatorSeekBarAttrs[13] = 2130968894;
-            indicatorSeekBarAttrs[14] = 2130968895;
-            indicatorSeekBarAttrs[15] = 2130968896;
-            indicatorSeekBarAttrs[16] = 2130968897;
-            indicatorSeekBarAttrs[17] = 2130968898;
-            indicatorSeekBarAttrs[18] = 2130968899;
-            indicatorSeekBarAttrs[19] = 2130968900;
-            indicatorSeekBarAttrs[20] = 2130968901;
-            indicatorSeekBarAttrs[21] = 2130968902;
-            indicatorSeekBarAttrs[22] = 2130968903;
-            indicatorSeekBarAttrs[23] = 2130968904;
-            indicatorSeekBarAttrs[24] = 2130968905;
-            indicatorSeekBarAttrs[25] = 2130968906;
-            indicatorSeekBarAttrs[26] = 2130968907;
-            indicatorSeekBarAttrs[27] = 2130968908;
-            indicatorSeekBarAttrs[28] = 2130968909;
-            indicatorSeekBarAttrs[29] = 2130968910;
-            indicatorSeekBarAttrs[30] = 2130968911;
-            indicatorSeekBarAttrs[31] = 2130968912;
-            indicatorSeekBarAttrs[32] = 2130968913;
-            indicatorSeekBarAttrs[33] = 2130968914;
-            indicatorSeekBarAttrs[34] = 2130968915;
-            indicatorSeekBarAttrs[35] = 2130968916;
-            indicatorSeekBarAttrs[36] = 2130968917;
-            indicatorSeekBarAttrs[37] = 2130968918;
+            indicatorSeekBarAttrs[0] = 2130772273;
+            indicatorSeekBarAttrs[1] = 2130772274;
+            indicatorSeekBarAttrs[2] = 2130772275;
+            indicatorSeekBarAttrs[3] = 2130772276;
+            indicatorSeekBarAttrs[4] = 2130772277;
+            indicatorSeekBarAttrs[5] = 2130772278;
+            indicatorSeekBarAttrs[6] = 2130772279;
+            indicatorSeekBarAttrs[7] = 2130772280;
+            indicatorSeekBarAttrs[8] = 2130772281;
+            indicatorSeekBarAttrs[9] = 2130772282;
+            indicatorSeekBarAttrs[10] = 2130772283;
+            indicatorSeekBarAttrs[11] = 2130772284;
+            indicatorSeekBarAttrs[12] = 2130772285;
+            indicatorSeekBarAttrs[13] = 2130772286;
+            indicatorSeekBarAttrs[14] = 2130772287;
+            indicatorSeekBarAttrs[15] = 2130772288;
+            indicatorSeekBarAttrs[16] = 2130772289;
+            indicatorSeekBarAttrs[17] = 2130772290;
+            indicatorSeekBarAttrs[18] = 2130772291;
+            indicatorSeekBarAttrs[19] = 2130772292;
+            indicatorSeekBarAttrs[20] = 2130772293;
+            indicatorSeekBarAttrs[21] = 2130772294;
+            indicatorSeekBarAttrs[22] = 2130772295;
+            indicatorSeekBarAttrs[23] = 2130772296;
+            indicatorSeekBarAttrs[24] = 2130772297;
+            indicatorSeekBarAttrs[25] = 2130772298;
+            indicatorSeekBarAttrs[26] = 2130772299;
+            indicatorSeekBarAttrs[27] = 2130772300;
+            indicatorSeekBarAttrs[28] = 2130772301;
+            indicatorSeekBarAttrs[29] = 2130772302;
+            indicatorSeekBarAttrs[30] = 2130772303;
+            indicatorSeekBarAttrs[31] = 2130772304;
+            indicatorSeekBarAttrs[32] = 2130772305;
+            indicatorSeekBarAttrs[33] = 2130772306;
+            indicatorSeekBarAttrs[34] = 2130772307;
+            indicatorSeekBarAttrs[35] = 2130772308;
+            indicatorSeekBarAttrs[36] = 2130772309;
+            indicatorSeekBarAttrs[37] = 2130772310;
             IndicatorSeekBar = indicatorSeekBarAttrs;
             int[] multiplTextViewAttrs = new int[7];
-            multiplTextViewAttrs[0] = 2130968844;
-            multiplTextViewAttrs[1] = 2130968845;
-            multiplTextViewAttrs[2] = 2130968846;
-            multiplTextViewAttrs[3] = 2130968847;
-            multiplTextViewAttrs[4] = 2130969112;
-            multiplTextViewAttrs[5] = 2130969137;
-            multiplTextViewAttrs[6] = 2130969296;
+            multiplTextViewAttrs[0] = 2130772236;
+            multiplTextViewAttrs[1] = 2130772237;
+            multiplTextViewAttrs[2] = 2130772238;
+            multiplTextViewAttrs[3] = 2130772239;
+            multiplTextViewAttrs[4] = 2130772504;
+            multiplTextViewAttrs[5] = 2130772529;
+            multiplTextViewAttrs[6] = 2130772688;
             MultiplTextView = multiplTextViewAttrs;
             int[] swipeItemLayoutAttrs = new int[1];
-            swipeItemLayoutAttrs[0] = 2130968988;
+            swipeItemLayoutAttrs[0] = 2130772380;
             SwipeItemLayout_Layout = swipeItemLayoutAttrs;
             int[] switchButtonAttrs = new int[18];
-            switchButtonAttrs[0] = 2130969138;
-            switchButtonAttrs[1] = 2130969139;
-            switchButtonAttrs[2] = 2130969140;
-            switchButtonAttrs[3] = 2130969141;
-            switchButtonAttrs[4] = 2130969142;
-            switchButtonAttrs[5] = 2130969143;
-            switchButtonAttrs[6] = 2130969144;
-            switchButtonAttrs[7] = 2130969145;
-            switchButtonAttrs[8] = 2130969146;
-            switchButtonAttrs[9] = 2130969147;
-            switchButtonAttrs[10] = 2130969148;
-            switchButtonAttrs[11] = 2130969149;
-            switchButtonAttrs[12] = 2130969150;
-            switchButtonAttrs[13] = 2130969151;
-            switchButtonAttrs[14] = 2130969152;
-            switchButtonAttrs[15] = 2130969153;
-            switchButtonAttrs[16] = 2130969154;
-            switchButtonAttrs[17] = 2130969155;
+            switchButtonAttrs[0] = 2130772530;
+            switchButtonAttrs[1] = 2130772531;
+            switchButtonAttrs[2] = 2130772532;
+            switchButtonAttrs[3] = 2130772533;
+            switchButtonAttrs[4] = 2130772534;
+            switchButtonAttrs[5] = 2130772535;
+            switchButtonAttrs[6] = 2130772536;
+            switchButtonAttrs[7] = 2130772537;
+            switchButtonAttrs[8] = 2130772538;
+            switchButtonAttrs[9] = 2130772539;
+            switchButtonAttrs[10] = 2130772540;
+            switchButtonAttrs[11] = 2130772541;
+            switchButtonAttrs[12] = 2130772542;
+            switchButtonAttrs[13] = 2130772543;
+            switchButtonAttrs[14] = 2130772544;
+            switchButtonAttrs[15] = 2130772545;
+            switchButtonAttrs[16] = 2130772546;
+            switchButtonAttrs[17] = 2130772547;
             SwitchButton = switchButtonAttrs;
             int[] swipeMenuLayoutAttrs = new int[3];
-            swipeMenuLayoutAttrs[0] = 2130968737;
-            swipeMenuLayoutAttrs[1] = 2130969002;
-            swipeMenuLayoutAttrs[2] = 2130969120;
+            swipeMenuLayoutAttrs[0] = 2130772129;
+            swipeMenuLayoutAttrs[1] = 2130772394;
+            swipeMenuLayoutAttrs[2] = 2130772512;
             recycler_swipe_SwipeMenuLayout = swipeMenuLayoutAttrs;
         }
     }
@@ -2602,139 +2602,139 @@ public final class R
 
     public static final class attr
     {
-        public static final int contentViewId = 2130968737;
+        public static final int contentViewId = 2130772129;
 
-        public static final int gradient = 2130968844;
+        public static final int gradient = 2130772236;
 
-        public static final int gradientCenterColor = 2130968845;
+        public static final int gradientCenterColor = 2130772237;
 
-        public static final int gradientEndColor = 2130968846;
+        public static final int gradientEndColor = 2130772238;
 
-        public static final int gradientStartColor = 2130968847;
+        public static final int gradientStartColor = 2130772239;
 
-        public static final int isb_clear_default_padding = 2130968881;
+        public static final int isb_clear_default_padding = 2130772273;
 
-        public static final int isb_indicator_color = 2130968882;
+        public static final int isb_indicator_color = 2130772274;
 
-        public static final int isb_indicator_content_layout = 2130968883;
+        public static final int isb_indicator_content_layout = 2130772275;
 
-        public static final int isb_indicator_text_color = 2130968884;
+        public static final int isb_indicator_text_color = 2130772276;
 
-        public static final int isb_indicator_text_size = 2130968885;
+        public static final int isb_indicator_text_size = 2130772277;
 
-        public static final int isb_indicator_top_content_layout = 2130968886;
+        public static final int isb_indicator_top_content_layout = 2130772278;
 
-        public static final int isb_max = 2130968887;
+        public static final int isb_max = 2130772279;
 
-        public static final int isb_min = 2130968888;
+        public static final int isb_min = 2130772280;
 
-        public static final int isb_only_thumb_draggable = 2130968889;
+        public static final int isb_only_thumb_draggable = 2130772281;
 
-        public static final int isb_progress = 2130968890;
+        public static final int isb_progress = 2130772282;
 
-        public static final int isb_progress_value_float = 2130968891;
+        public static final int isb_progress_value_float = 2130772283;
 
-        public static final int isb_r2l = 2130968892;
+        public static final int isb_r2l = 2130772284;
 
-        public static final int isb_seek_smoothly = 2130968893;
+        public static final int isb_seek_smoothly = 2130772285;
 
-        public static final int isb_show_indicator = 2130968894;
+        public static final int isb_show_indicator = 2130772286;
 
-        public static final int isb_show_thumb_text = 2130968895;
+        public static final int isb_show_thumb_text = 2130772287;
 
-        public static final int isb_show_tick_marks_type = 2130968896;
+        public static final int isb_show_tick_marks_type = 2130772288;
 
-        public static final int isb_show_tick_texts = 2130968897;
+        public static final int isb_show_tick_texts = 2130772289;
 
-        public static final int isb_thumb_adjust_auto = 2130968898;
+        public static final int isb_thumb_adjust_auto = 2130772290;
 
-        public static final int isb_thumb_color = 2130968899;
+        public static final int isb_thumb_color = 2130772291;
 
-        public static final int isb_thumb_drawable = 2130968900;
+        public static final int isb_thumb_drawable = 2130772292;
 
-        public static final int isb_thumb_size = 2130968901;
+        public static final int isb_thumb_size = 2130772293;
 
-        public static final int isb_thumb_text_color = 2130968902;
+        public static final int isb_thumb_text_color = 2130772294;
 
-        public static final int isb_tick_marks_color = 2130968903;
+        public static final int isb_tick_marks_color = 2130772295;
 
-        public static final int isb_tick_marks_drawable = 2130968904;
+        public static final int isb_tick_marks_drawable = 2130772296;
 
-        public static final int isb_tick_marks_ends_hide = 2130968905;
+        public static final int isb_tick_marks_ends_hide = 2130772297;
 
-        public static final int isb_tick_marks_size = 2130968906;
+        public static final int isb_tick_marks_size = 2130772298;
 
-        public static final int isb_tick_marks_swept_hide = 2130968907;
+        public static final int isb_tick_marks_swept_hide = 2130772299;
 
-        public static final int isb_tick_texts_array = 2130968908;
+        public static final int isb_tick_texts_array = 2130772300;
 
-        public static final int isb_tick_texts_color = 2130968909;
+        public static final int isb_tick_texts_color = 2130772301;
 
-        public static final int isb_tick_texts_size = 2130968910;
+        public static final int isb_tick_texts_size = 2130772302;
 
-        public static final int isb_tick_texts_typeface = 2130968911;
+        public static final int isb_tick_texts_typeface = 2130772303;
 
-        public static final int isb_ticks_count = 2130968912;
+        public static final int isb_ticks_count = 2130772304;
 
-        public static final int isb_track_background_color = 2130968913;
+        public static final int isb_track_background_color = 2130772305;
 
-        public static final int isb_track_background_size = 2130968914;
+        public static final int isb_track_background_size = 2130772306;
 
-        public static final int isb_track_progress_color = 2130968915;
+        public static final int isb_track_progress_color = 2130772307;
 
-        public static final int isb_track_progress_size = 2130968916;
+        public static final int isb_track_progress_size = 2130772308;
 
-        public static final int isb_track_rounded_corners = 2130968917;
+        public static final int isb_track_rounded_corners = 2130772309;
 
-        public static final int isb_user_seekable = 2130968918;
+        public static final int isb_user_seekable = 2130772310;
 
-        public static final int layout_itemType = 2130968988;
+        public static final int layout_itemType = 2130772380;
 
-        public static final int leftViewId = 2130969002;
+        public static final int leftViewId = 2130772394;
 
-        public static final int removeDefaultPadding = 2130969112;
+        public static final int removeDefaultPadding = 2130772504;
 
-        public static final int rightViewId = 2130969120;
+        public static final int rightViewId = 2130772512;
 
-        public static final int runText = 2130969137;
+        public static final int runText = 2130772529;
 
-        public static final int sb_background = 2130969138;
+        public static final int sb_background = 2130772530;
 
-        public static final int sb_border_width = 2130969139;
+        public static final int sb_border_width = 2130772531;
 
-        public static final int sb_button_color = 2130969140;
+        public static final int sb_button_color = 2130772532;
 
-        public static final int sb_checked = 2130969141;
+        public static final int sb_checked = 2130772533;
 
-        public static final int sb_checked_color = 2130969142;
+        public static final int sb_checked_color = 2130772534;
 
-        public static final int sb_checkline_color = 2130969143;
+        public static final int sb_checkline_color = 2130772535;
 
-        public static final int sb_checkline_width = 2130969144;
+        public static final int sb_checkline_width = 2130772536;
 
-        public static final int sb_effect_duration = 2130969145;
+        public static final int sb_effect_duration = 2130772537;
 
-        public static final int sb_enable_effect = 2130969146;
+        public static final int sb_enable_effect = 2130772538;
 
-        public static final int sb_shadow_color = 2130969147;
+        public static final int sb_shadow_color = 2130772539;
 
-        public static final int sb_shadow_effect = 2130969148;
+        public static final int sb_shadow_effect = 2130772540;
 
-        public static final int sb_shadow_offset = 2130969149;
+        public static final int sb_shadow_offset = 2130772541;
 
-        public static final int sb_shadow_radius = 2130969150;
+        public static final int sb_shadow_radius = 2130772542;
 
-        public static final int sb_show_indicator = 2130969151;
+        public static final int sb_show_indicator = 2130772543;
 
-        public static final int sb_uncheck_color = 2130969152;
+        public static final int sb_uncheck_color = 2130772544;
 
-        public static final int sb_uncheckcircle_color = 2130969153;
+        public static final int sb_uncheckcircle_color = 2130772545;
 
-        public static final int sb_uncheckcircle_radius = 2130969154;
+        public static final int sb_uncheckcircle_radius = 2130772546;
 
-        public static final int sb_uncheckcircle_width = 2130969155;
+        public static final int sb_uncheckcircle_width = 2130772547;
 
-        public static final int textFont = 2130969296;
+        public static final int textFont = 2130772688;
 
         private attr()
         {

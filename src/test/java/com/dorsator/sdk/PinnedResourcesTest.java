@@ -1,0 +1,26 @@
+package com.dorsator.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** com.dorsator.sdk.R is hand-written: its layouts and ids must sit at the ids it gives. */
+@RunWith(RobolectricTestRunner.class)
+public class PinnedResourcesTest {
+    @Test
+    public void sdkLayoutInflatesByItsOwnIds() {
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.dialog_loading, null);
+        TextView text = root.findViewById(R.id.library_loading_text);
+        assertNotNull(text);
+        assertNotNull(root.findViewById(R.id.library_loading_progressBar));
+        assertEquals(R.id.library_loading_text, com.apai.vmaster.R.id.library_loading_text);
+    }
+}
