@@ -1,0 +1,4 @@
+package com.tordalia.app.event;
+
+/** The day statistics changed. */
+public class UpdateDataPoints {}

@@ -1,0 +1,4 @@
+package com.tordalia.app.event;
+
+/** The week statistics changed. */
+public class UpdateWeekPoints {}

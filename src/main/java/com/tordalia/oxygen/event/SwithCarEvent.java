@@ -1,0 +1,4 @@
+package com.tordalia.oxygen.event;
+
+/** The car shown was switched. */
+public class SwithCarEvent {}

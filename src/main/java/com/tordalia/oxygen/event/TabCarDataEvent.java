@@ -1,0 +1,4 @@
+package com.tordalia.oxygen.event;
+
+/** The car data tab was chosen. */
+public class TabCarDataEvent {}

@@ -1,0 +1,4 @@
+package com.tordalia.oxygen.event;
+
+/** An action bar button was pressed. */
+public class UpdateVche {}
