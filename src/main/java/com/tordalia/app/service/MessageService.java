@@ -14,7 +14,7 @@ import android.os.RemoteException;
 
 import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
-import com.tordalia.network.OFHttpWork;
+import com.tordalia.oxygen.net.OFHttpWork;
 import com.tordalia.oxygen.util.Logs;
 
 import java.util.HashMap;

@@ -20,8 +20,8 @@ import com.tordalia.app.MyApplication
 import com.tordalia.app.bean.UbiInuranceOrderInfo
 import com.tordalia.app.bean.ubiCreateInsuranceOrderBean
 import com.tordalia.app.net.PackagePostData
-import com.tordalia.network.NetWorkHelp
-import com.tordalia.network.NetWorkHelpInterf
+import com.tordalia.myyAggregation.net.NetWorkHelp
+import com.tordalia.myyAggregation.net.NetWorkHelpInterf
 import com.tordalia.network.OFBaseBean
 import com.tordalia.network.OFNetMessage
 

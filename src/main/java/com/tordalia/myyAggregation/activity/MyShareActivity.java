@@ -13,7 +13,7 @@ import com.tordalia.myyAggregation.adapter.BaseRecyclerNoHeadAdapter;
 import com.tordalia.myyAggregation.base.BaseActivity;
 import com.tordalia.myyAggregation.bean.RoadlenUserMobileTakealookEventBean;
 import com.tordalia.myyAggregation.business.MyyHelper;
-import com.tordalia.myyAggregation.net.OFAlertDialog;
+import com.tordalia.oxygen.widget.OFAlertDialog;
 import com.tordalia.myyAggregation.net.PackagePostData;
 import com.tordalia.myyAggregation.util.DirectionUtils;
 import com.tordalia.myyAggregation.util.ImageLoaderUtil;

@@ -42,7 +42,7 @@ import com.tordalia.myyAggregation.bean.LiveStopEvent;
 import com.tordalia.myyAggregation.bean.Resource;
 import com.tordalia.myyAggregation.bean.Vehicle;
 import com.tordalia.myyAggregation.business.MyyHelper;
-import com.tordalia.myyAggregation.net.Logs;
+import com.tordalia.oxygen.util.Logs;
 import com.tordalia.myyAggregation.net.OkhttpSocket;
 import com.tordalia.myyAggregation.util.ImageLoaderUtil;
 import com.tordalia.myyAggregation.widget.MyyLiveTextureView;

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.tordalia.myyAggregation.bean.PictureBean;
 import com.tordalia.network.OFNetMessage;
+import com.tordalia.oxygen.widget.OFProgressHUD;
 
 import java.util.List;
 import java.util.Map;
@@ -31,8 +32,8 @@ public class NetWorkHelp {
 	}
 
 	/**
-	 * A response bean with result 0 goes to uiSuccess, and any other result to uiError. A message
-	 * with no response bean is also treated as success.
+	 * A reply with result 0 goes to uiSuccess, and any other result to uiError, whether it was read
+	 * into a bean or, with no bean class, into rjson. A message with neither is treated as success.
 	 */
 	protected NetHandler mNetHandler = new NetHandler() {
 		@Override
@@ -43,6 +44,8 @@ public class NetWorkHelp {
 				} else {
 					mInterface.uiError(message);
 				}
+			} else if (message.rjson != null && message.rjson.result != 0) {
+				mInterface.uiError(message);
 			} else {
 				mInterface.uiSuccess(message);
 			}
@@ -150,6 +153,13 @@ public class NetWorkHelp {
 		// Each call starts a new worker in the group, tagged threadname so cancelwhichNet can find
 		// it.
 		new NetWorkThread(mThreadGroup, threadname, mNetHandler).post(netName, clazz, Rectype, param);
+	}
+
+	/**
+	 * The form that names a caller tag first: posts param to url under threadname.
+	 */
+	public void netPost(String tag, String threadname, String url, String param, Class<?> clazz) {
+		netPost(threadname, url, param, clazz, null);
 	}
 
 	public void netPost(String threadname, String netName, String Rectype, Class<?> clazz) {

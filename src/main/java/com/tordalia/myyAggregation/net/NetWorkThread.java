@@ -8,6 +8,7 @@ import com.tordalia.myyAggregation.util.PictureUpDataUtils;
 import com.tordalia.network.OFBaseBean;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.network.ResultJsonHelp;
+import com.tordalia.oxygen.net.OFHttpWork;
 import com.tordalia.oxygen.util.Logs;
 
 import java.net.ConnectException;
@@ -141,12 +142,12 @@ public class NetWorkThread extends Thread {
 			}
 		} else if (mRequestMode == NetMode.POST) {
 			Logs.d("RoadNet:", "post请求url=" + mUrl + ">>>请求参数=" + mParam);
-			String[] result = DnaHttpsClients.postResponse(mUrl, mParam);
+			String[] result = OFHttpWork.postResponse(mUrl, mParam);
 			if (mActive) {
 				handResponse(result);
 			}
 		} else if (mRequestMode == NetMode.GET) {
-			String[] response = DnaHttpsClients.getResponse(mUrl);
+			String[] response = OFHttpWork.getResponse(mUrl);
 			if (mActive) {
 				handResponse(response);
 			}

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tordalia.myyAggregation.R;
-import com.tordalia.myyAggregation.net.Logs;
+import com.tordalia.oxygen.util.Logs;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,6 @@ package com.tordalia.oxygen.net;
 import com.tordalia.oxygen.util.Logs;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -53,7 +52,7 @@ public class OFHttpWork {
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(params, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			strings[0] = "UnsupportedEncodingException";
 			e.printStackTrace();
 			return strings;

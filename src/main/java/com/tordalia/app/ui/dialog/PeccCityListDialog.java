@@ -18,7 +18,7 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.view.model.PeccCityListInfo;
 import com.tordalia.app.utils.TimeUtil;
-import com.tordalia.network.NetWorkHelpInterf;
+import com.tordalia.myyAggregation.net.NetWorkHelpInterf;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.network.OkHttpNetWork;
 import com.tordalia.oxygen.xthird.stickylist.StickyListHeadersAdapter;

@@ -19,7 +19,7 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseLazyFragment;
 import com.tordalia.app.ui.view.RecycleHeadItemDecoration;
 import com.tordalia.app.ui.widget.LoopCirclePageIndicator;
-import com.tordalia.network.NetWorkHelp;
+import com.tordalia.myyAggregation.net.NetWorkHelp;
 import com.tordalia.network.OFBaseBean;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.network.loadmore.SwipeMoreCallBack;

@@ -1,0 +1,5 @@
+package com.tordalia.myyAggregation.net;
+
+public enum NetMode {
+	POST, POSTBYFORM, GET
+}
