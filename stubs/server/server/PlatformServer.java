@@ -1,0 +1,264 @@
+/*
+ * A stand-in for the app's platform server (not the real server): a small HTTP server on loopback.
+ * POST /app takes {"cmd", "params", "auth"} and answers {"result", "resultNote", "detail", ...};
+ * POST /upload stores the files of a multipart (or raw) body; GET /download/<path> serves stored
+ * files. Each area registers its cmds from its own class named *Cmds (found in this package when
+ * the server starts); all data lives in one State.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PlatformServer {
+	public static final int NOT_SIGNED_IN = 401, BAD_REQUEST = 400, UNKNOWN_CMD = 404, SERVER_ERROR = 500;
+	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+	/** One cmd: answers a reply made with ok(...) or fail(...). */
+	public interface Cmd {
+		JsonObject run(Call c) throws Exception;
+	}
+
+	/** An area of cmds (AccountCmds, ...): a public class in this package named *Cmds. */
+	public interface Area {
+		void register(PlatformServer s);
+	}
+
+	/** One request as a cmd sees it. */
+	public static final class Call {
+		public final PlatformServer server;
+		public final State state;
+		public final JsonObject params, auth;
+		/** the user the auth names and proves (password or loginToken), else null */
+		public final JsonObject user;
+
+		Call(PlatformServer server, JsonObject params, JsonObject auth, JsonObject user) {
+			this.server = server;
+			this.state = server.state;
+			this.params = params;
+			this.auth = auth;
+			this.user = user;
+		}
+
+		/** a param as text, "" when absent */
+		public String str(String key) {
+			return State.str(params, key);
+		}
+	}
+
+	public final State state;
+	private final Map<String, Cmd> cmds = new HashMap<>();
+	private final Set<String> open = new HashSet<>();
+	private HttpServer http;
+	private int uploads;
+
+	public PlatformServer(State state) {
+		this.state = state;
+	}
+
+	/** a cmd only a signed-in user may send */
+	public void cmd(String name, Cmd c) {
+		cmds.put(name, c);
+	}
+
+	/** a cmd anyone may send (start-up, sign-in) */
+	public void openCmd(String name, Cmd c) {
+		cmds.put(name, c);
+		open.add(name);
+	}
+
+	public static JsonObject ok(JsonElement detail) {
+		return reply(0, "", detail);
+	}
+
+	public static JsonObject fail(int result, String note) {
+		return reply(result, note, null);
+	}
+
+	/** {"result", "resultNote", "detail"}; "{root}" in any text becomes the server's root URL */
+	public static JsonObject reply(int result, String note, JsonElement detail) {
+		JsonObject r = new JsonObject();
+		r.addProperty("result", result);
+		r.addProperty("resultNote", note);
+		if (detail != null)
+			r.add("detail", detail);
+		return r;
+	}
+
+	/** Starts on 127.0.0.1:port (0 = a free port) with the seed files of stubs/server. */
+	public static PlatformServer start(int port) throws IOException {
+		return start(port, State.load(Paths.get("stubs/server")));
+	}
+
+	public static PlatformServer start(int port, State state) throws IOException {
+		PlatformServer s = new PlatformServer(state);
+		s.registerAreas();
+		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		s.http.createContext("/app", s::app);
+		s.http.createContext("/upload", s::upload);
+		s.http.createContext("/download/", s::download);
+		s.http.start();
+		return s;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	/** what the app's server_root setting must hold */
+	public String root() {
+		return "http://127.0.0.1:" + port();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void registerAreas() {
+		try {
+			File dir = new File(PlatformServer.class.getResource("PlatformServer.class").toURI()).getParentFile();
+			String[] names = dir.list();
+			Arrays.sort(names);
+			for (String f : names)
+				if (f.endsWith("Cmds.class"))
+					((Area) Class.forName("server." + f.substring(0, f.length() - 6)).getDeclaredConstructor().newInstance()).register(this);
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot register the cmd areas", e);
+		}
+	}
+
+	private void app(HttpExchange ex) throws IOException {
+		JsonObject reply;
+		try {
+			JsonObject req = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			reply = dispatch(State.str(req, "cmd"), obj(req, "params"), obj(req, "auth"));
+		} catch (RuntimeException e) {
+			reply = fail(BAD_REQUEST, "Bad request: " + e.getMessage());
+		}
+		String text;
+		synchronized (state) {
+			text = GSON.toJson(reply).replace("{root}", root());
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(ex, 200, text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Answers one cmd as /app does ("{root}" is left in the reply). */
+	public JsonObject dispatch(String name, JsonObject params, JsonObject auth) {
+		Cmd c = cmds.get(name);
+		if (c == null)
+			return fail(UNKNOWN_CMD, "Unknown cmd: " + name);
+		synchronized (state) {
+			JsonObject user = state.signedIn(auth);
+			if (user == null && !open.contains(name))
+				return fail(NOT_SIGNED_IN, "Please sign in first");
+			try {
+				return c.run(new Call(this, params, auth, user));
+			} catch (Exception e) {
+				return fail(SERVER_ERROR, "Server error: " + e);
+			}
+		}
+	}
+
+	private static JsonObject obj(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+	}
+
+	/** Stores each file part (or a raw body, named by ?name=) under /download/files/. */
+	private void upload(HttpExchange ex) throws IOException {
+		byte[] body = ex.getRequestBody().readAllBytes();
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		List<String> urls = new ArrayList<>();
+		Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+		synchronized (state) {
+			if (b.find()) {
+				byte[] d = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+				for (int i = indexOf(body, d, 0), next; i >= 0; i = next) {
+					int start = i + d.length;
+					next = indexOf(body, d, start);
+					int h = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+					if (next < 0 || h < 0 || h > next)
+						break;
+					Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, start, h - start, StandardCharsets.UTF_8));
+					if (fn.find())
+						urls.add(store(fn.group(1), Arrays.copyOfRange(body, h + 4, Math.max(h + 4, next - 2))));
+				}
+			} else if (body.length > 0) {
+				String q = ex.getRequestURI().getQuery();
+				urls.add(store(q != null && q.startsWith("name=") ? q.substring(5) : "upload", body));
+			}
+		}
+		JsonObject r = urls.isEmpty() ? fail(BAD_REQUEST, "No file in the upload") : ok(GSON.toJsonTree(urls));
+		if (!urls.isEmpty()) {
+			r.addProperty("fileUrl", urls.get(0));
+			r.addProperty("thumbnailUrl", urls.get(0));
+		}
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		send(ex, 200, GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private String store(String name, byte[] data) {
+		String path = "files/" + (++uploads) + "-" + name.replaceAll(".*[/\\\\]", "").replaceAll("[^A-Za-z0-9._-]", "_");
+		state.files.put(path, data);
+		return root() + "/download/" + path;
+	}
+
+	private static int indexOf(byte[] a, byte[] p, int from) {
+		outer:
+		for (int i = from; i <= a.length - p.length; i++) {
+			for (int j = 0; j < p.length; j++)
+				if (a[i + j] != p[j])
+					continue outer;
+			return i;
+		}
+		return -1;
+	}
+
+	private void download(HttpExchange ex) throws IOException {
+		byte[] data;
+		synchronized (state) {
+			data = state.files.get(ex.getRequestURI().getPath().substring("/download/".length()));
+		}
+		if (data == null)
+			send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8));
+		else
+			send(ex, 200, data);
+	}
+
+	private static void send(HttpExchange ex, int code, byte[] data) throws IOException {
+		ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+		try (OutputStream o = ex.getResponseBody()) {
+			o.write(data);
+		}
+	}
+
+	/** PlatformServer [port [seed dir]]: runs until killed. */
+	public static void main(String[] args) throws IOException {
+		Path seed = Paths.get(args.length > 1 ? args[1] : "stubs/server");
+		PlatformServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080, State.load(seed));
+		System.out.println("platform server stand-in at " + s.root() + " (seed " + seed + ")");
+	}
+}
