@@ -167,7 +167,7 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 
 	@Override
 	public void uiFailure(OFNetMessage message) {
-		showToast(getString(R.string.net_failure));
+		showToast(getString(R.string.core_net_failure));
 	}
 
 	@Override

@@ -1,4 +1,0 @@
-package com.tordalia.app.event;
-
-/** A countdown tick. */
-public class CountDownTimeEvent {}

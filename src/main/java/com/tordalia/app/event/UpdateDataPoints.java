@@ -1,4 +1,0 @@
-package com.tordalia.app.event;
-
-/** The day statistics changed. */
-public class UpdateDataPoints {}

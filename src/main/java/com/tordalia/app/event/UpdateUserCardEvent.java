@@ -1,4 +1,0 @@
-package com.tordalia.app.event;
-
-/** The user's card changed. */
-public class UpdateUserCardEvent {}

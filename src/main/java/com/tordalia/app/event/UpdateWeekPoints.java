@@ -1,4 +1,0 @@
-package com.tordalia.app.event;
-
-/** The week statistics changed. */
-public class UpdateWeekPoints {}
