@@ -1,0 +1,13 @@
+package com.tordalia.app.bean;
+
+import com.tordalia.network.OFBaseBean;
+
+public class VehicleFuelAna4dayBean extends OFBaseBean {
+	public Detail detail;
+
+	public static class Detail {
+		public String totalMileAge;
+		public String duration;
+		public String totalFuelAge;
+	}
+}
