@@ -1,6 +1,6 @@
 /*
  * A stand-in for the app's platform server (not the real server): a small HTTP server on loopback.
- * POST /app takes {"cmd", "params", "auth"} and answers {"result", "resultNote", "detail", ...};
+ * POST /app takes {"cmd", "params", "auth"} (or the older /app?q=CMD&key=value...) and answers {"result", "resultNote", "detail", ...};
  * POST /upload stores the files of a multipart (or raw) body; GET /download/<path> serves stored
  * files. Each area registers its cmds from its own class named *Cmds (found in this package when
  * the server starts); all data lives in one State.
@@ -151,8 +151,10 @@ public class PlatformServer {
 
 	private void app(HttpExchange ex) throws IOException {
 		JsonObject reply;
+		String q = ex.getRequestURI().getQuery();
 		try {
-			JsonObject req = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			JsonObject req = q != null && q.startsWith("q=") ? queryRequest(q)
+					: JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 			reply = dispatch(State.str(req, "cmd"), obj(req, "params"), obj(req, "auth"));
 		} catch (RuntimeException e) {
 			reply = fail(BAD_REQUEST, "Bad request: " + e.getMessage());
@@ -180,6 +182,18 @@ public class PlatformServer {
 				return fail(SERVER_ERROR, "Server error: " + e);
 			}
 		}
+	}
+
+	/** the older form ?q=CMD&key=value...: the cmd and its params from the query */
+	private static JsonObject queryRequest(String q) {
+		JsonObject req = new JsonObject(), params = new JsonObject();
+		for (String kv : q.split("&")) {
+			String[] p = kv.split("=", 2);
+			params.addProperty(p[0], p.length > 1 ? p[1] : "");
+		}
+		req.add("cmd", params.remove("q"));
+		req.add("params", params);
+		return req;
 	}
 
 	private static JsonObject obj(JsonObject o, String key) {

@@ -1,0 +1,354 @@
+/*
+ * A stand-in for the platform server's cmds of the main tabs (not the real server): the car list,
+ * message counts and the message box, the home page data of a car, the shop entry, points, daily
+ * sign-in and tasks, navigation task invitations and news, answered from the State (seed
+ * stubs/server/tabs.json). Contracts stay as seeded: an expired one is reported as out of date.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.PlatformServer.fail;
+import static server.PlatformServer.ok;
+
+public class TabsCmds implements PlatformServer.Area {
+	static final int NO_DATA = 783;
+
+	@Override
+	public void register(PlatformServer s) {
+		s.cmd("roadlenAvailableObjList", c -> {
+			JsonObject d = new JsonObject();
+			d.add("privateList", cars(c));
+			return ok(d);
+		});
+		s.cmd("isSerContactOutOfDate", c -> {
+			JsonObject car = car(c, c.str("objId")), d = new JsonObject();
+			if (car == null)
+				return fail(PlatformServer.BAD_REQUEST, "No such car");
+			d.addProperty("isOut", State.str(car, "contractOverdue").equals("0") ? "0" : "1");
+			return ok(d);
+		});
+		// message counts: parallel lists of the types and their unread counts
+		s.cmd("getNewMsgCount", c -> ok(counts(c.state, c.user)));
+		s.openCmd("msgList", c -> {
+			JsonObject u = c.state.find("users", "pushId", c.str("pushId"));
+			if (u == null || c.str("pushId").isEmpty())
+				return fail(PlatformServer.NOT_SIGNED_IN, "Unknown push id");
+			JsonObject r = ok(null), counts = counts(c.state, u);
+			JsonArray list = new JsonArray();
+			for (JsonObject m : messages(c.state, u, ""))
+				if (!"2".equals(State.str(m, "received")))
+					list.add(m.get("msgDetail"));
+			r.add("msgList", list);
+			r.add("msgTypes", counts.get("msgTypes"));
+			r.add("count", counts.get("count"));
+			return r;
+		});
+		s.cmd("msgListPageV1", c -> {
+			List<JsonObject> all = new ArrayList<>();
+			for (JsonObject m : messages(c.state, c.user, c.str("msgType")))
+				if (State.str(m, "pushTime").startsWith(c.str("day")))
+					all.add(m);
+			int size = Math.max(1, c.params.has("onePageNum") ? c.params.get("onePageNum").getAsInt() : 20);
+			int page = c.params.has("pageNo") ? c.params.get("pageNo").getAsInt() : 0;
+			JsonArray list = new JsonArray();
+			for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++)
+				list.add(all.get(i));
+			JsonObject d = new JsonObject();
+			d.add("list", list);
+			JsonObject r = ok(d);
+			r.addProperty("pageNo", page);
+			r.addProperty("pages", (all.size() + size - 1) / size);
+			return r;
+		});
+		s.cmd("markPushMsgRead", c -> {
+			JsonObject m = c.state.find("messages", "recUid", c.str("msgId"));
+			if (m == null || !mine(c.user, m))
+				return fail(PlatformServer.BAD_REQUEST, "No such message");
+			m.addProperty("received", "2");
+			return ok(null);
+		});
+		s.cmd("markAllPushMsgRead", c -> {
+			for (JsonObject m : messages(c.state, c.user, ""))
+				m.addProperty("received", "2");
+			return ok(null);
+		});
+		s.cmd("deleteMsgList", c -> {
+			List<String> ids = new ArrayList<>();
+			for (JsonElement e : c.params.getAsJsonArray("deleteList"))
+				ids.add(e.getAsString());
+			c.state.list("messages").asList().removeIf(e -> mine(c.user, e.getAsJsonObject()) && ids.contains(State.str(e.getAsJsonObject(), "recUid")));
+			return ok(null);
+		});
+		s.cmd("deviceResourceListByProperty", c -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : c.state.list("resources"))
+				if (State.str(e.getAsJsonObject(), "multimediaId").equals(c.str("multimediaId")))
+					list.add(e);
+			JsonObject d = new JsonObject();
+			d.add("list", list);
+			return ok(d);
+		});
+		s.cmd("getAlarmVideoUrl", c -> {
+			JsonObject v = c.state.find("alarmVideos", "vid", c.str("vid"));
+			return v == null ? fail(PlatformServer.BAD_REQUEST, "No video") : ok(v);
+		});
+		s.cmd("navigateTaskDetail", c -> {
+			JsonObject t = task(c);
+			return t == null ? fail(PlatformServer.BAD_REQUEST, "No such task") : ok(t);
+		});
+		s.cmd("navigateTaskUpdateStatus", c -> {
+			JsonObject t = task(c);
+			if (t == null)
+				return fail(PlatformServer.BAD_REQUEST, "No such task");
+			t.addProperty("status", c.str("status"));
+			return ok(null);
+		});
+		s.cmd("closeNavigateTaskGroup", c -> ok(null));
+
+		// home page of one car (vehicleId, objId or paraValue)
+		s.cmd("appFirstPageBasicData", c -> stats(c, "remainOilPercent", "voltage", "servicePeriodLeftMonths"));
+		s.cmd("bindedDeviceCategory", c -> stats(c, "catagory"));
+		s.cmd("vehicleFuelAna4dayWE", c -> stats(c, "totalMileAge", "duration", "totalFuelAge"));
+		s.cmd("vehicleBehaviorDetail", c -> stats(c, "hAccelerateTimes", "hDecelerateTimes", "hBrakeTimes", "hSwerveTimes"));
+		s.cmd("vehicleExamEventScore", c -> {
+			JsonObject r = stats(c, "examResultType", "examScore", "tCodeNum");
+			if (r.has("detail")) {
+				JsonObject d = new JsonObject();
+				d.add("getLastVehicleExamV1", r.get("detail"));
+				r.add("detail", d);
+			}
+			return r;
+		});
+		s.cmd("appFirstPageImportantMsg", c -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject m : messages(c.state, c.user, ""))
+				if (!"2".equals(State.str(m, "received")) && State.str(m.getAsJsonObject("msgDetail"), "objId").equals(vehicle(c))) {
+					JsonObject i = new JsonObject();
+					i.add("pushTime", m.get("pushTime"));
+					i.add("msgType", m.get("msgType"));
+					i.add("msg", m.getAsJsonObject("msgDetail").get("msg"));
+					list.add(i);
+				}
+			JsonObject d = new JsonObject();
+			d.addProperty("vehicleId", vehicle(c));
+			d.add("list", list);
+			return ok(d);
+		});
+		s.cmd("appFirstPageImageRecord", c -> PlatformServer.fail(NO_DATA, "No recording"));
+		s.cmd("serviceObjsRealTrack", c -> {
+			JsonObject car = car(c, vehicle(c));
+			if (car == null)
+				return fail(PlatformServer.BAD_REQUEST, "No such car");
+			if (!State.str(car, "existsContract").equals("0") || !State.str(car, "contractOverdue").equals("0"))
+				return fail(493, "The car has no service contract");
+			JsonObject r = stats(c, "posTime", "lastLatitude", "lastLongitude", "posDirection"), d = new JsonObject();
+			JsonArray list = new JsonArray();
+			r.getAsJsonObject("detail").add("onlineStatus", car.get("onlineStatus"));
+			list.add(r.get("detail"));
+			d.add("objList", list);
+			return ok(d);
+		});
+		s.cmd("cmsAdvertiseCarouselFigure", c -> list("dataList", c.state.list("carousel")));
+		s.cmd("queryAppConfig", c -> {
+			JsonObject d = new JsonObject();
+			String v = State.str(c.state.obj("appConfig"), c.str("appKey"));
+			if (v.isEmpty())
+				return fail(PlatformServer.BAD_REQUEST, "No such setting");
+			d.addProperty("appValue", v);
+			return ok(d);
+		});
+		s.cmd("getChecarUrl", c -> {
+			JsonObject d = new JsonObject();
+			d.addProperty("link", "{root}/download/web/peccancy.html?mobile=" + c.str("mobile"));
+			return ok(d);
+		});
+
+		// shop tab
+		s.cmd("queryActiveMerchantUrlLecshop", c -> ok(c.state.obj("shop").deepCopy()));
+		s.cmd("appGetLecshopToken", c -> {
+			JsonObject d = new JsonObject();
+			d.addProperty("lecshopToken", "shop-" + State.str(c.user, "userId"));
+			return ok(d);
+		});
+
+		// points, daily sign-in and tasks
+		s.cmd("pointsTaskForUserInfo", c -> {
+			JsonObject p = points(c), d = new JsonObject();
+			int all = c.state.list("tasks").size(), done = signed(c) ? 1 : 0;
+			d.add("points", p.get("points"));
+			d.addProperty("hasDailyAttendence", signed(c));
+			d.addProperty("allTodayTasks", all);
+			d.addProperty("avaiableTodayTasks", all - done);
+			return ok(d);
+		});
+		s.cmd("dailyAttendenceAvaiable", c -> {
+			if (signed(c))
+				return fail(PlatformServer.BAD_REQUEST, "Already signed in today");
+			JsonObject p = points(c), d = new JsonObject();
+			d.add("todayPoints", p.get("todayPoints"));
+			d.add("tomorrowPoints", p.get("tomorrowPoints"));
+			return ok(d);
+		});
+		s.cmd("dailyAttendence", c -> {
+			if (signed(c))
+				return fail(PlatformServer.BAD_REQUEST, "Already signed in today");
+			JsonObject p = points(c), d = new JsonObject();
+			int got = p.get("todayPoints").getAsInt();
+			p.addProperty("points", p.get("points").getAsInt() + got);
+			p.addProperty("signedDay", java.time.LocalDate.now().toString());
+			d.addProperty("points", got);
+			d.add("tomorrowPoints", p.get("tomorrowPoints"));
+			return ok(d);
+		});
+		s.cmd("taskList", c -> {
+			JsonObject d = new JsonObject();
+			int all = 0, open = 0;
+			for (String g : new String[] {"dailyTasks", "weeklyTasks", "otherTasks"}) {
+				JsonArray list = new JsonArray();
+				int gOpen = 0;
+				for (JsonElement e : c.state.list("tasks"))
+					if (State.str(e.getAsJsonObject(), "group").equals(g)) {
+						JsonObject t = e.getAsJsonObject().deepCopy();
+						boolean done = "DAILY_ATTENDENCE".equals(State.str(t, "key")) && signed(c);
+						t.addProperty("isDone", done);
+						gOpen += done ? 0 : 1;
+						list.add(t);
+					}
+				JsonObject tasks = new JsonObject();
+				tasks.add("list", list);
+				tasks.addProperty("all", list.size());
+				tasks.addProperty("avaiable", gOpen);
+				d.add(g, tasks);
+				all += list.size();
+				open += gOpen;
+			}
+			d.addProperty("allTask", all);
+			d.addProperty("avaiableTask", open);
+			d.add("addedPoints", points(c).get("points"));
+			d.addProperty("pointAvaiable", open);
+			return ok(d);
+		});
+		s.cmd("checkeMobileValidatePass", c -> {
+			JsonObject d = new JsonObject();
+			d.addProperty("pass", State.str(c.user, "mobile").isEmpty() ? 0 : 1);
+			return ok(d);
+		});
+		s.cmd("vehicleServiceTypeList", c -> list("dataList", c.state.list("serviceTypes")));
+
+		// news
+		s.cmd("cmsInfoCategoryList4App", c -> list("dataList", c.state.list("newsColumns")));
+		s.cmd("cmsInformationPage", c -> {
+			List<JsonElement> all = new ArrayList<>();
+			for (JsonElement e : c.state.list("news"))
+				if (State.str(e.getAsJsonObject(), "typeId").equals(c.str("typeId")))
+					all.add(e);
+			int size = Math.max(1, c.params.has("onePageNum") ? c.params.get("onePageNum").getAsInt() : 10);
+			int page = c.params.has("pageNo") ? c.params.get("pageNo").getAsInt() : 0;
+			JsonArray list = new JsonArray();
+			for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++)
+				list.add(all.get(i));
+			JsonObject r = list("dataList", list);
+			r.addProperty("pageNo", page);
+			r.addProperty("pages", Math.max(1, (all.size() + size - 1) / size));
+			return r;
+		});
+	}
+
+	private static JsonObject list(String name, JsonArray a) {
+		JsonObject d = new JsonObject();
+		d.add(name, a.deepCopy());
+		return ok(d);
+	}
+
+	static boolean mine(JsonObject user, JsonObject o) {
+		return State.str(o, "userId").equals(State.str(user, "userId"));
+	}
+
+	static JsonArray cars(PlatformServer.Call c) {
+		JsonArray a = new JsonArray();
+		for (JsonElement e : c.state.list("cars"))
+			if (mine(c.user, e.getAsJsonObject()))
+				a.add(e.deepCopy());
+		return a;
+	}
+
+	static JsonObject car(PlatformServer.Call c, String objId) {
+		JsonObject car = c.state.find("cars", "objId", objId);
+		return car != null && mine(c.user, car) ? car : null;
+	}
+
+	static String vehicle(PlatformServer.Call c) {
+		for (String k : new String[] {"vehicleId", "objId", "paraValue"})
+			if (!c.str(k).isEmpty())
+				return c.str(k);
+		return "";
+	}
+
+	/** the named figures of the asked car, 783 (no data) for an unbound car or one without figures */
+	static JsonObject stats(PlatformServer.Call c, String... keys) {
+		JsonObject car = car(c, vehicle(c)), st = c.state.find("carStats", "objId", vehicle(c));
+		if (car == null || st == null || !"1".equals(State.str(car, "isBind")))
+			return fail(NO_DATA, "No data for this car");
+		JsonObject d = new JsonObject();
+		for (String k : keys)
+			d.add(k, st.get(k));
+		return ok(d);
+	}
+
+	/** the user's messages of a type ("" = all), newest first */
+	static List<JsonObject> messages(State st, JsonObject user, String type) {
+		List<JsonObject> r = new ArrayList<>();
+		for (JsonElement e : st.list("messages"))
+			if (mine(user, e.getAsJsonObject()) && (type.isEmpty() || State.str(e.getAsJsonObject(), "msgType").equals(type)))
+				r.add(e.getAsJsonObject());
+		r.sort((a, b) -> State.str(b, "pushTime").compareTo(State.str(a, "pushTime")));
+		return r;
+	}
+
+	/** {"msgTypes": [type...], "count": [unread...]}, the two lists paired by position */
+	static JsonObject counts(State st, JsonObject user) {
+		Map<String, Integer> n = new LinkedHashMap<>();
+		for (JsonObject m : messages(st, user, ""))
+			n.merge(State.str(m, "msgType"), "2".equals(State.str(m, "received")) ? 0 : 1, Integer::sum);
+		JsonObject d = new JsonObject();
+		JsonArray types = new JsonArray(), count = new JsonArray();
+		n.forEach((t, k) -> {
+			types.add(t);
+			count.add(String.valueOf(k));
+		});
+		d.add("msgTypes", types);
+		d.add("count", count);
+		return d;
+	}
+
+	JsonObject task(PlatformServer.Call c) {
+		JsonObject t = c.state.find("navigateTasks", "taskId", c.str("taskId"));
+		return t != null && mine(c.user, t) ? t : null;
+	}
+
+	static JsonObject points(PlatformServer.Call c) {
+		JsonObject p = c.state.find("points", "userId", State.str(c.user, "userId"));
+		if (p == null) {
+			p = new JsonObject();
+			p.addProperty("userId", State.str(c.user, "userId"));
+			p.addProperty("points", 0);
+			p.addProperty("todayPoints", 5);
+			p.addProperty("tomorrowPoints", 5);
+			p.addProperty("signedDay", "");
+			c.state.list("points").add(p);
+		}
+		return p;
+	}
+
+	static boolean signed(PlatformServer.Call c) {
+		return java.time.LocalDate.now().toString().equals(State.str(points(c), "signedDay"));
+	}
+}
