@@ -1,0 +1,5 @@
+package com.tordalia.roadlens.entity;
+
+public class DeviceOnlineStatusEnity extends SuperInfo {
+	public DeviceOnlineStatus detail;
+}

@@ -1,0 +1,17 @@
+package com.tordalia.roadlens.entity;
+
+/**
+ * The data-plan contract of a car; fluxServiceContract "0" means none.
+ */
+public class FluxServiceContractEntity extends SuperInfo {
+	public Detail detail;
+
+	public static class Detail {
+		public String fluxServiceContract;
+		public String monthFluxServiceContractStartDate;
+		public String monthFluxServiceContractEndDate;
+		public String maxFlux;
+		public String usedFlux;
+		public String remainderFlux;
+	}
+}

@@ -1,0 +1,7 @@
+package com.tordalia.roadlens.entity;
+
+/**
+ * The map icons the platform offers.
+ */
+public class MapIcon {
+}

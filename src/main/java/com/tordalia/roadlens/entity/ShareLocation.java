@@ -1,0 +1,6 @@
+package com.tordalia.roadlens.entity;
+
+import java.io.Serializable;
+
+public class ShareLocation implements Serializable {
+}

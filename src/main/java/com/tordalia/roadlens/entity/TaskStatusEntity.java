@@ -1,0 +1,5 @@
+package com.tordalia.roadlens.entity;
+
+public class TaskStatusEntity extends SuperInfo {
+	public TaskStatus detail;
+}
