@@ -60,12 +60,13 @@ public class MessageService extends Service {
 						int allCount = 0;
 						if (jsonRoot.has("count")) {
 							JSONArray countList = jsonRoot.getJSONArray("count");
+							JSONArray typeList = jsonRoot.getJSONArray("msgTypes");
 							if (MyApplication.messageCounts == null) {
 								MyApplication.messageCounts = new HashMap<String, Integer>();
 							}
 							for (int i = 0; i < countList.length(); ++i) {
 								int countItem = countList.getInt(i);
-								MyApplication.messageCounts.put("" + i, countItem);
+								MyApplication.messageCounts.put(typeList.getString(i), countItem);
 							}
 							allCount = MyApplication.getMessageAllCount();
 						}

@@ -73,9 +73,8 @@ public class SwipeRefreshMoreView  extends LinearLayout{
 				if(noData){
 					currentPage = currentPage+1;
 				}
-				// Any page up to and including pages is requested. For example, pages=3 allows
-				// requests while currentPage is 0 to 3.
-				if(currentPage<=pages){
+				// Pages are zero-based: with pages=3, pages 0 to 2 are requested.
+				if(currentPage<pages){
 					refrenshMoreListener.onRefresh(currentPage);
 				}
 				errortxt.setVisibility(View.GONE);//隐藏

@@ -227,7 +227,7 @@ public class MainTabActivity extends BaseActivtiy {
 		// -1 means no tab was requested, so the pager stays on its default page.
 		int intExtra = getIntent().getIntExtra("index", -1);
 		if (intExtra != -1) {
-			mIndicator.setCurrentItem(intExtra);
+			mIndicator.setCurrentItem(tabOf(intExtra));
 		}
 	}
 
@@ -293,14 +293,13 @@ public class MainTabActivity extends BaseActivtiy {
 	RereshMyCarsReciver mRereshCarsReceiver; 
 	private void registerReciver() {
 		
-		// The receiver is created on the first call. onDestroy unregisters it and clears the
-		// field.
+		// The receiver is created on the first call; a later call registers it again after
+		// unregistering it. onDestroy unregisters it and clears the field.
 		if(mRereshCarsReceiver==null){
 			mRereshCarsReceiver = new RereshMyCarsReciver();
 		}
 		else{
 			unregisterReceiver(mRereshCarsReceiver);
-			mRereshCarsReceiver = null;
 		}
 		
 		registerReceiver(mRereshCarsReceiver, new IntentFilter("com.tordalia.cars.receiver"));
@@ -439,7 +438,7 @@ public class MainTabActivity extends BaseActivtiy {
 		String from = intent.getStringExtra("from");
 		int int1 = getIntent().getIntExtra("Data", -1);
 		if (index != -1) {
-			mIndicator.setCurrentItem(index);
+			mIndicator.setCurrentItem(tabOf(index));
 			// The sign event is posted only for index 4 when no "from" extra was sent.
 			if(index == 4 && TextUtils.isEmpty(from)){
 				EventBus.getDefault().post(new UpdateSignEvent());
@@ -453,6 +452,14 @@ public class MainTabActivity extends BaseActivtiy {
 		}
 	}
 
+
+	/**
+	 * Callers still send the tab indexes of the five-tab screen: 3 (car data, now on the home
+	 * tab) and 4 (mine, now the last tab).
+	 */
+	static int tabOf(int index) {
+		return index == 3 ? 0 : index == 4 ? 2 : index;
+	}
 
 	private boolean	doubleBackToExit	= false;
 
@@ -525,17 +532,9 @@ public class MainTabActivity extends BaseActivtiy {
 				MyApplication.messageCounts = new HashMap<String, Integer>();
 			}
 			if (msgTypes != null && count != null) {
-				// When the lists differ in length, each message type string is used as an index
-				// into count. For example, msgTypes ["3"] with count ["0","0","0","5"] stores type
-				// "3" with 5. Otherwise the entries are paired by position.
-				if (msgTypes.size() != count.size()) {
-					for (int i = 0; i < msgTypes.size(); i++) {
-						MyApplication.messageCounts.put(msgTypes.get(i), Integer.valueOf(count.get(Integer.valueOf(msgTypes.get(i)))));
-					}
-				} else {
-					for (int i = 0; i < msgTypes.size(); i++) {
-						MyApplication.messageCounts.put(msgTypes.get(i), Integer.valueOf(count.get(i)));
-					}
+				// The entries are paired by position; a type without a count is left out.
+				for (int i = 0; i < Math.min(msgTypes.size(), count.size()); i++) {
+					MyApplication.messageCounts.put(msgTypes.get(i), Integer.valueOf(count.get(i)));
 				}
 			}
 			int count2 = 0;
@@ -646,6 +645,7 @@ public class MainTabActivity extends BaseActivtiy {
 				if((Boolean)o){
 					EventBus.getDefault().post(new UpdateCarInfoFirstEvent(refreshData));
 					EventBus.getDefault().post(new UpdateCarChangeEvent());
+					isSerContactOutOfDate(MyApplication.getDefaultCar());
 					// Set only on the main thread and only after a real change, so a first load
 					// that ends in an error still counts as the first load next time.
 					isFirstLoad = false;

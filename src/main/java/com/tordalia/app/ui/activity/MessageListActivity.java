@@ -362,7 +362,7 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity {
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 // Only message rows get the swipe delete button; header rows get none.
-                if (mAdapter.getDatas().get(viewType).type == MessageAdapter.TYPE_ITEM) {
+                if (viewType == MessageAdapter.TYPE_ITEM) {
                     int width = getResources().getDimensionPixelSize(com.apai.vmaster.R.dimen.dp_70);
                     SwipeMenuItem deleteItem = new SwipeMenuItem(MessageListActivity.this)
                             .setBackgroundColor(

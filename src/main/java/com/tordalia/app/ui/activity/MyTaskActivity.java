@@ -407,7 +407,7 @@ public class MyTaskActivity extends BaseActivtiy{
 		}else if(key.equals(getVehicleExamEvent)){
 			// A null or empty privateCars means the user has no car. The default car must also be
 			// bound before the health record opens.
-			if(MyApplication.getPref().privateCars==null||"".equals(MyApplication.getPref().privateCars)){
+			if(MyApplication.getPref().privateCars==null||MyApplication.getPref().privateCars.isEmpty()){
 				Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}else{
@@ -427,14 +427,14 @@ public class MyTaskActivity extends BaseActivtiy{
 		}else if(key.equals(dailyPrice)){
 			// No bound-device check here. getVehicleDetail decides between the price screen and
 			// the missing-data dialog.
-			if(MyApplication.getPref().privateCars==null||"".equals(MyApplication.getPref().privateCars)){
+			if(MyApplication.getPref().privateCars==null||MyApplication.getPref().privateCars.isEmpty()){
 				Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				getVehicleDetail();
 			}
 		}else if(key.equals(vehicleInfo4Day)){
-			if(MyApplication.getPref().privateCars==null||"".equals(MyApplication.getPref().privateCars)){
+			if(MyApplication.getPref().privateCars==null||MyApplication.getPref().privateCars.isEmpty()){
 				Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}else{
@@ -452,7 +452,7 @@ public class MyTaskActivity extends BaseActivtiy{
 			intent.putExtra("Data", 0);
 			startActivity(intent);
 		}else if(key.equals(vehiclePK)){
-			if(MyApplication.getPref().privateCars==null||"".equals(MyApplication.getPref().privateCars)){
+			if(MyApplication.getPref().privateCars==null||MyApplication.getPref().privateCars.isEmpty()){
 				Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}else{
@@ -463,7 +463,7 @@ public class MyTaskActivity extends BaseActivtiy{
 			}
 			startActivity(new Intent(this, VehiclePKActivity.class));
 		}else if(key.equals(modVehicleProperty)){
-			if (MyApplication.getPref().privateCars==null||"".equals(MyApplication.getPref().privateCars)) {
+			if (MyApplication.getPref().privateCars==null||MyApplication.getPref().privateCars.isEmpty()) {
 				Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -472,7 +472,7 @@ public class MyTaskActivity extends BaseActivtiy{
 			intent_detail.putExtra("info_kind", "baseinfo");
 			startActivity(intent_detail);
 		}else if(key.equals(bindDeviceVehicleV1)){
-			if (MyApplication.getPref().privateCars==null||"".equals(MyApplication.getPref().privateCars)) {
+			if (MyApplication.getPref().privateCars==null||MyApplication.getPref().privateCars.isEmpty()) {
 				Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -495,7 +495,7 @@ public class MyTaskActivity extends BaseActivtiy{
 			MyApplication.putToTransfer("carInfo", carbean);
 			startActivity(new Intent(this, CarSetNoActivity.class));
 		}else if(key.equals(transformVehiclePublicState)){
-			if(MyApplication.getPref().privateCars==null||"".equals(MyApplication.getPref().privateCars)){
+			if(MyApplication.getPref().privateCars==null||MyApplication.getPref().privateCars.isEmpty()){
 				Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -504,7 +504,7 @@ public class MyTaskActivity extends BaseActivtiy{
 			// returning 1001 triggers the reward popup.
 			startActivityForResult(data, 100);
 		}else if(key.equals(vehicleInfo4Week)){
-			if(MyApplication.getPref().privateCars==null||"".equals(MyApplication.getPref().privateCars)){
+			if(MyApplication.getPref().privateCars==null||MyApplication.getPref().privateCars.isEmpty()){
 				Toast.makeText(this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}else{

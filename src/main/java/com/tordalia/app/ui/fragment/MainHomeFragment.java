@@ -493,7 +493,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         findView(R.id.vhr_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MyApplication.getPref().privateCars != null && !"".equals(MyApplication.getPref().privateCars)) {
+                if (MyApplication.getPref().privateCars != null && !MyApplication.getPref().privateCars.isEmpty()) {
                     if (!MyApplication.getDefaultCar().isBinded()) {
                         ((MainTabActivity) getActivity()).showSkipDialog(R.string.condition_index_notice_no_bind_vehicle, false, null);
                         return;
@@ -1501,7 +1501,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         int position = 0;
         for (int i = 0; i < mNewInfoListSource.size(); i++) {
             if ("2".equals(mNewInfoListSource.get(i).newsId)) {
-                mNewInfoListSource.get(i).largeImgUrl = path;
+                mNewInfoListSource.get(i).largeImgUrl = mNewInfoListSource.get(i).largeImgUrl2 = path;
                 position = i;
             }
         }
@@ -2176,7 +2176,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
                     } else if ("1".equals(newInfos.get(position).newsId)) {// 车况对比h5
                         // The comparison needs at least one car, and the default car must be
                         // bound.
-                        if (MyApplication.getPref().privateCars != null && !"".equals(MyApplication.getPref().privateCars)) {
+                        if (MyApplication.getPref().privateCars != null && !MyApplication.getPref().privateCars.isEmpty()) {
                             if (!MyApplication.getDefaultCar().isBinded()) {
                                 ((MainTabActivity) getActivity()).showSkipDialog(R.string.notice_no_bind_vehicle, false, null);
                             } else {

@@ -100,6 +100,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Registered once per fragment, matching the unregister in onDestroy.
+		EventBus.getDefault().register(this);
 
 		imageLoader = ImageLoader.getInstance();
         // The avatar is drawn as a circle, with the default user image shown while loading and for
@@ -170,9 +172,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	@Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// Registered once the view is inflated, since every handler below writes to views; the
-		// matching unregister is in onDestroy, not onDestroyView.
-		EventBus.getDefault().register(this);
 		View view = inflater.inflate(R.layout.layout_for_newmine, container, false);
     	initView(view);
     	return view;

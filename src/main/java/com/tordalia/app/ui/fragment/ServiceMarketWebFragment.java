@@ -196,7 +196,7 @@ public class ServiceMarketWebFragment extends BaseWebFragment {
             QueryActiveMerchantUrlLecshopBean responsebean = (QueryActiveMerchantUrlLecshopBean) netMessage.responsebean;
             if (responsebean.detail.activeMerchantUrl != null) {
                 mainurl = responsebean.detail.mainUrl + "customer/myorder.html";
-                firsturl = responsebean.detail.activeMerchantUrl;
+                mUrl = firsturl = responsebean.detail.activeMerchantUrl;
                 webView.loadUrl(responsebean.detail.activeMerchantUrl);
             }
         } else if (NetNameID.appGetLecshopToken.equals(netMessage.threadName)) {

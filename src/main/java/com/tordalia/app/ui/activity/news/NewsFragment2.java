@@ -77,6 +77,7 @@ public class NewsFragment2 extends BaseFragment {
         mNewsPagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), mList);
         mViewPager.setAdapter(mNewsPagerAdapter);
         mTabPageIndicator.setupWithViewPager(mViewPager);
+        getNewsColumn();
 
         // Only tab selections are recorded. Unselect and reselect do nothing.
         mTabPageIndicator.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){

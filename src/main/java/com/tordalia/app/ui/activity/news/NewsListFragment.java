@@ -107,7 +107,7 @@ public class NewsListFragment extends BaseLazyFragment {
                 }
                 mNewsListAdapter.notifyDataSetChanged();
             }
-        }).netPost(TAG, "accessoryCorpList", MyApplication.APP_URL, postData, NewsListBean.class);
+        }).netPost(TAG, "cmsInformationPage", MyApplication.APP_URL, postData, NewsListBean.class);
 
     }
 
