@@ -68,8 +68,10 @@ public class State {
 		return null;
 	}
 
+	/** the user of that name, else the user of that phone number (phone sign-in) */
 	public JsonObject user(String userName) {
-		return find("users", "userName", userName);
+		JsonObject u = find("users", "userName", userName);
+		return u != null || userName.isEmpty() ? u : find("users", "mobile", userName);
 	}
 
 	/** the user an auth block names, when its password or current loginToken matches; else null */

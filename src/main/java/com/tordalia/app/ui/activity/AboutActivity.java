@@ -163,7 +163,7 @@ public class AboutActivity extends ThreeShareActivity {
         } else if ("queryAppConfig".equalsIgnoreCase(netMessage.threadName)) {
             QueryAppConfigBean appConfigBean = (QueryAppConfigBean) netMessage.responsebean;
             String url = appConfigBean.detail.appValue;
-            String text = getString(com.asmack.R.string.app_name) + "，让您的汽车生活更美好！";
+            String text = getString(R.string.app_name) + "，让您的汽车生活更美好！";
             if (!TextUtils.isEmpty(url)) {
                 shareUrl(AboutActivity.this, "", url, text);
             } else {

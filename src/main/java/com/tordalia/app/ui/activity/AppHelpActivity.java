@@ -34,7 +34,7 @@ public class AppHelpActivity extends BaseActivtiy {
         // Only the exact value "0" loads the remote FAQ; a missing or any other value falls
         // through to the bundled add-vehicle page.
         if("0".equals(getIntent().getStringExtra(REQUESTED_PAGE_KEY))){
-            webView.loadUrl("https://www.help-portal.example/faq.html?lang="+LanguageUtils.getLanguageForH5());
+            webView.loadUrl(getString(R.string.server_root) + "/download/web/faq.html?lang="+LanguageUtils.getLanguageForH5());
         }else{
             // Chinese gets its own asset page; every other language gets the English one.
             if ("zh".equals(LanguageUtils.getLanguage())) {

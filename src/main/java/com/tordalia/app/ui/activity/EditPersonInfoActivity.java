@@ -241,7 +241,7 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 				// redirected to login.
 				if (mUserCard != null) {
 					AlertDialog alertDialog = new AlertDialog.Builder(this)
-						.setItems(new String[]{getString(com.dorsator.sdk.R.string.camera),
+						.setItems(new String[]{getString(R.string.camera),
 								getString(R.string.album)},
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
@@ -323,7 +323,7 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 						// birthDay is stored before the request so uiSuccess writes the same value
 						// that was sent.
 						birthDay = year;
-						showProgressHUD(getString(R.string.doingNow), "cityChange");
+						showProgressHUD(getString(R.string.doingNow), "birthdayChange");
 						String stringPost = PackagePostData.updateUserInfoBrithDay(MyApplication.getPref().username, year, sexText);
 						netPost("birthdayChange", MyApplication.APP_URL, stringPost, null);
 					}
@@ -526,7 +526,7 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 
 	private void addIcon() {
 		AlertDialog alertDialog = new AlertDialog.Builder(this)
-			.setItems(new String[]{getString(com.dorsator.sdk.R.string.camera), getString(R.string.album)},
+			.setItems(new String[]{getString(R.string.camera), getString(R.string.album)},
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == 0) {

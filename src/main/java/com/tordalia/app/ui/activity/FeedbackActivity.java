@@ -13,7 +13,8 @@ import com.tordalia.app.bean.VehicleBean;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.utils.PhoneUtils;
-import com.tordalia.net.NetMessage;
+import com.tordalia.network.OFNetMessage;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class FeedbackActivity extends BaseActivtiy implements
 				Toast.makeText(this, R.string.sffa_toast_msg, Toast.LENGTH_SHORT).show();
 			}else{
 				queryGrantedVehicles();
-				com.umeng.a.g.b(getApplicationContext(), "eventid_servicerenew");
+				MobclickAgent.onEvent(getApplicationContext(), "eventid_servicerenew");
 			}
 			break;
 		default:
@@ -96,10 +97,10 @@ public class FeedbackActivity extends BaseActivtiy implements
 	}
 	
 	@Override
-	public void uiSuccess(NetMessage msg) {
+	public void uiSuccess(OFNetMessage msg) {
 		super.uiSuccess(msg);
-		if ("carBind".equals(msg.tag)) {
-			VehicleBean bean = (VehicleBean) msg.bean;
+		if ("carBind".equals(msg.threadName)) {
+			VehicleBean bean = (VehicleBean) msg.responsebean;
 			// A null bean or an empty list leaves vehicleList as it was. Only a non-empty list
 			// replaces it.
 			if (bean != null) {

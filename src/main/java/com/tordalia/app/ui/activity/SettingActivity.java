@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivtiy implements View.OnClickListene
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(SettingActivity.this, HelpServiceActivity.class);
+				Intent intent = new Intent(SettingActivity.this, AppHelpActivity.class);
 				intent.putExtra("requested_page_key", "0");
 				startActivity(intent);
 			}
@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivtiy implements View.OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.exit:
-			netPost("vehicleProperty", PackagePostData.signout(MyApplication.getPref().userId), OFBaseBean.class);
+			netPost("signout", PackagePostData.signout(MyApplication.getPref().userId), OFBaseBean.class);
 			PhotoDownloadService.stopAllDownloadAndUpload();
 			SharedPreferences.Editor editor = UserPrefenrence.getSharedPreferences(this).edit();
 			editor.clear();

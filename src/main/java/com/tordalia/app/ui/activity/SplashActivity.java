@@ -492,6 +492,8 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
             // login screen instead.
             loadImage();
         } else if ("syncPushId".equals(msg.threadName)) {
+        } else if (NetNameID.checkUpdate.equals(msg.threadName)) {
+            parseInit(jr);
         } else if ("checkLoadingConfigNeedUpdate".equals(msg.threadName)) {
             // The bean is not checked; the full list is always requested once this call succeeds.
             CheckLoadingConfigNeedUpdateBean bean = (CheckLoadingConfigNeedUpdateBean) msg.responsebean;
@@ -628,8 +630,10 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
         } else if (NetNameID.checkUpdate.equals(msg.threadName)) {// 升级
             CheckUpdateBean bean = (CheckUpdateBean) msg.responsebean;
             // An available update also comes back through the error path with result 511; any
-            // other checkUpdate error is ignored here.
-            if (bean != null && bean.result == 511) {
+            // other checkUpdate answer resumes startup with the saved init result.
+            if (bean == null || bean.result != 511) {
+                parseInit(jr);
+            } else {
                 try {
                     CheckUpdateBean.DetailEntity.UpdateEntity item = bean.detail.update;
                     final int isForce = item.isForce; // 强制更新
@@ -737,8 +741,10 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
 
     @Override
     public void uiFailure(OFNetMessage msg) {
-        // A network failure also ends in the error dialog that exits the app.
-        showErrorDialog(msg.errors);
+        // A network failure ends in the error dialog that exits the app; the splash-ad config is
+        // optional, and its failure keeps the stored config.
+        if (!msg.threadName.startsWith("checkLoadingConfig") && !"getLoadingConfigListForApp".equals(msg.threadName))
+            showErrorDialog(msg.errors);
     }
 
     private void showDownDialog(final ResultJson jr) {
