@@ -1,0 +1,88 @@
+package com.tordalia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.PlatformServer;
+
+/** Plumbing of the start and the tests: the server stand-in, replies, screens and their texts. */
+public final class Run {
+	/** the server stand-in on a free loopback port, with the app's addresses pointed at it */
+	public static PlatformServer server() throws Exception {
+		PlatformServer s = PlatformServer.start(0);
+		MyApplication.APP_URL = s.root() + "/app";
+		MyApplication.UPFILE_URL = s.root() + "/upload";
+		return s;
+	}
+
+	/** runs the main looper until cond holds (at most about 10 s) */
+	public static boolean until(BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean())
+				return true;
+			Thread.sleep(10);
+		}
+		return false;
+	}
+
+	/** waits for the next screen the activity starts, or null */
+	public static Intent next(Activity a) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** creates, starts and shows the screen an intent names */
+	@SuppressWarnings("unchecked")
+	public static Activity open(Intent i) throws ClassNotFoundException {
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().visible().get();
+	}
+
+	/** the visible texts of a view tree */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		if (v.getVisibility() != View.VISIBLE)
+			return out;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+
+	/** the dialog shown last, if it still shows */
+	public static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** draws a window's view tree to target/NAME.png */
+	public static void png(View decor, String name) throws Exception {
+		Bitmap b = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(b));
+		try (FileOutputStream o = new FileOutputStream(new File("target", name + ".png"))) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+	}
+}
