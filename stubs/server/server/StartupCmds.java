@@ -1,9 +1,9 @@
 /*
  * A stand-in for the platform server's account-screen cmds (not the real server): phone codes and
  * code sign-in, password reset, scanned codes (device accounts, scan login, binding a device to a
- * car), the profile (modUser, background picture), the city list, app config values and
- * feedback, answered from the State. The phone code is not sent anywhere: it stays in the State
- * ("smsCodes"), where a test reads it.
+ * car), the profile (modUser, background picture), the city list and feedback, answered from the
+ * State. The phone code is not sent anywhere: it stays in the State ("smsCodes"), where a test
+ * reads it.
  */
 package server;
 
@@ -131,12 +131,6 @@ public class StartupCmds implements PlatformServer.Area {
 		s.cmd("saveOrUpdateBackgroundImg", c -> {
 			c.user.addProperty("backgroundImg", c.str("backgroundImg"));
 			return ok(null);
-		});
-		// app config values by key (seed "appConfig"); an unknown key has an empty value
-		s.openCmd("queryAppConfig", c -> {
-			JsonObject d = new JsonObject();
-			d.addProperty("appValue", State.str(c.state.obj("appConfig"), c.str("appKey")));
-			return ok(d);
 		});
 		s.cmd("gidAppSuggest", c -> feedback(c));
 		s.cmd("vehicleComplain", c -> {

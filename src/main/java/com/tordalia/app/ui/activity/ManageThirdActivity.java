@@ -1,19 +1,13 @@
 package com.tordalia.app.ui.activity;
 
-import android.os.Bundle;
-
 import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.app.ui.base.PlainScreenActivity;
 
-/**
- * Opened from SettingActivity; in its plainest form it shows its title.
- */
-public class ManageThirdActivity extends BaseActivtiy {
+/** Opened from SettingActivity; shown in its plainest form (PlainScreenActivity). */
+public class ManageThirdActivity extends PlainScreenActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_plain);
-		setTitles(R.string.third_account);
+	protected int title() {
+		return R.string.third_account;
 	}
 }

@@ -1,19 +1,13 @@
 package com.tordalia.app.ui.activity;
 
-import android.os.Bundle;
-
 import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.app.ui.base.PlainScreenActivity;
 
-/**
- * Opened from LoginActivity; in its plainest form it shows its title.
- */
-public class NewRegisterActivity extends BaseActivtiy {
+/** Opened from LoginActivity; shown in its plainest form (PlainScreenActivity). */
+public class NewRegisterActivity extends PlainScreenActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_plain);
-		setTitles(R.string.register_title);
+	protected int title() {
+		return R.string.register_title;
 	}
 }
