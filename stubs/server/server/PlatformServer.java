@@ -71,6 +71,7 @@ public class PlatformServer {
 	public final State state;
 	private final Map<String, Cmd> cmds = new HashMap<>();
 	private final Set<String> open = new HashSet<>();
+	private final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new HashMap<>();
 	private HttpServer http;
 	private int uploads;
 
@@ -81,6 +82,11 @@ public class PlatformServer {
 	/** a cmd only a signed-in user may send */
 	public void cmd(String name, Cmd c) {
 		cmds.put(name, c);
+	}
+
+	/** another path the server answers (an area's own HTTP API, e.g. the HUD server's /hud/) */
+	public void context(String path, com.sun.net.httpserver.HttpHandler h) {
+		contexts.put(path, h);
 	}
 
 	/** a cmd anyone may send (start-up, sign-in) */
@@ -119,6 +125,7 @@ public class PlatformServer {
 		s.http.createContext("/app", s::app);
 		s.http.createContext("/upload", s::upload);
 		s.http.createContext("/download/", s::download);
+		s.contexts.forEach(s.http::createContext);
 		s.http.start();
 		return s;
 	}

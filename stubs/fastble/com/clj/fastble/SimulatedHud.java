@@ -74,14 +74,13 @@ public class SimulatedHud {
                 break;
             case 0x0d:
                 if (sub == 1) System.arraycopy(c, 2, appData, 0, Math.min(4, c.length - 2));
-                answer(0x0d, appData);
+                else answer(0x0d, appData);
                 break;
             case 0x0e:
                 if (sub == 1 && c.length > 3) {
                     if (c[2] == 5) angle += c[3] == 1 ? 1 : -1;
                     else if (c[2] >= 1 && c[2] <= 4) params[c[2] - 1] = c[3];
-                }
-                answer(0x0e, params);
+                } else answer(0x0e, params);
                 break;
             case 0x20:
                 upgrade(c);

@@ -78,6 +78,7 @@ public class MyApplication extends Application {
 		imsi = imi.getString("imsi", "");
 		mac = imi.getString("mac", "");
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		com.dorsator.sdk.HUDSDK.init(this);
 	}
 
 	public static MyApplication getInstance() {

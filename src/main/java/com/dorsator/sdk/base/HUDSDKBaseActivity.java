@@ -23,7 +23,7 @@ import android.view.View;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.model.AMapCalcRouteResult;
-import com.dorsator.easypermissions.EasyPermissions;
+import com.tordalia.app.utils.easypermissions.EasyPermissions;
 import com.dorsator.sdk.HUDSDK;
 import com.dorsator.sdk.R;
 import com.dorsator.sdk.api.ApiReplyListener;
@@ -374,6 +374,9 @@ public abstract class HUDSDKBaseActivity extends AppCompatActivity implements Vi
         public boolean handleMessage(Message message) {
             try {
                 switch (message.what) {
+                    case FLAG_DEVICE_DELAY_TRANSMISSION:
+                        HUDSDK.getBleClient().getDeviceID();
+                        break;
                     case FLAG_RESTART_DEVICE:
                         closeUpgradeDialog();// 关闭升级Dialog
                         showRestartDeviceDialog(HUDSDK.getApp_activity(), mBaseHandler, FLAG_NEXT_TIME);
@@ -593,7 +596,6 @@ public abstract class HUDSDKBaseActivity extends AppCompatActivity implements Vi
 
     public void turnOnBluetooth() {
         Intent bluetoothIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-        bluetoothIntent.setAction(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
         startActivityForResult(bluetoothIntent, REQUEST_CODE_BLUETOOTH_ON);
     }
 
@@ -693,6 +695,7 @@ public abstract class HUDSDKBaseActivity extends AppCompatActivity implements Vi
                 HUDLog.e(TAG, "=======下载完成=========");
                 HashMap<String, Object> map = ByteUtils.getVersionFromFile(responseResult);
                 HUDMainActivity.isUpdateFileDown = true;
+                HUDSDK.getShared().putString("device_upgrade_file_path", responseResult.getPath());
                 if (map != null) {
                     HUDMainActivity.serverVersion = (String) map.get("device_service_version");
                     HUDMainActivity.serverPosition = (int) map.get("device_service_label");

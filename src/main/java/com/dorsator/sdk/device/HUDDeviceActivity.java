@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.clj.fastble.data.BleDevice;
-import com.dorsator.eventbus.Subscribe;
-import com.dorsator.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.dorsator.loadingdialog.view.LoadingDialog;
 import com.dorsator.sdk.HUDSDK;
 import com.dorsator.sdk.R;

@@ -46,8 +46,8 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.clj.fastble.data.BleDevice;
-import com.dorsator.eventbus.Subscribe;
-import com.dorsator.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.dorsator.sdk.HUDSDK;
 import com.dorsator.sdk.R;
 import com.dorsator.sdk.api.ApiReplyListener;
@@ -160,6 +160,8 @@ public class HUDMainActivity extends HUDSDKBaseMapActivity implements CompoundBu
     private CountDownTimer imgCountDownTimer = null;
 
     private int imageRes = 0;
+
+    private BringToFrontReceiver mBringToFrontReceiver;
 
 
     @Override
@@ -467,6 +469,8 @@ public class HUDMainActivity extends HUDSDKBaseMapActivity implements CompoundBu
                         }
                     }
                 }
+                HUDSDK.getShared().putString("LOCATION_LATITUDE", String.valueOf(aMapLocation.getLatitude()));
+                HUDSDK.getShared().putString("LOCATION_LONGITUDE", String.valueOf(aMapLocation.getLongitude()));
             }
 
             @Override

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.clj.fastble.data.BleDevice;
-import com.dorsator.eventbus.Subscribe;
-import com.dorsator.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.dorsator.sdk.HUDSDK;
 import com.dorsator.sdk.R;
 import com.dorsator.sdk.api.ApiReplyListener;
@@ -113,11 +113,11 @@ public class RoutePlanActivity extends HUDSDKBaseActivity {
             Bundle bundle = new Bundle();
             // Both picks use request code 4, which onActivityResult matches. The returned
             // KEY_LOCATION decides start or end.
-            bundle.putInt("LOCATION", 2);//起点为2，终点为3
+            bundle.putInt("KEY_LOCATION", 2);//起点为2，终点为3
             startActivity(HUDChooseLocationActivity.class, 4, bundle);
         } else if (viewID == R.id.hud_chooseEndLocation) {//选择终点
             Bundle bundle = new Bundle();
-            bundle.putInt("LOCATION", 3);
+            bundle.putInt("KEY_LOCATION", 3);
             startActivity(HUDChooseLocationActivity.class, 4, bundle);
         } else if (viewID == R.id.hud_routeReturn) {
             finish();

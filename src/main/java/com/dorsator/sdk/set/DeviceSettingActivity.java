@@ -18,9 +18,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorsator.eventbus.EventBus;
-import com.dorsator.eventbus.Subscribe;
-import com.dorsator.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.dorsator.indicatorSeekBar.IndicatorSeekBar;
 import com.dorsator.indicatorSeekBar.OnSeekChangeListener;
 import com.dorsator.indicatorSeekBar.SeekParams;
@@ -708,7 +708,7 @@ public class DeviceSettingActivity extends HUDSDKBaseActivity {
             if (HUDSDK.getBleClient() == null || !HUDSDK.getBleClient().isConnected()) {
                 Toast.makeText(this, getString(R.string.no_connect_device_hint), Toast.LENGTH_SHORT).show();
             } else {
-                HUDSDK.getBleClient().setDeviceAngle(1);
+                HUDSDK.getBleClient().setDeviceAngle(0);
             }
         } else if (viewId == R.id.hud_setting_sv_60) {
             // Each speed threshold is a 0/1 flag toggled in memory. setSpeedListSelect sends all
@@ -741,29 +741,18 @@ public class DeviceSettingActivity extends HUDSDKBaseActivity {
             }
             setSpeedListSelect();
         } else if (viewId == R.id.hud_setting_iv_subtraction_2) {
-            // Volume buttons keep the level within 0 to 5. A press at either end resends the
-            // unchanged value.
+            // Volume buttons keep the level within 0 to 5.
             if (voiceProgress > 0) {
                 voiceProgress--;
             }
             // setProgress fires the sbVoice listener when the value changes. While connected, that
             // listener also sends and stores the volume.
             setProgress(sbVoice, voiceProgress);
-            if (HUDSDK.getBleClient() == null || !HUDSDK.getBleClient().isConnected()) {
-                Toast.makeText(this, getString(R.string.no_connect_device_hint), Toast.LENGTH_SHORT).show();
-            } else {
-                HUDSDK.getBleClient().setVolume(voiceProgress);
-            }
         } else if (viewId == R.id.hud_setting_iv_add_2) {
             if (voiceProgress < 5) {
                 voiceProgress++;
             }
             setProgress(sbVoice, voiceProgress);
-            if (HUDSDK.getBleClient() == null || !HUDSDK.getBleClient().isConnected()) {
-                Toast.makeText(this, getString(R.string.no_connect_device_hint), Toast.LENGTH_SHORT).show();
-            } else {
-                HUDSDK.getBleClient().setVolume(voiceProgress);
-            }
         } else if (viewId == R.id.firmware_version_rl) {
             if (HUDSDK.getBleClient() == null || !HUDSDK.getBleClient().isConnected()) {
                 Toast.makeText(this, getString(R.string.no_connect_device_hint), Toast.LENGTH_SHORT).show();

@@ -1,0 +1,8 @@
+package com.dorsator.sdk.ble;
+
+public interface OnBleListener {
+    interface OnBleConnectListener {
+        /** 0 connected, -1 failed */
+        void onConneced(int code);
+    }
+}

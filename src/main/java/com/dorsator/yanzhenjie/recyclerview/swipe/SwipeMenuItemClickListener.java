@@ -1,0 +1,5 @@
+package com.dorsator.yanzhenjie.recyclerview.swipe;
+
+public interface SwipeMenuItemClickListener {
+    void onItemClick(SwipeMenuBridge menuBridge);
+}
