@@ -1,0 +1,4 @@
+package com.tordalia.app.event;
+
+/** A countdown tick. */
+public class CountDownTimeEvent {}

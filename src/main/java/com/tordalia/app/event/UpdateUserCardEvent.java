@@ -1,0 +1,4 @@
+package com.tordalia.app.event;
+
+/** The user's card changed. */
+public class UpdateUserCardEvent {}
