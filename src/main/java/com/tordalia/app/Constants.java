@@ -1,7 +1,9 @@
 package com.tordalia.app;
 
+import com.amap.api.maps.model.LatLng;
+
 /**
- * App-wide values: page size, power types, and the picture clip size.
+ * App-wide values: page size, power types, the picture clip size and the map's start point.
  */
 public class Constants {
 	public static final int OnePageNum = 20;
@@ -11,6 +13,7 @@ public class Constants {
 	/** the clip area of the picture cropper, set by whoever opens it */
 	public static int clipViewWeight = 200;
 	public static int clipViewHeight = 100;
+	public static final LatLng CHINA_CENTER = new LatLng(35.86166, 104.195397);
 
 	private static final String[] POWER_NAMES = {"汽油", "柴油", "电动", "混动"};
 	private static final String[] MOTOR_LAYOUTS = {"前置", "后置", "前后双电机"};
