@@ -33,6 +33,12 @@ public final class Run {
 		return s;
 	}
 
+	/** stores a signed-in user as the sign-in screens do (user name, password, user id) */
+	public static void signIn(String userName, String password, String userId) {
+		com.tordalia.app.pref.UserPrefenrence.getSharedPreferences(MyApplication.APP_CONTEXT).edit()
+				.putString("username", userName).putString("password", password).putString("userId", userId).commit();
+	}
+
 	/** runs the main looper until cond holds (at most about 10 s) */
 	public static boolean until(BooleanSupplier cond) throws InterruptedException {
 		for (int i = 0; i < 1000; i++) {
@@ -71,10 +77,10 @@ public final class Run {
 		return out;
 	}
 
-	/** the dialog shown last, if it still shows */
+	/** the dialog shown last, if it still shows and is not the progress HUD */
 	public static Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d != null && d.isShowing() ? d : null;
+		return d != null && d.isShowing() && !(d instanceof com.tordalia.oxygen.widget.OFProgressHUD) ? d : null;
 	}
 
 	/** draws a window's view tree to target/NAME.png */
