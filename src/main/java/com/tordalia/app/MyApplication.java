@@ -62,6 +62,11 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		APP_CONTEXT = getApplicationContext();
+		userPref = null;
+		initPref = null;
+		navPref = null;
+		defaultCar = null;
+		currentCar = null;
 		String root = getString(R.string.server_root);
 		APP_URL = root + "/app";
 		UPFILE_URL = root + "/upload";

@@ -19,13 +19,15 @@ import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.myyAggregation.net.NetWorkHelp;
 import com.tordalia.myyAggregation.net.NetWorkHelpInterf;
 import com.tordalia.network.OFNetMessage;
+import com.tordalia.oxygen.bean.CarInfo;
+import com.tordalia.oxygen.interf.IActionBarCarItem;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base of the app's screens: the action bar found in the layout (id actionbar), requests to the
  * platform server with their progress HUD, and the default handling of their replies.
  */
-public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf {
+public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf, IActionBarCarItem {
 	protected final String TAG = getClass().getSimpleName();
 	public OFActionBar mActionBar;
 	protected NetWorkHelp mNetWorkHelp;
@@ -70,10 +72,11 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 		bindActionBar();
 	}
 
-	/** The layout's action bar, if it has one: its left button goes back. */
+	/** The layout's action bar, if it has one: its left button goes back, its car list switches the default car. */
 	private void bindActionBar() {
 		mActionBar = (OFActionBar) findViewById(R.id.actionbar);
 		if (mActionBar != null) {
+			mActionBar.showCar(this);
 			mActionBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -81,6 +84,11 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 				}
 			});
 		}
+	}
+
+	/** Told of the car just made the default in the action bar. */
+	@Override
+	public void actionCarItem(CarInfo car) {
 	}
 
 	public View findView(int id) {

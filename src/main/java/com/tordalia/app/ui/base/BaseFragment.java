@@ -16,6 +16,7 @@ import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.myyAggregation.net.NetWorkHelp;
 import com.tordalia.myyAggregation.net.NetWorkHelpInterf;
 import com.tordalia.network.OFNetMessage;
+import com.tordalia.oxygen.interf.IActionBarCarItem;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -38,6 +39,9 @@ public class BaseFragment extends Fragment implements NetWorkHelpInterf {
 		super.onActivityCreated(savedInstanceState);
 		if (getView() != null) {
 			mActionBar = (OFActionBar) getView().findViewById(R.id.actionbar);
+		}
+		if (mActionBar != null && this instanceof IActionBarCarItem) {
+			mActionBar.showCar((IActionBarCarItem) this);
 		}
 	}
 

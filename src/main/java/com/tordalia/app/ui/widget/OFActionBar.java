@@ -570,11 +570,16 @@ public class OFActionBar extends LinearLayout implements View.OnClickListener {
             this.mTitle.setText(res);
         }
     }
+    /**
+     * Shows the car button; a car chosen from its list becomes the default car and is handed to
+     * iActionBarCar.
+     */
     public void showCar(IActionBarCarItem iActionBarCar){
-        
+        mIActionBarCar = iActionBarCar;
+        mCarBtn.setVisibility(View.VISIBLE);
     }
     public void messageShowCar(IActionBarCarItem iActionBarCar){
-        
+        showCar(iActionBarCar);
     }
     
     public void setTitles(String title){
