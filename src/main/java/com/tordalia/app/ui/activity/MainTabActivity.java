@@ -769,7 +769,7 @@ public class MainTabActivity extends BaseActivtiy {
 	}
 
 	private void initPhotoDownload() {
-		com.tordalia.roadlens.MyApplication.APP_CONTEXT = getApplicationContext();
+		MyApplication.APP_CONTEXT = getApplicationContext();
 		Intent intent = new Intent(getApplicationContext(),PhotoDownloadService.class);
 		// From API 26 on, a service started from the background must be started as a foreground
 		// service, which then has to call startForeground shortly after.
