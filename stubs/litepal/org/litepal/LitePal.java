@@ -15,7 +15,6 @@ public class LitePal {
     private static SQLiteOpenHelper helper;
 
     public static synchronized void initialize(Context context) {
-        if (helper != null) return;
         String xml = "";
         try (InputStream in = context.getAssets().open("litepal.xml")) {
             xml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();

@@ -19,6 +19,7 @@ import java.util.Set;
 
 public class DataSupport {
     private static final Set<Class<?>> made = new HashSet<>();
+    private static SQLiteDatabase madeIn;
     private transient long baseObjId;
 
     public static ClusterQuery where(String... conditions) {
@@ -76,11 +77,12 @@ public class DataSupport {
         try {
             for (Field f : fields(getClass())) {
                 Object o = f.get(this);
-                if (o == null) v.putNull(f.getName());
-                else if (o instanceof Boolean) v.put(f.getName(), (Boolean) o ? 1 : 0);
-                else if (o instanceof Double || o instanceof Float) v.put(f.getName(), ((Number) o).doubleValue());
-                else if (o instanceof Number) v.put(f.getName(), ((Number) o).longValue());
-                else v.put(f.getName(), o.toString());
+                String k = "\"" + f.getName() + "\"";
+                if (o == null) v.putNull(k);
+                else if (o instanceof Boolean) v.put(k, (Boolean) o ? 1 : 0);
+                else if (o instanceof Double || o instanceof Float) v.put(k, ((Number) o).doubleValue());
+                else if (o instanceof Number) v.put(k, ((Number) o).longValue());
+                else v.put(k, o.toString());
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -131,6 +133,10 @@ public class DataSupport {
 
     static synchronized SQLiteDatabase db(Class<?> type) {
         SQLiteDatabase db = LitePal.getDatabase();
+        if (db != madeIn) {
+            made.clear();
+            madeIn = db;
+        }
         if (made.add(type)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table(type) + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field f : fields(type)) sql.append(", \"").append(f.getName()).append("\" ").append(sqlType(f.getType()));

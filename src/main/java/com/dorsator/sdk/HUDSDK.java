@@ -39,7 +39,7 @@ public class HUDSDK {
 
     /** called once by the app when it starts */
     public static void init(Application app) {
-        if (context != null) return;
+        if (context == app) return;
         context = app;
         shared = new Shared(app.getSharedPreferences("hudsdk", Context.MODE_PRIVATE));
         if (!shared.sp.contains("app_first_start")) shared.putBoolean("app_first_start", true);

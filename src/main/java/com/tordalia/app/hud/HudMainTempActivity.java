@@ -284,7 +284,7 @@ public class HudMainTempActivity extends BaseActivtiy {
             // First HUD start: initialize default settings
             HUDSDK.getShared().putBoolean("navi_setting_road_ahead", true);
             HUDSDK.getShared().putInt("navi_setting_planning_mode", 1);
-            HUDSDK.getShared().putInt("navi_setting_day_night", 1);
+            HUDSDK.getShared().putInt("navi_setting_day_night", 4);
             HUDSDK.getShared().putBoolean("navi_voice_switch", true);
 
             HUDSDK.getShared().putBoolean("app_first_start", false);

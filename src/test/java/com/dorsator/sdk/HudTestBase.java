@@ -1,0 +1,63 @@
+package com.dorsator.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import server.PlatformServer;
+
+/** HUD SDK tests: the SDK started as the app starts it, GPS on, the server stand-in on server_root's port. */
+public abstract class HudTestBase {
+    protected static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = PlatformServer.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        HUDSDK.init(app);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** the phone is at lat, lng */
+    protected static void locate(double lat, double lng) {
+        AMapLocation l = new AMapLocation("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        AMapLocationClient.feed(l);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** runs the main looper until the condition holds (background work such as BLE writes or HTTP) */
+    protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+}
