@@ -1,0 +1,68 @@
+package com.dorsator.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.clj.fastble.BleManager;
+import com.clj.fastble.SimulatedHud;
+import com.clj.fastble.data.BleDevice;
+import com.dorsator.sdk.device.HUDDeviceActivity;
+import com.dorsator.sdk.map.HUDMainActivity;
+import com.dorsator.sdk.set.DeviceSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: scan and connect a HUD; its device check is refused; the angle and volume buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class HudDeviceTest extends HudTestBase {
+    @Test
+    public void connectedHudIsRefusedByTheDeviceCheck() throws Exception {
+        BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:BB"));
+        HUDSDK.getShared().putBoolean("navi_hud_switch", true);
+        Robolectric.buildActivity(HUDMainActivity.class).setup();
+        HUDDeviceActivity a = Robolectric.buildActivity(HUDDeviceActivity.class).setup().get();
+        a.findViewById(R.id.right_ll).performClick();
+        idle();
+        assertEquals(1, ((android.widget.ListView) a.findViewById(R.id.rlv_list_bluetooth)).getAdapter().getCount());
+
+        ((android.widget.ListView) a.findViewById(R.id.rlv_list_bluetooth)).performItemClick(null, 0, 0);
+        // connected, then after the notify reply the screen asks the HUD for its id and checks it
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text) != null);
+        assertTrue(HUDSDK.isConnected());
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("This device is not registered", ((TextView) refused.findViewById(R.id.hint_text)).getText().toString());
+        refused.findViewById(R.id.confirm_text).performClick();
+        await(() -> !HUDSDK.isConnected());
+        assertTrue(!HUDSDK.isConnected());
+    }
+
+    @Test
+    public void angleButtonsTiltBothWaysAndVolumeIsSentOnce() throws Exception {
+        BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:CC"));
+        HUDSDK.getBleClient().connectDevice("AA:CC", null, false);
+        idle();
+        SimulatedHud hud = BleManager.getInstance().getHud("AA:CC");
+        DeviceSettingActivity a = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        await(() -> HUDSDK.getShared().getInt("DEVICE_VOLUME_PARAMETER", 0) == 3);
+        await(() -> false);
+        a.findViewById(R.id.hud_setting_iv_top).performClick();
+        a.findViewById(R.id.hud_setting_iv_top).performClick();
+        a.findViewById(R.id.hud_setting_iv_bottom).performClick();
+        int before = hud.frames.size();
+        a.findViewById(R.id.hud_setting_iv_add_2).performClick();
+        await(() -> false);
+        assertEquals(1, hud.angle);
+        int volumeFrames = 0;
+        for (byte[] f : hud.frames.subList(before, hud.frames.size())) if (f[0] == 0x0e && f[1] == 1 && f[2] == 2) volumeFrames++;
+        assertEquals(1, volumeFrames);
+        assertEquals(4, hud.params[1]);
+    }
+}
