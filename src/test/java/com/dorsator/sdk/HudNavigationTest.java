@@ -1,0 +1,55 @@
+package com.dorsator.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.amap.api.navi.AMapNavi;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.SimulatedHud;
+import com.clj.fastble.data.BleDevice;
+import com.dorsator.sdk.entity.PathRecord;
+import com.dorsator.sdk.map.HUDMainActivity;
+import com.dorsator.sdk.navi.NavigationActivity;
+import com.dorsator.sdk.record.NaviFinishActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/** Jobs 1 and 4: the SDK's way into a navigation, guidance frames to the HUD, the trip record. */
+@RunWith(RobolectricTestRunner.class)
+public class HudNavigationTest extends HudTestBase {
+    @Test
+    public void sdkNavigationDrivesTheHudAndRecordsTheTrip() throws Exception {
+        BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:DD"));
+        HUDSDK.getBleClient().connectDevice("AA:DD", null, false);
+        idle();
+        SimulatedHud hud = BleManager.getInstance().getHud("AA:DD");
+        HUDMainActivity host = Robolectric.buildActivity(HUDMainActivity.class).setup().get();
+        HUDSDK.startNavigation(host, 31.2304, 121.4737, "Home", 31.2504, 121.4737, "Office", "Road 1", 10);
+        idle();
+        ShadowActivity.IntentForResult navi = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(10, navi.requestCode);
+        NavigationActivity a = Robolectric.buildActivity(NavigationActivity.class, navi.intent).setup().get();
+        idle();
+        AMapNavi.getInstance(a).drive(10, 60);
+        AMapNavi.getInstance(a).drive(3000, 60);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        await(() -> hud.frames.size() > 3);
+        boolean turn = false;
+        for (byte[] f : hud.frames) turn |= f[0] == 0x01;
+        assertTrue(turn);
+        assertEquals(NaviFinishActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        PathRecord trip = DataSupport.findAll(PathRecord.class).get(0);
+        assertEquals("Office", trip.getEndDesc());
+        assertEquals(2.2, Double.parseDouble(trip.getmDistance()), 0.05);
+        assertTrue(a.isFinishing());
+    }
+}
