@@ -41,6 +41,8 @@ public class HUDSDK {
     public static void init(Application app) {
         if (context == app) return;
         context = app;
+        location = null;
+        MapLocation.stopLocation();
         shared = new Shared(app.getSharedPreferences("hudsdk", Context.MODE_PRIVATE));
         if (!shared.sp.contains("app_first_start")) shared.putBoolean("app_first_start", true);
         LitePal.initialize(app);
