@@ -22,6 +22,15 @@ public class HudCmds implements PlatformServer.Area {
 	@Override
 	public void register(PlatformServer s) {
 		s.context("/hud/", ex -> answer(s, ex));
+		// the HUD entry's arrival answer closes the user's navigation task
+		s.cmd("closeNavigateTask", c -> {
+			JsonObject t = new TabsCmds().task(c);
+			if (t == null)
+				return PlatformServer.fail(PlatformServer.BAD_REQUEST, "No such task");
+			t.addProperty("status", "closed");
+			t.addProperty("closeType", c.str("closeType"));
+			return PlatformServer.ok(null);
+		});
 	}
 
 	/** a firmware (fileType 1) for device type `identification`, served for download */
