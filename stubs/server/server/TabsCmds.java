@@ -100,11 +100,12 @@ public class TabsCmds implements PlatformServer.Area {
 			JsonObject v = c.state.find("alarmVideos", "vid", c.str("vid"));
 			return v == null ? fail(PlatformServer.BAD_REQUEST, "No video") : ok(v);
 		});
-		s.cmd("navigateTaskDetail", c -> {
+		// the app sends these two without auth, naming the user by params.userId
+		s.openCmd("navigateTaskDetail", c -> {
 			JsonObject t = task(c);
 			return t == null ? fail(PlatformServer.BAD_REQUEST, "No such task") : ok(t);
 		});
-		s.cmd("navigateTaskUpdateStatus", c -> {
+		s.openCmd("navigateTaskUpdateStatus", c -> {
 			JsonObject t = task(c);
 			if (t == null)
 				return fail(PlatformServer.BAD_REQUEST, "No such task");
@@ -331,7 +332,7 @@ public class TabsCmds implements PlatformServer.Area {
 
 	JsonObject task(PlatformServer.Call c) {
 		JsonObject t = c.state.find("navigateTasks", "taskId", c.str("taskId"));
-		return t != null && mine(c.user, t) ? t : null;
+		return t != null && State.str(t, "userId").equals(c.str("userId")) && !c.str("userId").isEmpty() ? t : null;
 	}
 
 	static JsonObject points(PlatformServer.Call c) {
