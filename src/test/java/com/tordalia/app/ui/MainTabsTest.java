@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.tordalia.app.MyApplication;
@@ -16,6 +18,8 @@ import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.service.MessageService;
 import com.tordalia.app.ui.activity.YaoYaoDialogActivity;
 import com.tordalia.app.ui.activity.navigation.BeforNavigationActivity;
+import com.tordalia.app.ui.activity.news.NewsListFragment;
+import com.tordalia.network.loadmore.SwipeRefreshMoreView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +71,19 @@ public class MainTabsTest {
 		assertTrue(Run.until(() -> MyApplication.messageCounts.containsKey("8")));
 		assertEquals(Integer.valueOf(1), MyApplication.messageCounts.get("7"));
 		assertEquals(Integer.valueOf(1), MyApplication.messageCounts.get("8"));
+	}
+
+	@Test
+	public void newsListShowsTheFirstPageAndAsksNoPagePastTheEnd() throws Exception {
+		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewsListFragment.instance("c1")).commitNow();
+		SwipeRefreshMoreView list = (SwipeRefreshMoreView) a.findViewById(com.apai.vmaster.R.id.plvc);
+		RecyclerView rv = list.getRecyclerView();
+		assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 3));
+		// one page of two news and the footer; scrolled to the end, no page past the last is asked
+		rv.scrollToPosition(2);
+		Run.until(() -> false);
+		assertEquals(3, rv.getAdapter().getItemCount());
+		assertEquals(android.view.View.GONE, a.findViewById(com.apai.vmaster.R.id.errortxt).getVisibility());
 	}
 }
