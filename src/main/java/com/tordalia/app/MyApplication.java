@@ -70,6 +70,7 @@ public class MyApplication extends Application {
 		daijia_url = root + "/daijia?lat=%s&lng=%s";
 		com.tordalia.roadlens.Constants.SOCKET_ROOT_URL = "ws" + root.substring(root.indexOf(':')) + "/ws?client=app";
 		com.tordalia.roadlens.Constants.SERVICE_UP_LOAD = UPFILE_URL;
+		com.tordalia.roadlens.manager.NetManager.init(this);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;

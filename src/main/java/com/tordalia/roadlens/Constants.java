@@ -10,6 +10,7 @@ public class Constants {
 	/** the websocket of road view and remote live, set at start; callers append "&userId=..." */
 	public static String SOCKET_ROOT_URL;
 	public static final String TYPE_FRAGMENT_PHOTO = "TYPE_FRAGMENT_PHOTO";
+	public static final String TYPE_FRAGMENT_SETTING = "TYPE_FRAGMENT_SETTING";
 	public static final String TYPE_FRAGMENT_UPLOAD = "TYPE_FRAGMENT_UPLOAD";
 	public static final String TYPE_FRAGMENT_CHANGEPASSWORD = "TYPE_FRAGMENT_CHANGEPASSWORD";
 	public static final String TYPE_FRAGMENT_CAREYES_VOLUME = "TYPE_FRAGMENT_CAREYES_VOLUME";

@@ -224,12 +224,22 @@ public class RemoteLiveSocketListener extends WebSocketListener {
 	}
 
 	@Override
-	public void onFailure(final WebSocket webSocket, Throwable t, Response response) {
+	public void onFailure(final WebSocket webSocket, final Throwable t, Response response) {
 		super.onFailure(webSocket, t, response);
 		Log.d(TAG, "onFailure:" + (t!=null?t.toString():""));
-		// Marks the socket disconnected, then reconnects after 5 s; retry does nothing once
-		// closeSocket has run.
+		// A socket already replaced by RunScoket or closed leaves the current one alone.
+		if (okhttpSocket.webSocketListener != this) {
+			return;
+		}
+		// Marks the socket disconnected, tells the screen, then reconnects after 5 s; retry does
+		// nothing once closeSocket has run.
 		okhttpSocket.setConnected(false,null);
+		postTask(new Runnable() {
+			@Override
+			public void run() {
+				callBack.onFailure(webSocket, t);
+			}
+		});
 		//重试
 		okhttpSocket.retry(RemoteLiveSocket.RETRY_INTERVAL);
 	}
@@ -238,7 +248,9 @@ public class RemoteLiveSocketListener extends WebSocketListener {
 	public void onClosed(WebSocket webSocket, int code, String reason) {
 		super.onClosed(webSocket, code, reason);
 		// A normal close does not reconnect; only onFailure does.
-		okhttpSocket.setConnected(false,null);
+		if (okhttpSocket.webSocketListener == this) {
+			okhttpSocket.setConnected(false,null);
+		}
 		Log.d(TAG, "onClosed code:" + code + " reason:" + reason);
 	}
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.apai.vmaster.R;
-import com.tordalia.roadlens.util.DensityUtil;
+import com.tordalia.myyAggregation.util.DensityUtil;
 
 /**
  * Vertical round-capped bar: a grey track with a white fill drawn from the bottom up to top.

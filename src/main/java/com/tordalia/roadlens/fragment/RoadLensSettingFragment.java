@@ -287,12 +287,12 @@ public class RoadLensSettingFragment extends BaseFragment {
         }
         btn_voice = (ToggleButton) view.findViewById(R.id.btn_voice);
         // true, 有声，false，无声
-        btn_voice.setChecked(SPManager.getVideoSound(getActivity()));
+        btn_voice.setChecked(!SPManager.getVideoSound(getActivity()));
         btn_voice.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                SPManager.setVideoSound(getActivity(), btn_voice.isChecked());
+                SPManager.setVideoSound(getActivity(), !btn_voice.isChecked());
             }
         });
 

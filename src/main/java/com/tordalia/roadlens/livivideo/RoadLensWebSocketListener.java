@@ -161,7 +161,10 @@ public class RoadLensWebSocketListener extends WebSocketListener {
         super.onFailure(webSocket, t, response);
         Log.d(TAG, "onFailure:" + (t != null ? t.toString() : ""));
         // A failure marks the socket disconnected and schedules a reconnect after RETRY_INTERVAL
-        // (5000 ms), unless closeSocket has cleared isRetry.
+        // (5000 ms), unless closeSocket has cleared isRetry; a replaced socket's failure is ignored.
+        if (okhttpSocket.webSocketListener != this) {
+            return;
+        }
         okhttpSocket.setConnected(false, null);
         okhttpSocket.retry(RoadlensOkhttpSocket.RETRY_INTERVAL);
     }
@@ -171,7 +174,9 @@ public class RoadLensWebSocketListener extends WebSocketListener {
         super.onClosed(webSocket, code, reason);
         // A normal close only marks the socket disconnected; unlike onFailure it schedules no
         // reconnect.
-        okhttpSocket.setConnected(false, null);
+        if (okhttpSocket.webSocketListener == this) {
+            okhttpSocket.setConnected(false, null);
+        }
         Log.d(TAG, "onClosed code:" + code + " reason:" + reason);
     }
 

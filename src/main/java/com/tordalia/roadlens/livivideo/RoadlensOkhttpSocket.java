@@ -114,8 +114,8 @@ public class RoadlensOkhttpSocket {
             }, dealy);
     }
 
-    public static String createUrl(String deviceId) {
-        return "ws://" + NetManager.CAREYES_IP + ":8887/cmd?userId=" + deviceId;
+    public static String createUrl(String userId) {
+        return "ws://" + NetManager.CAREYES_IP + ":8887/cmd?userId=" + userId;
     }
 
     public boolean isConnected() {

@@ -110,6 +110,8 @@ public class NetManager {
 		HttpConnectionManager.bindApplicationContext(appContext);
 		HttpConnectionManager.setAcceptCookie(false);
 		APP_CONTEXT = appContext.getApplicationContext();
+		// the camera is reached on the host of the app's one server setting
+		CAREYES_IP = android.net.Uri.parse(APP_CONTEXT.getString(com.tordalia.roadlens.R.string.server_root)).getHost();
 	}
 	
 	/**

@@ -922,7 +922,7 @@ public class RemoteLiveActivity extends BaseActivtiy implements View.OnClickList
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    RemoteLiveActivity.this.getLoaderManager().destroyLoader(1);
+                    RemoteLiveActivity.this.getSupportLoaderManager().destroyLoader(1);
                 }
             });
             getSupportLoaderManager().restartLoader(1, null, new BaseLoaderCallbacks<CareyesCameraCmd>() {
@@ -992,14 +992,14 @@ public class RemoteLiveActivity extends BaseActivtiy implements View.OnClickList
 
             @Override
             protected void onLoadSuccess(Loader<LoaderResult<CareyesUser>> loader, CareyesUser data1, boolean same) {
-                getLoaderManager().destroyLoader(0);
+                getSupportLoaderManager().destroyLoader(0);
                 SPManager.setDeviceId(RemoteLiveActivity.this, data1.deviceId);
                 UserManager.setUser(RemoteLiveActivity.this, data1);
             }
 
             @Override
             protected void onLoadFailure(Loader<LoaderResult<CareyesUser>> loader, Exception e, boolean same) {
-                getLoaderManager().destroyLoader(0);
+                getSupportLoaderManager().destroyLoader(0);
                 Logs.d("xuxu", "登录记录仪失败" + Utilities.getExceptionMessage(e));
                 // A failed login that still carries a CareyesUser is stored as the current user.
                 // The returned device id is used when present, otherwise the requested one.
