@@ -2,7 +2,8 @@
  * A stand-in for the app's platform server (not the real server): a small HTTP server on loopback.
  * POST /app takes {"cmd", "params", "auth"} (or the older /app?q=CMD&key=value...) and answers {"result", "resultNote", "detail", ...};
  * POST /upload stores the files of a multipart (or raw) body; GET /download/<path> serves stored
- * files. Each area registers its cmds from its own class named *Cmds (found in this package when
+ * files; a websocket at /ws is the relay of road view and remote live ({"wsCmd", "params"}). Each
+ * area registers its cmds and wsCmds from its own class named *Cmds (found in this package when
  * the server starts); all data lives in one State.
  */
 package server;
@@ -73,6 +74,8 @@ public class PlatformServer {
 	private final Set<String> open = new HashSet<>();
 	private final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new HashMap<>();
 	private HttpServer http;
+	private final Map<String, WsCmd> wsCmds = new HashMap<>();
+	private WebSocketServer front;
 	private int uploads;
 
 	public PlatformServer(State state) {
@@ -87,6 +90,16 @@ public class PlatformServer {
 	/** another path the server answers (an area's own HTTP API, e.g. the HUD server's /hud/) */
 	public void context(String path, com.sun.net.httpserver.HttpHandler h) {
 		contexts.put(path, h);
+	}
+
+	/** One message to the websocket relay at /ws (the app's SOCKET_ROOT_URL): {"wsCmd", "params"}. */
+	public interface WsCmd {
+		void run(WebSocketServer.Conn c, JsonObject params) throws Exception;
+	}
+
+	/** a message of the relay an area answers (it may answer later, from its own thread) */
+	public void wsCmd(String name, WsCmd c) {
+		wsCmds.put(name, c);
 	}
 
 	/** a cmd anyone may send (start-up, sign-in) */
@@ -121,17 +134,35 @@ public class PlatformServer {
 	public static PlatformServer start(int port, State state) throws IOException {
 		PlatformServer s = new PlatformServer(state);
 		s.registerAreas();
-		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		s.http.createContext("/app", s::app);
 		s.http.createContext("/upload", s::upload);
 		s.http.createContext("/download/", s::download);
 		s.contexts.forEach(s.http::createContext);
 		s.http.start();
+		// one port for both: a websocket goes to the relay, everything else is piped to the HTTP server
+		s.front = new WebSocketServer(port, new WebSocketServer.Handler() {
+			public void onOpen(WebSocketServer.Conn c) {
+			}
+
+			public void onText(WebSocketServer.Conn c, String text) {
+				JsonObject m = JsonParser.parseString(text).getAsJsonObject();
+				WsCmd w = s.wsCmds.get(State.str(m, "wsCmd"));
+				if (w != null)
+					synchronized (s.state) {
+						try {
+							w.run(c, obj(m, "params"));
+						} catch (Exception e) {
+							c.close();
+						}
+					}
+			}
+		}, s.http.getAddress().getPort());
 		return s;
 	}
 
 	public int port() {
-		return http.getAddress().getPort();
+		return front.port();
 	}
 
 	/** what the app's server_root setting must hold */
@@ -140,6 +171,7 @@ public class PlatformServer {
 	}
 
 	public void stop() {
+		front.stop();
 		http.stop(0);
 	}
 
