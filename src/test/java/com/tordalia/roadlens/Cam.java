@@ -1,0 +1,61 @@
+package com.tordalia.roadlens;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.roadlens.entity.CarUnit;
+import com.tordalia.roadlens.entity.CareyesUser;
+import com.tordalia.roadlens.manager.NetManager;
+import com.tordalia.roadlens.manager.UserManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import server.CameraServer;
+import server.PlatformServer;
+
+/**
+ * The dash camera tests' setting: the platform stand-in on the port of the app's server setting,
+ * the camera CAM20001 of car 20001, and its owner zhang signed in.
+ */
+final class Cam implements AutoCloseable {
+	final Application app = RuntimeEnvironment.getApplication();
+	final PlatformServer server;
+	final CameraServer camera;
+
+	Cam() throws Exception {
+		server = PlatformServer.start(Uri.parse(app.getString(R.string.server_root)).getPort());
+		camera = new CameraServer("CAM20001");
+		UserPrefenrence.getSharedPreferences(app).edit().putString("username", "zhang").putString("password", "123456")
+				.putString("userId", "10001").putString("defaultPrivObjId", "20001")
+				.putString("mycars", "[{\"objId\":\"20001\",\"lpno\":\"ZJ-A12345\",\"isBind\":1,\"tachographDeviceId\":\"CAM20001\"}]").commit();
+	}
+
+	CarUnit car() {
+		CarUnit c = new CarUnit();
+		c.objId = "20001";
+		c.deviceId = "CAM20001";
+		c.userId = "10001";
+		c.lpno = "ZJ-A12345";
+		return c;
+	}
+
+	/** the camera's data plan on the platform */
+	JsonObject flux() {
+		return server.state.find("roadlensDevices", "deviceId", "CAM20001").getAsJsonObject("flux");
+	}
+
+	/** logs in to the camera, as the app does on its Wi-Fi */
+	void login() throws Exception {
+		UserManager.setUser(app, NetManager.doCareyesPost(NetManager.SERVICE_CAREYES_AUTH, Collections.singletonMap("deviceId", "CAM20001"), CareyesUser.class));
+	}
+
+	@Override
+	public void close() {
+		camera.stop();
+		server.stop();
+	}
+}
