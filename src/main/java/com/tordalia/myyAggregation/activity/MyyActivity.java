@@ -37,7 +37,7 @@ import com.tordalia.myyAggregation.bean.RoadlenUserMobileTakealookEventInfoBean;
 import com.tordalia.myyAggregation.net.MyySccketCallBackAdapter;
 import com.tordalia.myyAggregation.net.OkhttpSocket;
 import com.tordalia.myyAggregation.net.PackagePostData;
-import com.tordalia.myyAggregation.search.Vehicle;
+import com.tordalia.myyAggregation.bean.Vehicle;
 import com.tordalia.myyAggregation.util.AddressUtils;
 import com.tordalia.myyAggregation.util.DateUtil;
 import com.tordalia.myyAggregation.util.DirectionUtils;
@@ -620,6 +620,7 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
                     }
                 }
             } else if ("-2".equals(shareShowInfo.resType)) {//实时直播
+                mPlayUrl = null; // playUrl holds the stream's ssrc, not a video url
                 initLiveStream();
                 progressbar.setVisibility(View.GONE);
                 CoverView.setVisibility(View.GONE);

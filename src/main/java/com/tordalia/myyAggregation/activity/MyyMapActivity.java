@@ -53,7 +53,7 @@ import com.tordalia.myyAggregation.adapter.ItemDecoration2;
 import com.tordalia.myyAggregation.adapter.MyyNoAggregationContentVPAdapter;
 import com.tordalia.myyAggregation.adapter.PhotoAdapter;
 import com.tordalia.myyAggregation.app.ModuleManager;
-import com.tordalia.myyAggregation.app.MyApplication;
+import com.tordalia.app.MyApplication;
 import com.tordalia.myyAggregation.base.BaseMapActivity;
 import com.tordalia.myyAggregation.bean.AppApplyLiveResult;
 import com.tordalia.myyAggregation.bean.AppGlanceResult;
@@ -996,12 +996,12 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
         }
         centerLatLng = aMap.getProjection().fromScreenLocation(new Point(0, 0));
         // x轴为经度(右上角)
-        com.tordalia.myyAggregation.util.LocationConvert.GeoPoint right_topPoint = com.tordalia.myyAggregation.util.LocationConvert.gcj02ToWgs84(new com.tordalia.myyAggregation.util.LocationConvert.GeoPoint(Double.valueOf(right_toplat), Double.valueOf(right_toplng)));
+        com.tordalia.oxygen.util.LocationConvert.GeoPoint right_topPoint = com.tordalia.oxygen.util.LocationConvert.gcj02ToWgs84(new com.tordalia.oxygen.util.LocationConvert.GeoPoint(Double.valueOf(right_toplat), Double.valueOf(right_toplng)));
         right_toplat = "" + right_topPoint.lat;
         right_toplng = "" + right_topPoint.lng;
 
         // x轴为经度(左下角)
-        com.tordalia.myyAggregation.util.LocationConvert.GeoPoint left_bottomPoint = com.tordalia.myyAggregation.util.LocationConvert.gcj02ToWgs84(new com.tordalia.myyAggregation.util.LocationConvert.GeoPoint(Double.valueOf(left_bottomlat), Double.valueOf(left_bottomlng)));
+        com.tordalia.oxygen.util.LocationConvert.GeoPoint left_bottomPoint = com.tordalia.oxygen.util.LocationConvert.gcj02ToWgs84(new com.tordalia.oxygen.util.LocationConvert.GeoPoint(Double.valueOf(left_bottomlat), Double.valueOf(left_bottomlng)));
         left_bottomlat = "" + left_bottomPoint.lat;
         left_bottomlng = "" + left_bottomPoint.lng;
 
@@ -1036,11 +1036,11 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
         {
             if (!vChooseAllCar.isChecked())
             {
-                netPost("roadlenMapActiveVehicleList", PackagePostData.roadlenMapGlanceObjList(right_toplng, right_toplat, left_bottomlng, left_bottomlat, "", "", true), RoadlenIndexMapResourceListBean.class, !vChooseAllCar.isChecked());
+                netPost("roadlenMapGlanceObjList", PackagePostData.roadlenMapGlanceObjList(right_toplng, right_toplat, left_bottomlng, left_bottomlat, "", "", true), RoadlenIndexMapResourceListBean.class, !vChooseAllCar.isChecked());
             }
             else
             {
-                netPost("roadlenMapActiveVehicleList", PackagePostData.roadlenMapGlanceObjList(right_toplng, right_toplat, left_bottomlng, left_bottomlat, "", "", false), RoadlenIndexMapResourceListBean.class, !vChooseAllCar.isChecked());
+                netPost("roadlenMapGlanceObjList", PackagePostData.roadlenMapGlanceObjList(right_toplng, right_toplat, left_bottomlng, left_bottomlat, "", "", false), RoadlenIndexMapResourceListBean.class, !vChooseAllCar.isChecked());
             }
         }
 
@@ -1407,7 +1407,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
     @Override
     public void uiSuccess(OFNetMessage response) {
         super.uiSuccess(response);
-        if ("roadlenMapActiveVehicleList".equals(response.threadName))
+        if ("roadlenMapGlanceObjList".equals(response.threadName))
         {
             if (fl_content_list.getVisibility() == View.VISIBLE)
             {
@@ -1685,7 +1685,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
             rightTopPoint.x = mapView.getLeft() + mapView.getWidth();
             rightTopPoint.y = mapView.getTop();
             LatLng rightTopLatLng = aMap.getProjection().fromScreenLocation(rightTopPoint);
-            com.tordalia.myyAggregation.util.LocationConvert.GeoPoint gps = com.tordalia.myyAggregation.util.LocationConvert.gcj02ToWgs84(new com.tordalia.myyAggregation.util.LocationConvert.GeoPoint(rightTopLatLng.latitude, rightTopLatLng.longitude));
+            com.tordalia.oxygen.util.LocationConvert.GeoPoint gps = com.tordalia.oxygen.util.LocationConvert.gcj02ToWgs84(new com.tordalia.oxygen.util.LocationConvert.GeoPoint(rightTopLatLng.latitude, rightTopLatLng.longitude));
             right_top_lng = "" + gps.lng;
             right_top_lat = "" + gps.lat;
         }
@@ -1703,7 +1703,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
             leftBottomPoint.x = mapView.getLeft();
             leftBottomPoint.y = mapView.getTop() + mapView.getHeight();
             LatLng leftBottomLatLng = aMap.getProjection().fromScreenLocation(leftBottomPoint);
-            com.tordalia.myyAggregation.util.LocationConvert.GeoPoint gps = com.tordalia.myyAggregation.util.LocationConvert.gcj02ToWgs84(new com.tordalia.myyAggregation.util.LocationConvert.GeoPoint(leftBottomLatLng.latitude, leftBottomLatLng.longitude));
+            com.tordalia.oxygen.util.LocationConvert.GeoPoint gps = com.tordalia.oxygen.util.LocationConvert.gcj02ToWgs84(new com.tordalia.oxygen.util.LocationConvert.GeoPoint(leftBottomLatLng.latitude, leftBottomLatLng.longitude));
             left_bottom_lng = "" + gps.lng;
             left_bottom_lat = "" + gps.lat;
         }

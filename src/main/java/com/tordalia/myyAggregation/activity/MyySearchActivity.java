@@ -16,7 +16,7 @@ import com.tordalia.myyAggregation.base.BaseActivity;
 import com.tordalia.myyAggregation.fragment.SearchRoadLenAddressResultFragment;
 import com.tordalia.myyAggregation.fragment.SearchRoadLenVehicleResultFragment;
 import com.tordalia.myyAggregation.fragment.SearchSelectRoadLenFragment;
-import com.tordalia.myyAggregation.util.AndroidUtils;
+import com.tordalia.app.utils.AndroidUtils;
 import com.tordalia.roadlens.util.KeyBoardUtil;
 
 /**

@@ -54,7 +54,7 @@ import com.tordalia.myyAggregation.bean.Vehicle;
 import com.tordalia.myyAggregation.business.MyyHelper;
 import com.tordalia.myyAggregation.net.NetNameID;
 import com.tordalia.myyAggregation.net.PackagePostData;
-import com.tordalia.myyAggregation.util.LocationConvert;
+import com.tordalia.oxygen.util.LocationConvert;
 import com.tordalia.oxygen.util.Logs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;

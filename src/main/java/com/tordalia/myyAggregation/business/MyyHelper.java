@@ -10,7 +10,7 @@ import com.tordalia.myyAggregation.R;
 import com.tordalia.myyAggregation.activity.MyyActivity;
 import com.tordalia.myyAggregation.bean.Resource;
 import com.tordalia.myyAggregation.util.DateUtil;
-import com.tordalia.myyAggregation.util.LocationConvert;
+import com.tordalia.oxygen.util.LocationConvert;
 import com.tordalia.roadlens.RoadLensManager;
 import com.tordalia.roadlens.callback.RoadlensCmdCallBack;
 import com.tordalia.roadlens.entity.CameraCmd;

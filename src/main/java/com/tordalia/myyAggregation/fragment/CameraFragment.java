@@ -72,7 +72,7 @@ import com.tordalia.myyAggregation.bean.PictureBean;
 import com.tordalia.myyAggregation.bean.UploadtakealookBean;
 import com.tordalia.myyAggregation.model.ImageParameters;
 import com.tordalia.myyAggregation.util.AddressUtils;
-import com.tordalia.myyAggregation.util.LocationConvert;
+import com.tordalia.oxygen.util.LocationConvert;
 import com.tordalia.myyAggregation.util.PictrueDownloaderUtil;
 import com.tordalia.myyAggregation.util.RecorderMediaUtil;
 import com.tordalia.myyAggregation.util.ScreenUtil;
@@ -1811,7 +1811,7 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
                         }
                         // list and cachePhoto are indexed alike, so the same position is removed
                         // from both.
-                        list.remove(position);
+                        uploadList.remove(list.remove(position));
                         myy_takephoto_release_recyclerview.getAdapter().notifyDataSetChanged();
                         releaseCdt.cancel();
                         // Removing the last card closes the panel and clears all photo state.

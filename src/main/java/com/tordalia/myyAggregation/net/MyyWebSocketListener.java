@@ -13,7 +13,7 @@ import com.tordalia.myyAggregation.bean.AppGlanceVideoResult;
 import com.tordalia.myyAggregation.bean.AppVehicleWeather;
 import com.tordalia.myyAggregation.bean.LiveBuildMp4Event;
 import com.tordalia.myyAggregation.bean.LiveStopEvent;
-import com.tordalia.myyAggregation.util.LL;
+import com.tordalia.oxygen.util.Logs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class MyyWebSocketListener extends WebSocketListener {
                     String cid = (String) msg.obj;
                     // A timeout armed for a cid the socket no longer holds is ignored.
                     if(cid.equalsIgnoreCase(okhttpSocket.cid)){
-                        LL.e(TAG, "timeOut :"+cid+"----socket cid"+okhttpSocket.cid);
+                        Logs.e(TAG, "timeOut :"+cid+"----socket cid"+okhttpSocket.cid);
                         for(MyyWebScoketCallBack callBack:callBacks){
                             callBack.onMyyTimeOut(cid);
                         }
@@ -113,7 +113,7 @@ public class MyyWebSocketListener extends WebSocketListener {
 	public void onOpen(WebSocket webSocket, Response response) {
 		super.onOpen(webSocket, response);
 		okhttpSocket.setConnected(true, webSocket);
-		LL.d(TAG, "onOpen:response :" + (response != null ? response.toString() : ""));
+		Logs.d(TAG, "onOpen:response :" + (response != null ? response.toString() : ""));
 	}
 
 	@Override
@@ -143,20 +143,20 @@ public class MyyWebSocketListener extends WebSocketListener {
 	@Override
 	public void onMessage(WebSocket webSocket, String s) {
 		super.onMessage(webSocket, s);
-		LL.d(TAG, "onMessage:" + s);
+		Logs.d(TAG, "onMessage:" + s);
 		parseData(s);
 	}
 
 	@Override
 	public void onClosing(WebSocket webSocket, int code, String reason) {
 		super.onClosing(webSocket, code, reason);
-		LL.d(TAG, "onClosing code:" + code + " reason:" + reason);
+		Logs.d(TAG, "onClosing code:" + code + " reason:" + reason);
 	}
 
 	@Override
 	public void onFailure(WebSocket webSocket, final Throwable t, Response response) {
 		super.onFailure(webSocket, t, response);
-		LL.d(TAG, "onFailure:" + (t != null ? t.toString() : ""));
+		Logs.d(TAG, "onFailure:" + (t != null ? t.toString() : ""));
 		// Unlike onClosed, a failure also asks the socket to retry, passing 2000 ms.
 		okhttpSocket.setConnected(false, null);
 		okhttpSocket.retry(2 * 1000);
@@ -167,7 +167,7 @@ public class MyyWebSocketListener extends WebSocketListener {
 		super.onClosed(webSocket, code, reason);
 		// A close only clears the connected state. No retry is requested here.
 		okhttpSocket.setConnected(false, null);
-		LL.d(TAG, "onClosed code:" + code + " reason:" + reason);
+		Logs.d(TAG, "onClosed code:" + code + " reason:" + reason);
 	}
 
     private void parseGlanceResult(String msg){
@@ -193,7 +193,7 @@ public class MyyWebSocketListener extends WebSocketListener {
 		                result.bitmap = BitmapFactory.decodeByteArray(byteArray,0,byteArray.length);
 		            }catch (Exception e){
 		                e.printStackTrace();
-		                LL.e(TAG,"parse pic wrong !"+e.toString());
+		                Logs.e(TAG,"parse pic wrong !"+e.toString());
 		            }
 		        }
 		        mHandler.post(new Runnable() {

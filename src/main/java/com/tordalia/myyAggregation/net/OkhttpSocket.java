@@ -3,9 +3,10 @@ package com.tordalia.myyAggregation.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tordalia.myyAggregation.util.LL;
+import com.tordalia.oxygen.util.Logs;
 import com.tordalia.roadlens.Constants;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +73,7 @@ public class OkhttpSocket {
         this.socketListener = callback;
         // the query string carries the user token, so it is left out of the log
         int queryStart = url == null ? -1 : url.indexOf('?');
-        LL.d("MyyWebSocket", "OkhttpSocket url =" + (queryStart < 0 ? url : url.substring(0, queryStart)));
+        Logs.d("MyyWebSocket", "OkhttpSocket url =" + (queryStart < 0 ? url : url.substring(0, queryStart)));
         Request request = new Request.Builder()
                 .url(url)
                 .build();
@@ -98,10 +99,16 @@ public class OkhttpSocket {
         // Cancels every call on this client, then reconnects on the main thread after the delay,
         // for example RETRY_INTERVAL = 2000 ms.
         client.dispatcher().cancelAll();
+        // Callbacks added with addCallBackListener move over to the new listener.
+        final List<MyyWebSocketListener.MyyWebScoketCallBack> added = webSocketListener == null ? null : webSocketListener.callBacks;
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RunScoket(url, socketListener);
+                if (added != null) {
+                    added.remove(socketListener);
+                    webSocketListener.callBacks.addAll(added);
+                }
             }
         }, time);
     }
@@ -119,9 +126,9 @@ public class OkhttpSocket {
             String data = PackagePostData.socketMyy(cid, did, cameraId);
             mWebSocket.send(data);
             webSocketListener.sendTimeOutMsg(cid);
-            LL.d("MyyWebSocket", "iWantMyy:" + data);
+            Logs.d("MyyWebSocket", "iWantMyy:" + data);
         } else {
-            LL.d("MyyWebSocket", "socket 没连上，" + isConnected);
+            Logs.d("MyyWebSocket", "socket 没连上，" + isConnected);
         }
     }
 
@@ -132,9 +139,10 @@ public class OkhttpSocket {
             this.cid = UUID.randomUUID().toString().replace("-", "");
             String data = PackagePostData.socketLiveMyy(cid, did, cameraId);
             mWebSocket.send(data);
-            LL.d("MyyWebSocket", "iWantMyyLive:" + data);
+            webSocketListener.sendTimeOutMsg(cid);
+            Logs.d("MyyWebSocket", "iWantMyyLive:" + data);
         } else {
-            LL.d("MyyWebSocket", "socket 没连上，" + isConnected);
+            Logs.d("MyyWebSocket", "socket 没连上，" + isConnected);
         }
     }
 
@@ -144,7 +152,7 @@ public class OkhttpSocket {
 
     private void sendMsg(String msg) {
         if (mWebSocket != null) {
-            LL.d("MyyWebSocket", "send data:" + msg);
+            Logs.d("MyyWebSocket", "send data:" + msg);
             mWebSocket.send(msg);
         }
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tordalia.myyAggregation.app.ModuleManager;
-import com.tordalia.myyAggregation.app.MyApplication;
+import com.tordalia.app.MyApplication;
 import com.tordalia.myyAggregation.bean.Auth;
 import com.tordalia.myyAggregation.bean.MyyStatisticsEventBean;
 import com.tordalia.myyAggregation.bean.Region;

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import tordalia.video.player.PlayerAdapter;
-
 public class MyyLoopVideo extends MyyViewPagerlVideo{
-	public PlayerAdapter playerAdapter;
 	public OnClickListener curClick;
 
 	public MyyLoopVideo(Context context, Boolean isLandscape) {

@@ -7,13 +7,10 @@ import android.widget.TextView;
 
 import com.tordalia.myyAggregation.R;
 
-import tordalia.video.player.PlayerAdapter;
-
 public class MyyViewPagerlVideo extends MyyControlVideo{
 
 	
 	public TextView vGuestView;
-	public PlayerAdapter playerAdapter;
 
 	public MyyViewPagerlVideo(Context context, Boolean isLandscape) {
 		super(context, isLandscape);
