@@ -1,7 +1,7 @@
 /*
  * A stand-in for the app's platform server (not the real server): a small HTTP server on loopback.
  * POST /app takes {"cmd", "params", "auth"} (or the older /app?q=CMD&key=value...) and answers {"result", "resultNote", "detail", ...};
- * POST /upload stores the files of a multipart (or raw) body; GET /download/<path> serves stored
+ * POST /upload stores the files of a multipart (or raw) body, and /upload/<cmd> hands the form to a cmd; GET /download/<path> serves stored
  * files. Each area registers its cmds from its own class named *Cmds (found in this package when
  * the server starts); all data lives in one State.
  */
@@ -213,6 +213,7 @@ public class PlatformServer {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		List<String> urls = new ArrayList<>();
+		JsonObject fields = new JsonObject();
 		Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
 		synchronized (state) {
 			if (b.find()) {
@@ -223,22 +224,29 @@ public class PlatformServer {
 					int h = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
 					if (next < 0 || h < 0 || h > next)
 						break;
-					Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, start, h - start, StandardCharsets.UTF_8));
+					String partHead = new String(body, start, h - start, StandardCharsets.UTF_8);
+					Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(partHead), fd = Pattern.compile("name=\"([^\"]*)\"").matcher(partHead);
 					if (fn.find())
 						urls.add(store(fn.group(1), Arrays.copyOfRange(body, h + 4, Math.max(h + 4, next - 2))));
+					else if (fd.find())
+						fields.addProperty(fd.group(1), new String(body, h + 4, Math.max(0, next - 2 - h - 4), StandardCharsets.UTF_8));
 				}
 			} else if (body.length > 0) {
 				String q = ex.getRequestURI().getQuery();
 				urls.add(store(q != null && q.startsWith("name=") ? q.substring(5) : "upload", body));
 			}
 		}
-		JsonObject r = urls.isEmpty() ? fail(BAD_REQUEST, "No file in the upload") : ok(GSON.toJsonTree(urls));
-		if (!urls.isEmpty()) {
+		// /upload/<cmd>: the form's fields, with the stored files' URLs as "files", go to that cmd
+		String cmd = ex.getRequestURI().getPath().replaceFirst("^/upload/?", "");
+		fields.add("files", GSON.toJsonTree(urls));
+		JsonObject r = !cmd.isEmpty() ? dispatch(cmd, fields, new JsonObject())
+				: urls.isEmpty() ? fail(BAD_REQUEST, "No file in the upload") : ok(GSON.toJsonTree(urls));
+		if (cmd.isEmpty() && !urls.isEmpty()) {
 			r.addProperty("fileUrl", urls.get(0));
 			r.addProperty("thumbnailUrl", urls.get(0));
 		}
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		send(ex, 200, GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
+		send(ex, 200, GSON.toJson(r).replace("{root}", root()).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private String store(String name, byte[] data) {
