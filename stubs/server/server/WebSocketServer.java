@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class WebSocketServer {
 	/** What a websocket server does with its connections; called on the connection's own thread. */
@@ -107,6 +109,7 @@ public class WebSocketServer {
 	private final ServerSocket server;
 	private final Handler handler;
 	private final int httpBackend;
+	private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
 	/** Listens on 127.0.0.1:port (0 = a free port); httpBackend 0 answers plain HTTP with 404. */
 	public WebSocketServer(int port, Handler handler, int httpBackend) throws IOException {
@@ -122,9 +125,12 @@ public class WebSocketServer {
 		return server.getLocalPort();
 	}
 
+	/** Stops listening and drops every connection (a dropped link, as the peers see it). */
 	public void stop() {
 		try {
 			server.close();
+			for (Socket s : open)
+				s.close();
 		} catch (IOException ignored) {
 		}
 	}
@@ -133,6 +139,7 @@ public class WebSocketServer {
 		while (!server.isClosed()) {
 			try {
 				Socket s = server.accept();
+				open.add(s);
 				Thread t = new Thread(() -> serve(s), "ws-conn");
 				t.setDaemon(true);
 				t.start();
@@ -205,6 +212,7 @@ public class WebSocketServer {
 		} catch (Exception e) {
 			// the peer went away
 		} finally {
+			open.remove(s);
 			if (c != null) {
 				c.close();
 				handler.onClose(c);
