@@ -39,6 +39,30 @@ public final class Run {
 				.putString("username", userName).putString("password", password).putString("userId", userId).commit();
 	}
 
+	/** grants the permissions the app asks for at start */
+	public static void grant() {
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				android.Manifest.permission.CAMERA);
+	}
+
+	/** clicks the view under root that shows the text */
+	public static boolean click(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+			return root.performClick();
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				if (click(((ViewGroup) root).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** the class name of the next screen the activity starts, or null */
+	public static String nextName(Activity a) throws InterruptedException {
+		Intent i = next(a);
+		return i == null ? null : i.getComponent().getClassName();
+	}
+
 	/** runs the main looper until cond holds (at most about 10 s) */
 	public static boolean until(BooleanSupplier cond) throws InterruptedException {
 		for (int i = 0; i < 1000; i++) {
