@@ -1,0 +1,98 @@
+package com.tordalia.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.apai.vmaster.R;
+import com.tordalia.app.Constants;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.Run;
+import com.tordalia.app.ui.activity.ClipPictureActivity;
+import com.tordalia.app.ui.activity.EditPersonInfoActivity;
+import com.tordalia.client.data.MyCardManager;
+import com.tordalia.client.iqprovider.Card;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.PlatformServer;
+
+/** EditPersonInfoActivity: sex, birthday and city saved on the server; photo and background uploaded. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditPersonInfoTest {
+	private PlatformServer server;
+	private EditPersonInfoActivity a;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Run.server();
+		Run.signIn("zhang", "123456", "10001");
+		a = Robolectric.buildActivity(EditPersonInfoActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private String user(String key) {
+		return server.state.user("zhang").has(key) ? server.state.user("zhang").get(key).getAsString() : "";
+	}
+
+	@Test
+	public void sexBirthdayAndCityAreSaved() throws Exception {
+		a.findViewById(R.id.ll_sex).performClick();
+		((AlertDialog) Run.dialog()).getListView().performItemClick(null, 1, 1);
+		assertTrue(Run.until(() -> "2".equals(user("sex"))));
+		a.findViewById(R.id.ll_birthday).performClick();
+		DatePickerDialog date = (DatePickerDialog) Run.dialog();
+		date.updateDate(1990, 4, 1);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Run.until(() -> "1990-05-01".equals(user("birthday"))));
+		a.findViewById(R.id.ll_place).performClick();
+		ListView cities = (ListView) ((ViewGroup) Run.dialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(Run.until(() -> cities.getCount() == 4));
+		cities.performItemClick(null, 0, 0);
+		assertTrue(Run.until(() -> "Beijing".equals(MyApplication.getPref().cityName)));
+		assertEquals("110100", user("cityId"));
+	}
+
+	@Test
+	public void photoAndBackgroundAreUploaded() throws Exception {
+		File png = new File(a.getCacheDir(), "photo.png");
+		try (FileOutputStream o = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		a.new PicUploadTask(a, MyCardManager.getInstance().getCard(a)).execute(png.getPath());
+		assertTrue(Run.until(() -> MyCardManager.getInstance().getCard(a).getAlbum() != null));
+		Card.Photo photo = MyCardManager.getInstance().getCard(a).getAlbum().get(0);
+		assertTrue(photo.thumbnail.startsWith(server.root() + "/download/files/"));
+
+		Constants.clipViewWeight = 200;
+		Constants.clipViewHeight = 100;
+		ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class,
+				new Intent().putExtra("path", png.getPath()).putExtra("flag", 1)).setup().get();
+		clip.findViewById(R.id.btn_clip_done).performClick();
+		assertTrue(Run.until(clip::isFinishing));
+		assertEquals(2000, shadowOf(clip).getResultCode());
+		assertEquals(shadowOf(clip).getResultIntent().getStringExtra("fileUrl"), user("backgroundImg"));
+	}
+}
