@@ -40,6 +40,7 @@ public class AppStart {
 			Dialog privacy = Run.dialog();
 			if (privacy != null) {
 				privacy.findViewById(R.id.btn_privacy_agree).performClick();
+				shadowOf(a).getNextStartedActivity(); // the system's permission screen
 				ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
 				shadowOf(a.getApplication()).grantPermissions(asked.requestedPermissions);
 				int[] granted = new int[asked.requestedPermissions.length];

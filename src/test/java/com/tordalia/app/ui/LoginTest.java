@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.PlatformServer;
 
-/** LoginActivity (account, guest, scanned code), the password reset and the guide's pages. */
+/** The password reset and the guide's pages (LoginActivity itself: LoginActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private PlatformServer server;

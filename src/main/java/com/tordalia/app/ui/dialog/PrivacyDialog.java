@@ -3,6 +3,7 @@ package com.tordalia.app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.apai.vmaster.R;
 
@@ -22,6 +23,7 @@ public class PrivacyDialog extends Dialog {
 	public PrivacyDialog(Context context) {
 		super(context);
 		setContentView(R.layout.dialog_privacy);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		setCancelable(false);
 		findViewById(R.id.btn_privacy_agree).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -24,9 +24,10 @@ import java.nio.file.Paths;
 
 import server.PlatformServer;
 
-/** App update: the service downloads the offered version from the stand-in and offers to install it. */
+/** App update: the service downloads the offered version from the stand-in and offers to install it
+ * (the update dialogs of the start are in SplashTest). */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateApkTest {
+public class UpdateTest {
 	private PlatformServer server;
 
 	@Before

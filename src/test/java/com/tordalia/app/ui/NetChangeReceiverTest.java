@@ -12,9 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start-up: SplashActivity's ways on, and the network-change receiver. */
+/** The network-change receiver is registered. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupTest {
+public class NetChangeReceiverTest {
 
 	@Test
 	public void networkChangeReceiverIsRegistered() {
