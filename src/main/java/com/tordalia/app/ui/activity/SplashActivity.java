@@ -743,7 +743,7 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
     public void uiFailure(OFNetMessage msg) {
         // A network failure ends in the error dialog that exits the app; the splash-ad config is
         // optional, and its failure keeps the stored config.
-        if (!msg.threadName.startsWith("checkLoadingConfig") && !"getLoadingConfigListForApp".equals(msg.threadName))
+        if (!"checkLoadingConfigNeedUpdate".equals(msg.threadName) && !"getLoadingConfigListForApp".equals(msg.threadName))
             showErrorDialog(msg.errors);
     }
 
