@@ -44,6 +44,7 @@ import com.tordalia.myyAggregation.util.DirectionUtils;
 import com.tordalia.myyAggregation.util.PictrueDownloaderUtil;
 import com.tordalia.myyAggregation.widget.MyyControlVideo;
 import com.tordalia.myyAggregation.widget.MyyLiveBigTextureView;
+import com.tordalia.app.ui.activity.ThreeShareActivity;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.roadlens.RoadLensManager;
 import com.tordalia.roadlens.callback.RoadlensCmdCallBack;
@@ -1096,11 +1097,6 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
         } else {
             return "";
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T findView(int rId) {
-        return (T) findViewById(rId);
     }
 
     private void showError() {

@@ -91,8 +91,9 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 	public void actionCarItem(CarInfo car) {
 	}
 
-	public View findView(int id) {
-		return findViewById(id);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findView(int id) {
+		return (T) findViewById(id);
 	}
 
 	public void setTitles(int res) {
