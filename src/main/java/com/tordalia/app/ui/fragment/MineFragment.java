@@ -60,6 +60,7 @@ import com.tordalia.app.utils.Utils;
 import com.tordalia.client.data.MyCardManager;
 import com.tordalia.client.iqprovider.Card;
 import com.tordalia.myyAggregation.app.ModuleManager;
+import com.tordalia.myyAggregation.bean.Auth;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.oxygen.event.UpTaskpointsEvent;
 import com.tordalia.oxygen.event.UpdateCarChangeEvent;
@@ -576,6 +577,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 				showDemoDialog();
 				return;
 			}
+			ModuleManager.auth = new Auth(MyApplication.getPref().username, MyApplication.getPref().password, MyApplication.getPref().login_token, MyApplication.imei, MyApplication.getPref().pushId);
 			ModuleManager.inModuleMyShare(getActivity(),MyApplication.getPref().userId);
 			break;
 		case R.id.share_rl:
