@@ -2,7 +2,8 @@
  * A stand-in for the platform server's road view cmds (not the real server): the shared cars with
  * cameras ("myyVehicles") and the road photos and videos ("myyResources", users' uploads among them)
  * of the seed stubs/server/myy.json, looked up by area (WGS-84), region or plate; the user's own
- * uploads (saveFile through /upload/saveFile, listed, deleted), the hot list and share addresses.
+ * uploads (saveFile through /upload/saveFile, listed, deleted), the hot list and share addresses;
+ * on the relay, glances at the shared cars' cameras.
  */
 package server;
 
@@ -10,13 +11,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static server.PlatformServer.fail;
 import static server.PlatformServer.ok;
@@ -27,6 +34,7 @@ public class MyyCmds implements PlatformServer.Area {
 
 	@Override
 	public void register(PlatformServer s) {
+		relay(s);
 		s.cmd("roadlenMapGlanceObjList", c -> {
 			boolean offline = "1".equals(c.str("addOfflineVehicle"));
 			JsonArray list = new JsonArray();
@@ -195,6 +203,95 @@ public class MyyCmds implements PlatformServer.Area {
 				d.addProperty("location" + Character.toUpperCase(k.charAt(0)) + k.substring(1), State.str(loc, k));
 			return ok(d);
 		});
+	}
+
+	/**
+	 * The relay's glances at a shared car's camera (the socket names its user by ?userId=): a live
+	 * glance costs one of the user's glances ("takealookCount", 0 unless a test adds some); it sends
+	 * the camera's frames (4 bytes ssrc, then H.264) for 2 s, then the stop and the recorded mp4.
+	 * A glance (appApplyGlance) answers a picture, the weather and a short video.
+	 */
+	private static void relay(PlatformServer s) {
+		s.wsCmd("appApplyLiveGlance", (conn, p) -> {
+			String r = refusal(s.state, conn, p);
+			JsonObject a = params(p, r);
+			if (r.isEmpty()) {
+				JsonObject u = s.state.find("users", "userId", conn.query("userId"));
+				u.addProperty("takealookCount", glances(s.state, conn) - 1);
+				a.addProperty("ssrc", CameraServer.OUT_CAMERA);
+				a.addProperty("sp", "36");
+				a.addProperty("w", "晴");
+				a.addProperty("at", "25");
+				a.addProperty("fileTime", new SimpleDateFormat(TIME).format(new Date()));
+			}
+			conn.send(ws("appApplyLiveResult", a));
+			if (r.isEmpty())
+				new Thread(() -> {
+					try {
+						for (int n = 0; n < 50 && conn.isOpen(); n++) {
+							conn.send(CameraServer.frame(CameraServer.OUT_CAMERA, n));
+							Thread.sleep(40);
+						}
+						conn.send(ws("liveStopEvent", params(p, "")));
+						JsonObject mp4 = params(p, "");
+						mp4.addProperty("resourceId", "L" + State.str(p, "cid"));
+						mp4.addProperty("playURL", s.root() + "/download/myy/live-" + State.str(p, "cid") + ".mp4");
+						conn.send(ws("liveBuildMp4Event", mp4));
+					} catch (Exception e) {
+						// the app went away
+					}
+				}, "relay-glance").start();
+		});
+		s.wsCmd("appApplyGlance", (conn, p) -> {
+			String r = refusal(s.state, conn, p);
+			JsonObject a = params(p, r);
+			if (!r.isEmpty()) {
+				conn.send(ws("appGlanceResult", a));
+				return;
+			}
+			BufferedImage img = new BufferedImage(32, 18, BufferedImage.TYPE_INT_RGB);
+			ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+			ImageIO.write(img, "jpg", jpeg);
+			a.addProperty("pt", 0);
+			a.addProperty("pic", Base64.getEncoder().encodeToString(jpeg.toByteArray()));
+			conn.send(ws("appGlanceResult", a));
+			JsonObject w = params(p, r), v = params(p, r);
+			w.addProperty("w", "晴");
+			w.addProperty("at", "25");
+			conn.send(ws("appVehicleWeather", w));
+			v.addProperty("v", s.root() + "/download/myy/glance-" + State.str(p, "cid") + ".mp4");
+			v.addProperty("rid", "G" + State.str(p, "cid"));
+			v.addProperty("t", new SimpleDateFormat(TIME).format(new Date()));
+			v.addProperty("sp", "36");
+			conn.send(ws("appGlanceVideoResult", v));
+		});
+	}
+
+	/** why a glance is refused ("" when it is not): the camera is offline, or no glance is left */
+	private static String refusal(State state, WebSocketServer.Conn conn, JsonObject p) {
+		JsonObject v = state.find("myyVehicles", "deviceId", State.str(p, "did"));
+		return v == null || "0".equals(State.str(v, "glanceStatus")) ? "设备不在线" : glances(state, conn) <= 0 ? "瞄一眼次数不足，请购买" : "";
+	}
+
+	private static int glances(State state, WebSocketServer.Conn conn) {
+		JsonObject u = state.find("users", "userId", conn.query("userId"));
+		return u == null ? 0 : (int) num(u, "takealookCount");
+	}
+
+	/** the reply's params: the request's cid, r "0" or "1" with the refusal as rn */
+	private static JsonObject params(JsonObject p, String refusal) {
+		JsonObject a = new JsonObject();
+		a.addProperty("cid", State.str(p, "cid"));
+		a.addProperty("r", refusal.isEmpty() ? "0" : "1");
+		a.addProperty("rn", refusal);
+		return a;
+	}
+
+	private static String ws(String cmd, JsonObject params) {
+		JsonObject m = new JsonObject();
+		m.addProperty("wsCmd", cmd);
+		m.add("params", params);
+		return m.toString();
 	}
 
 	private static JsonObject detail(String key, JsonArray list) {

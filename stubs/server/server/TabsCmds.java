@@ -25,7 +25,7 @@ public class TabsCmds implements PlatformServer.Area {
 	public void register(PlatformServer s) {
 		s.cmd("roadlenAvailableObjList", c -> {
 			JsonObject d = new JsonObject();
-			d.add("privateList", cars(c));
+			d.add("private", cars(c)); // the wire name, as the first commit's MyyAvailableObjListBean reads it
 			return ok(d);
 		});
 		s.cmd("isSerContactOutOfDate", c -> {

@@ -8,7 +8,7 @@ public class AppGlanceResult extends BaseWebScoketBean {
     /**
      * The decoded image is kept beside params and is not one of its fields.
      */
-    public Bitmap     bitmap;
+    public transient Bitmap bitmap;
 
     public static class ParamsBean{
 

@@ -22,11 +22,11 @@ public abstract class MyMarker {
 	/**
 	 * setMarker only replaces this reference; it does not remove the previous marker from the map.
 	 */
-	protected Marker              marker;
+	protected transient Marker    marker; // view objects: transient, so the bean readers (gson) skip them
 
-	protected BitmapDescriptor    bitmapNormal;
-	protected ArrayList<BitmapDescriptor> bitmapNormals;
-	protected BitmapDescriptor    bitmapFocus; // 车图标定位时的焦点模式图标
+	protected transient BitmapDescriptor bitmapNormal;
+	protected transient ArrayList<BitmapDescriptor> bitmapNormals;
+	protected transient BitmapDescriptor bitmapFocus; // 车图标定位时的焦点模式图标
 
 	public BitmapDescriptor getBitmapNormal() {
 		return bitmapNormal;
@@ -71,10 +71,10 @@ public abstract class MyMarker {
 	public void setclickModeBitmap(BitmapDescriptor clickModeBitmap){
 		this.clickModeBitmap = clickModeBitmap;
 	}
-	protected BitmapDescriptor thumlModeBitmap;
-	protected BitmapDescriptor speedModeBitmap;
+	protected transient BitmapDescriptor thumlModeBitmap;
+	protected transient BitmapDescriptor speedModeBitmap;
 
-	protected BitmapDescriptor clickModeBitmap;
+	protected transient BitmapDescriptor clickModeBitmap;
 	public BitmapDescriptor getThumlModeBitmap() {
 		return thumlModeBitmap;
 	}

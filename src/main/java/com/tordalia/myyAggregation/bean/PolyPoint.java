@@ -20,7 +20,7 @@ public class PolyPoint extends MyMarker {
 	 * Public and set only through setLoadIngBitmap; it is not one of the icons inherited from
 	 * MyMarker.
 	 */
-	public BitmapDescriptor bitmapLoading;
+	public transient BitmapDescriptor bitmapLoading;
 
 
 	public void setLoadIngBitmap(BitmapDescriptor loadIngBitmap) {
