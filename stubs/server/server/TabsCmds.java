@@ -151,7 +151,8 @@ public class TabsCmds implements PlatformServer.Area {
 				return fail(493, "The car has no service contract");
 			JsonObject r = stats(c, "posTime", "lastLatitude", "lastLongitude", "posDirection"), d = new JsonObject();
 			JsonArray list = new JsonArray();
-			r.getAsJsonObject("detail").add("onlineStatus", car.get("onlineStatus"));
+			for (String k : new String[] {"onlineStatus", "latitude", "longitude", "ispublic", "invisibleStatus"})
+				r.getAsJsonObject("detail").add(k, car.get(k));
 			list.add(r.get("detail"));
 			d.add("objList", list);
 			return ok(d);
