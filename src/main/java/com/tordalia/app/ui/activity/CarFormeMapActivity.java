@@ -25,15 +25,15 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.DrivingRecordSwitchBean;
 import com.tordalia.app.bean.SerContactOutOfDateBean;
 import com.tordalia.app.bean.ServiceObjsRealTrackBean;
-import com.tordalia.app.map.marker.CarMarker;
-import com.tordalia.app.map.marker.MarkerManager;
+import com.tordalia.app.map.amap.Mark;
+import com.tordalia.app.map.amap.MarkLayer;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseAMapActivity;
 import com.tordalia.app.ui.widget.MyEditText;
 import com.tordalia.app.utils.ButtonIconHelper;
 import com.tordalia.app.utils.OnlineStatusUtils;
-import com.tordalia.net.NetMessage;
 import com.tordalia.oxygen.bean.CarInfo;
+import com.tordalia.network.OFNetMessage;
 import com.tordalia.oxygen.listener.CarChangeListener;
 import com.tordalia.oxygen.widget.CustomDialog;
 import com.tordalia.oxygen.widget.OutSlidingDrawer;
@@ -50,34 +50,29 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.mycarmap);
+		setContentView(R.layout.carformemap);
 		initMap();
-		setLocationEnabled(true);
 		carInfo = MyApplication.getCurrentCar();// 获取一部车
 		// Nothing is sent when there is no car. The reply is handled in uiSuccess, which may call
 		// refreshCarMarker and so needs markerManager, created further down.
 		queryContractOutOfDate();
 		if (carInfo == null) {
-			setMyLocationVisible(true);
-			moveToMyLocation();
+			setInitMyPos(true);
 		} else {
 			// The int casts truncate, so any coordinate between -1 and 1 degrees counts as zero
 			// here.
 			int latd = (int) carInfo.latitude, lond = (int) carInfo.longitude;
 			if (carInfo.isBinded()) {
-				// A bound car with no position shows the user's location but leaves the camera
-				// where it is.
+				// A bound car with no position centres on the user's first fix.
 				if (latd == 0 && lond == 0) {
-					setMyLocationVisible(true);
+					setInitMyPos(true);
 				}
 			} else {
-				setMyLocationVisible(true);
-				moveToMyLocation();
+				setInitMyPos(true);
 			}
 		}
 		setTitles(R.string.main_position);
-		mActionBar.setCarChangeListener((CarChangeListener) this);
-		mActionBar.showCarSelector();
+		mActionBar.showCar(this::onCarChanged);
 		setRightBtn(R.string.main_poi, new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				Intent intent = new Intent(CarFormeMapActivity.this, CarPositionActivity.class);
@@ -112,12 +107,15 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 		carStatusText = (TextView) findViewById(R.id.carStatus);
 		publicStatusText = (TextView) findViewById(R.id.carPublicStatus);
 		hideStatusText = (TextView) findViewById(R.id.carHideStatus);
+		fuelButton = (Button) findViewById(R.id.btn_fuel);
+		panelButton = (Button) findViewById(R.id.btn_panel);
+		fileButton = (Button) findViewById(R.id.btn_file);
 		setupMenuButtons();
-		markerManager = new MarkerManager();
+		markerManager = new MarkLayer();
 		// Daemon timer, so its thread does not keep the process alive. This one timer is reused
 		// for every polling task.
 		timer = new Timer(true);
-		mActionBar.setOnNaviClickListener(new View.OnClickListener() {
+		mActionBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				finish();
 			}
@@ -162,7 +160,6 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 
 	@Override protected void onResume() {
 		super.onResume();
-		mActionBar.getMenuView().setVisibility(View.GONE);
 		if (carInfo != null) {
 			refreshCarMarker();
 			// Polling runs only while the screen is resumed; onPause cancels the task.
@@ -208,30 +205,30 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 	}
 
 	/**
-	 * Clears all markers and redraws only this car's. With existsContract "0" no car marker is
+	 * Clears all markers and redraws only this car's. With existsContract "1" (not signed, as CarInfo has it) no car marker is
 	 * drawn and the camera goes to the user. An expired contract still draws the marker but
 	 * centres on the user.
 	 */
 	private void refreshCarMarker() {
 		if (carInfo != null) {
-			clearMarkers(this.markerManager);
-			if ("0".equals(carInfo.existsContract)) {
+			clear(this.markerManager);
+			if ("1".equals(carInfo.existsContract)) {
 				clearContractState();
-				moveToMyLocation();
+				changeCameraToMyPosition();
 			} else {
 				// onlineStatus 0 gets the disabled icon.
-				CarMarker car = CarMarker.create(carInfo.onlineStatus == 0 ? BitmapFactory.decodeResource(getResources(),
+				Mark car = Mark.create(carInfo.onlineStatus == 0 ? BitmapFactory.decodeResource(getResources(),
 						R.drawable.cxz_common_map_car_disable) : BitmapFactory.decodeResource(getResources(), R.drawable.cxz_common_map_car),
 						carInfo.latitude, carInfo.longitude);
 				car.setDirection(carInfo.direction);
-				this.markerManager.addMarker(carInfo.objId, car);
-				showMarkers(this.markerManager);
+				this.markerManager.addPoi(carInfo.objId, car);
+				printMarkLayer(this.markerManager);
 				if (contractExpired) {
-					moveToMyLocation();
+					changeCameraToMyPosition();
 				} else {
 					// The camera moves only when both coordinates are nonzero. Double.compare
 					// treats -0.0 as different from 0, so a -0.0 coordinate counts as a position.
-					if (Double.compare(carInfo.latitude, 0) != 0 && Double.compare(carInfo.longitude, 0) != 0) moveCamera(carInfo.latitude,
+					if (Double.compare(carInfo.latitude, 0) != 0 && Double.compare(carInfo.longitude, 0) != 0) changeCamera(carInfo.latitude,
 							carInfo.longitude, MyApplication.zoomLevel);
 				}
 			}
@@ -260,12 +257,12 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 					showToast(getString(R.string.showtoast_msg));
 					return;
 				}
-				if ("0".equals(carInfo.existsContract)) {
+				if ("1".equals(carInfo.existsContract)) {
 					if (contractExpired) showContractExpired();
 					return;
 				}
 				// Navigates to the position captured in onResume.
-				navigateTo(currentLatitude, currentLongitude);
+				showBaiDduNavi(currentLatitude, currentLongitude);
 			}
 		} else if (view.equals(historyBtn)) {
 			if (hasCar()) {
@@ -282,7 +279,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 			// Each press alternates between centring on the user and on the car, and the button
 			// background swaps with the mode.
 			if (!locateMode) {
-				moveToMyLocation();
+				changeCameraToMyPosition();
 				locateMode = true;
 				locationRoleBtn.setBackgroundResource(R.drawable.cxz_location_button_location_car);
 			} else {
@@ -291,12 +288,12 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 				if (carInfo == null) {
 					showToast(getString(R.string.curcarinfo_null_msg));
 				} else if (carInfo.isBind == 0) {
-					moveToMyLocation();
+					changeCameraToMyPosition();
 					showToast(getString(R.string.curcarinfo_isbind_msg));
 				} else if (contractExpired) {
 					showToast(getString(R.string.isout_msg));
 				} else if (Double.compare(carInfo.latitude, 0) != 0 && Double.compare(carInfo.longitude, 0) != 0) {
-					animateCamera(carInfo.latitude, carInfo.longitude);
+					changeCamera(carInfo.latitude, carInfo.longitude);
 				} else {
 					// 1 is Toast.LENGTH_LONG.
 					Toast.makeText(this, R.string.car_no_position, 1).show();
@@ -318,7 +315,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 					showToast(getString(R.string.showtoast_msg));
 					return;
 				}
-				if ("0".equals(carInfo.existsContract)) {
+				if ("1".equals(carInfo.existsContract)) {
 					if (contractExpired) showContractExpired();
 					return;
 				}
@@ -369,13 +366,13 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 		}
 	}
 
-	@Override public void uiSuccess(NetMessage result) {
+	@Override public void uiSuccess(OFNetMessage result) {
 		super.uiSuccess(result);
 		// While a marker animation runs, every reply is dropped rather than deferred, including
 		// toggle results.
 		if (animating) {} else {
-			if (result.tag.equals("serviceObjsRealTrack")) {
-				ServiceObjsRealTrackBean trackBean = (ServiceObjsRealTrackBean) result.bean;
+			if (result.threadName.equals("serviceObjsRealTrack")) {
+				ServiceObjsRealTrackBean trackBean = (ServiceObjsRealTrackBean) result.responsebean;
 				// Only the first tracked object is used.
 				final ServiceObjsRealTrackBean.Track track = trackBean.detail.objList.get(0);
 				String speed = TextUtils.isEmpty(track.posSpeed) ? getString(R.string.speed_unknow) : track.posSpeed + "km/h";
@@ -416,13 +413,13 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 				carInfo.ispublic = track.ispublic;
 				carInfo.invisibleStatus = track.invisibleStatus;
 				// A successful poll marks the contract as present; result 493 in uiError sets it
-				// back to "0".
-				carInfo.existsContract = "1";
+				// back to "1".
+				carInfo.existsContract = "0";
 				refreshToggles();
-			} else if ("transformVehiclePublicState".equals(result.tag)) {
+			} else if ("transformVehiclePublicState".equals(result.threadName)) {
 				// extra is the isPublic value passed to netPost in setPublicState. carInfo is
 				// updated before setChecked, so the resulting onCheckedChanged sends nothing.
-				boolean isPublic = (Boolean) result.extra;
+				boolean isPublic = (Boolean) result.object;
 				carInfo.ispublic = isPublic ? 1 : 0;
 				publicToggle.setChecked(isPublic);
 				if (carInfo.ispublic == 1) {
@@ -439,10 +436,10 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 						car.ispublic = carInfo.ispublic;
 					}
 				}
-			} else if ("transformVehicleInvisibleState".equals(result.tag)) {
+			} else if ("transformVehicleInvisibleState".equals(result.threadName)) {
 				// Same order as for the public state: extra comes from setInvisibleState, and
 				// carInfo is set before the toggle.
-				boolean isHideLocation = (Boolean) result.extra;
+				boolean isHideLocation = (Boolean) result.object;
 				carInfo.invisibleStatus = isHideLocation ? 1 : 0;
 				hideLocationToggle.setChecked(isHideLocation);
 				if (carInfo.invisibleStatus == 1) {
@@ -458,8 +455,8 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 						car.invisibleStatus = carInfo.invisibleStatus;
 					}
 				}
-			} else if (result.tag.equals("getDrivingRecordSwitch")) {
-				DrivingRecordSwitchBean bean = (DrivingRecordSwitchBean) result.bean;
+			} else if (result.threadName.equals("getDrivingRecordSwitch")) {
+				DrivingRecordSwitchBean bean = (DrivingRecordSwitchBean) result.responsebean;
 				switchVal = bean.detail.switchVal;
 				// onClick checks the same "0" value before opening history.
 				if ("0".equals(switchVal)) {
@@ -467,8 +464,8 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 				} else {
 					historyBtn.setVisibility(View.VISIBLE);
 				}
-			} else if ("isSerContactOutOfDate".equals(result.tag)) {
-				SerContactOutOfDateBean bean = (SerContactOutOfDateBean) result.bean;
+			} else if ("isSerContactOutOfDate".equals(result.threadName)) {
+				SerContactOutOfDateBean bean = (SerContactOutOfDateBean) result.responsebean;
 				// Only "1" marks the contract expired. The marker is redrawn so the camera moves
 				// to the user.
 				if ("1".equals(bean.detail.isOut)) {
@@ -492,9 +489,9 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 	 * refreshCarMarker registered under carInfo.objId.
 	 */
 	public void animateMarker(final double fromLat, final double fromLng, final double toLat, final double toLng) {
-		CarMarker carMarker = (CarMarker) markerManager.getMarkers().get(carInfo.objId);
+		Mark carMarker = markerManager.getMap().get(carInfo.objId);
 		final long start = SystemClock.uptimeMillis();
-		final Marker marker = (Marker) carMarker.getMarker();
+		final Marker marker = (Marker) carMarker.getHolder();
 		final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
 		animating = true;
 		Log.i("anim", "start : " + fromLat + "," + fromLng + "," + toLat + "," + toLng + ",");
@@ -518,16 +515,16 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 		});
 	}
 
-	@Override public void uiError(NetMessage result) {
+	@Override public void uiError(OFNetMessage result) {
 		// Polling errors bypass the base class's handling; every other tag goes through it.
-		if (!"serviceObjsRealTrack".equals(result.tag)) {
+		if (!"serviceObjsRealTrack".equals(result.threadName)) {
 			super.uiError(result);
 		}
-		if ("serviceObjsRealTrack".equals(result.tag)) {
+		if ("serviceObjsRealTrack".equals(result.threadName)) {
 			// On result 493 the panel shows zero speed and keeps the cached status and toggles.
 			// The car is marked as having no contract, so the next refreshCarMarker draws no car
 			// marker.
-			if (result.bean.result == 493) {
+			if (result.responsebean.result == 493) {
 				speedText.setText("0.0km/h");
 				String lbs = "";
 				lbs = OnlineStatusUtils.getStatusText(carInfo.onlineStatus);
@@ -543,18 +540,18 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 					hideStatusText.setVisibility(View.GONE);
 				}
 				refreshToggles();
-				if (!"0".equals(carInfo.existsContract)) {
+				if (!"1".equals(carInfo.existsContract)) {
 					clearContractState();
-					carInfo.existsContract = "0";
+					carInfo.existsContract = "1";
 				}
 			}
 		}
-		if ("transformVehicleInvisibleState".equals(result.tag)) {
+		if ("transformVehicleInvisibleState".equals(result.threadName)) {
 			// The request failed, so the toggle is flipped back. carInfo was never changed, so the
 			// resulting onCheckedChanged sends nothing.
 			boolean isChecked = hideLocationToggle.isChecked();
 			hideLocationToggle.setChecked(!isChecked);
-		} else if ("transformVehiclePublicState".equals(result.tag)) {
+		} else if ("transformVehiclePublicState".equals(result.threadName)) {
 			// Makes onCheckedChanged ignore exactly the next publicToggle change, which is the
 			// revert below.
 			publicSwitching = true;
@@ -566,12 +563,12 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 	/**
 	 * Same toggle revert as uiError, but without the base class call.
 	 */
-	@Override public void uiFailure(NetMessage result) {
-		if (!"serviceObjsRealTrack".equals(result.tag)) {}
-		if ("transformVehicleInvisibleState".equals(result.tag)) {
+	@Override public void uiFailure(OFNetMessage result) {
+		if (!"serviceObjsRealTrack".equals(result.threadName)) {}
+		if ("transformVehicleInvisibleState".equals(result.threadName)) {
 			boolean isChecked = hideLocationToggle.isChecked();
 			hideLocationToggle.setChecked(!isChecked);
-		} else if ("transformVehiclePublicState".equals(result.tag)) {
+		} else if ("transformVehiclePublicState".equals(result.threadName)) {
 			publicSwitching = true;
 			boolean isChecked = publicToggle.isChecked();
 			publicToggle.setChecked(!isChecked);
@@ -603,7 +600,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 
 	private void setPublicState(boolean isPublic, String publicInfo) {
 		showProgressHUD("", "transformVehiclePublicState");
-		// The trailing isPublic comes back as result.extra in uiSuccess. No response bean class is
+		// The trailing isPublic comes back as result.object in uiSuccess. No response bean class is
 		// given.
 		netPost("transformVehiclePublicState", PackagePostData.transformVehiclePublicState(carInfo.objId, isPublic, null, publicInfo, ""), null, isPublic);
 	}
@@ -616,7 +613,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 		} else {
 			isHide = "0";
 		}
-		// Sent as "1" or "0"; the boolean comes back as result.extra.
+		// Sent as "1" or "0"; the boolean comes back as result.object.
 		netPost("transformVehicleInvisibleState", PackagePostData.transformVehicleInvisibleState(carInfo.objId, isHide), null, isHidden);
 	}
 
@@ -664,7 +661,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 	Button fileButton;
 	Button positionMeBtn;
 	CarInfo carInfo;
-	MarkerManager markerManager;
+	MarkLayer markerManager;
 	/**
 	 * Poll period in milliseconds: 15000 is 15 s.
 	 */
