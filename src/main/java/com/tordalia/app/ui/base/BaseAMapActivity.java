@@ -627,7 +627,7 @@ public class BaseAMapActivity extends ThreeShareActivity implements AMap.OnMapLo
                 boolean result = "".equals(mark.getTime());
             }
             Marker marker = aMap.addMarker(new MarkerOptions().position(latLng).title(key).anchor(0.5f, 0.5f)
-                    .icon(BitmapDescriptorFactory.fromBitmap(getMark2(markLayer.getEndTime(), mark.getIconRecouse(), true))));
+                    .icon(BitmapDescriptorFactory.fromBitmap(getMark2(mark.getTime(), mark.getIconRecouse(), true))));
             mark.setHolder(marker);
         }
     }
@@ -682,7 +682,7 @@ public class BaseAMapActivity extends ThreeShareActivity implements AMap.OnMapLo
     }
 
     protected boolean isPathInited() {
-        return path == null;
+        return path != null;
     }
 
     protected void clearPath() {

@@ -275,7 +275,7 @@ public class BaseAMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
 		SupportMapFragment f = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
 		// Removed only while the map fragment is still resumed.
 		if (f.isResumed()) {
-			getFragmentManager().beginTransaction().remove(f).commit();
+			getChildFragmentManager().beginTransaction().remove(f).commit();
 		}
 	}
 
@@ -405,7 +405,7 @@ public class BaseAMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
 	}
 
 	protected boolean isPathInited() {
-		return path == null;
+		return path != null;
 	}
 
 	protected void clearPath() {

@@ -1296,7 +1296,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
             }
         } else if ("vehicleServiceTypeList".equals(msg.threadName)) {
             vehicleServiceTypeListBean = (VehicleServiceTypeListBean) msg.responsebean;
-        } else if ("closeNavigateTask".equals(msg.threadName)) {
+        } else if ("closeNavigateTaskGroup".equals(msg.threadName)) {
             // Ending a navigation task clears every stored task key together.
             SharedPreferences pref = NavigatePrefenrence.getSharedPreferences(getActivity());
             SharedPreferences.Editor edit = pref.edit();
@@ -2075,7 +2075,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
         TextureSupportMapFragment mapFragment = (TextureSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
         // The map fragment is removed only while it is resumed.
         if (mapFragment.isResumed()) {
-            getFragmentManager().beginTransaction().remove(mapFragment).commit();
+            getChildFragmentManager().beginTransaction().remove(mapFragment).commit();
         }
     }
 }
