@@ -32,11 +32,12 @@ public class RoadlensCmds implements PlatformServer.Area {
 		}
 		s.openCmd("roadlenObjFluxServiceContract", c -> {
 			JsonObject d = c.state.find("roadlensDevices", "objId", c.str("objId"));
-			if (d != null)
-				return ok(d.get("flux"));
-			JsonObject none = new JsonObject();
-			none.addProperty("fluxServiceContract", "0");
-			return ok(none);
+			JsonObject f = d != null ? d.getAsJsonObject("flux").deepCopy() : new JsonObject();
+			if (d == null)
+				f.addProperty("fluxServiceContract", "0");
+			// the data plan is used up ("1") when nothing of it remains
+			f.addProperty("dataOutflow", f.has("remainderFlux") && f.get("remainderFlux").getAsDouble() > 0 ? "0" : "1");
+			return ok(f);
 		});
 		s.openCmd("roadlenAppGetVehicleAdditionFluxPackageList", c -> list(c.state.list("roadlensFluxPackages")));
 		s.openCmd("roadlenAppGetTakealookPackageList", c -> list(c.state.list("roadlensGlancePackages")));

@@ -1,7 +1,7 @@
 package com.tordalia.roadlens.entity;
 
 /**
- * The data-plan contract of a car; fluxServiceContract "0" means none.
+ * The data-plan contract of a car; fluxServiceContract "0" means none, dataOutflow "1" that the plan is used up.
  */
 public class FluxServiceContractEntity extends SuperInfo {
 	public Detail detail;
@@ -13,5 +13,6 @@ public class FluxServiceContractEntity extends SuperInfo {
 		public String maxFlux;
 		public String usedFlux;
 		public String remainderFlux;
+		public String dataOutflow;
 	}
 }
