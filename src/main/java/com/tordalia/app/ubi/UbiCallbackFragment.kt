@@ -68,7 +68,7 @@ class UbiCallbackFragment : BaseFragment() {
                 101 -> {
                     // The extra defaults to 0 when the result carries no choice.
                     val index: Int? = data?.getIntExtra("UBI_DEVICE_CHOOSE", 0)
-                    requireView().findViewById<UbiGiftsListView>(AppR.id.vGifView).setChooseIndex(index!!)
+                    requireView().findViewById<UbiGiftsListView>(AppR.id.vGifView).chooseIndex = index!!
                     ubiCalcPrice()
                 }
             }
@@ -105,7 +105,7 @@ class UbiCallbackFragment : BaseFragment() {
         requireView().findViewById<TextView>(AppR.id.vAllPrice).text ="￥"+ dataBean.totalPremium
         requireView().findViewById<TextView>(AppR.id.submitPay).setOnClickListener {
             // Submitting works even before any price response. An empty bean then has a null
-            // detail, which onPhoneGet fills from the order.
+            // detail, which the phone reply fills from the order.
             if (pricaBean == null) {
                 pricaBean = UbiCalcPriceBean()
             }
@@ -113,33 +113,17 @@ class UbiCallbackFragment : BaseFragment() {
                 requireView().findViewById<UbiAlertWindow>(AppR.id.vAlertWindow).visibility = View.VISIBLE
                 requireView().findViewById<UbiAlertWindow>(AppR.id.vAlertWindow).showPhone(object : UbiAlertWindow.UbiAlertCallBack {
                     override fun onPhoneGet(phone: String) {
-                        // The price bean is read again here, as it may have been replaced meanwhile
-                        pricaBean?.let { itPri ->
-                            if (itPri.detail == null) {
-                                // Without a price result, the confirm screen shows the order's own
-                                // discount, cash-back and suite total.
-                                itPri.detail = UbiCalcPriceBean.Detail()
-                                itPri.detail.policyDiscountAmount = dataBean.policyDiscountAmount
-                                itPri.detail.dailyCashBack = dataBean.dailyCashBack
-                                itPri.detail.iovSuiteTotalAmount = dataBean.iovSuiteTotalAmount
-                            }
-                            activity?.let { it1 ->
-                                UbiConformOrderActivity.instance(it1, dataBean,
-                                    it1.findViewById<UbiGiftsListView>(AppR.id.vGifView).gifData, itPri.detail)
-                            }
-                            // This screen closes once the confirm screen is started, so going back
-                            // skips it.
-                            activity?.finish()
-                        }
+                        // The number is saved with the order first; the reply opens the confirm screen.
+                        ubiImprovingInsuranceOrder(phone)
                     }
                 })
             }
         }
-        requireView().findViewById<UbiGiftsListView>(AppR.id.vGifView).setGifCallBack(object : UbiGiftsListView.GifCallBack {
+        requireView().findViewById<UbiGiftsListView>(AppR.id.vGifView).gifCallBack = object : UbiGiftsListView.GifCallBack {
             override fun chooseGit() {
                 ubiCalcPrice()
             }
-        })
+        }
         requireView().findViewById<TextView>(AppR.id.vPolicy).setOnClickListener {
             activity?.let { it1 -> UbiInsurancePackageActivity.instance(it1,curObjid?:MyApplication.getDefaultCar().objId) }
         }
@@ -147,7 +131,7 @@ class UbiCallbackFragment : BaseFragment() {
     }
 
     private fun ubiCalcPrice() {
-        val msg = PackagePostData.ubiCalcPrice(dataBean.orderId, requireView().findViewById<UbiGiftsListView>(AppR.id.vGifView).gifData)
+        val msg = PackagePostData.ubiCalcPrice(dataBean.orderId, requireView().findViewById<UbiGiftsListView>(AppR.id.vGifView).getGifData())
         netPost("ubiCalcPrice", msg, UbiCalcPriceBean::class.java)
     }
 
@@ -188,13 +172,13 @@ class UbiCallbackFragment : BaseFragment() {
 
                 // A null field from the price response blanks its text instead of keeping the
                 // amount shown from the order.
-                requireView().findViewById<TextView>(AppR.id.vDiscountPolicy).text = if (null !=detail.policyDiscountAmount) getString(R.string.ubi_tip10, toBlank(detail.policyDiscountAmount)) else ""
-                requireView().findViewById<TextView>(AppR.id.vDiscountReturn).text = if (null !=detail.dailyCashBack) getString(R.string.ubi_tip11, toBlank(detail.dailyCashBack))else ""
-                requireView().findViewById<TextView>(AppR.id.vAllPriceNum).text = if (null !=detail.iovSuiteTotalAmount)  toBlank(detail.iovSuiteTotalAmount) else ""
+                requireView().findViewById<TextView>(AppR.id.vDiscountPolicy).text = if (null !=detail.policyDiscountAmount) getString(R.string.ubi_tip10, detail.policyDiscountAmount.toBlank()) else ""
+                requireView().findViewById<TextView>(AppR.id.vDiscountReturn).text = if (null !=detail.dailyCashBack) getString(R.string.ubi_tip11, detail.dailyCashBack.toBlank())else ""
+                requireView().findViewById<TextView>(AppR.id.vAllPriceNum).text = if (null !=detail.iovSuiteTotalAmount)  detail.iovSuiteTotalAmount.toBlank() else ""
             }
             "ubiImprovingInsuranceOrder" -> {
-                // This does the same as onPhoneGet: it fills a missing detail from the order, then
-                // opens the confirm screen and closes this one.
+                // The phone is saved: fill a missing detail from the order, then open the confirm
+                // screen and close this one.
                 pricaBean?.let { itPri ->
                     if (itPri.detail == null) {
                         itPri.detail = UbiCalcPriceBean.Detail()
@@ -202,7 +186,7 @@ class UbiCallbackFragment : BaseFragment() {
                         itPri.detail.dailyCashBack = dataBean.dailyCashBack
                         itPri.detail.iovSuiteTotalAmount = dataBean.iovSuiteTotalAmount
                     }
-                    activity?.let { it1 -> UbiConformOrderActivity.instance(it1, dataBean,requireView().findViewById<UbiGiftsListView>(AppR.id.vGifView).gifData, itPri.detail ) }
+                    activity?.let { it1 -> UbiConformOrderActivity.instance(it1, dataBean,requireView().findViewById<UbiGiftsListView>(AppR.id.vGifView).getGifData(), itPri.detail ) }
                     activity?.finish()
                 }
             }

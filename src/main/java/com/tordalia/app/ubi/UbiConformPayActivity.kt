@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.apai.vmaster.R
+import com.tordalia.app.bean.GetDeliveryAddressListBean
 import com.tordalia.app.bean.IovSuiteListBean
 import com.tordalia.app.bean.UbiAddressBean
 import com.tordalia.app.bean.UbiCalcPriceBean
@@ -127,11 +128,15 @@ class UbiConformPayActivity : BaseActivtiy() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 301) {
-            // With RESULT_OK, a null intent or a missing "UBI_ADDRESS_KEY" extra makes the cast
-            // throw.
+            // ManageAddressActivity hands back the chosen address under "addressInfo".
             if (resultCode == RESULT_OK) {
                 //地址
-                val addressBean = data?.getSerializableExtra("UBI_ADDRESS_KEY") as UbiAddressBean
+                val info = data?.getSerializableExtra("addressInfo") as GetDeliveryAddressListBean.AddressInfo
+                val addressBean = UbiAddressBean().apply {
+                    receiptName = info.recipientsName
+                    receiptPhone = info.recipientsPhone
+                    receiptAddress = (info.locationArea ?: "") + (info.detailAddress ?: "")
+                }
                 // addressData is lateinit and is set only here, so reading it before an address
                 // has been picked throws.
                 addressData = addressBean

@@ -71,7 +71,7 @@ open class UbiGiftsListView @JvmOverloads constructor(context: Context, attrs: A
             listView.adapter = ubiAdapter
             val div = context.resources.getDimensionPixelSize(com.tordalia.vhr.R.dimen.dimen_3)
             // dimen_3 sets the gap below each row.
-            listView.addItemDecoration(UbiRecycleViewDecoration(context, bottomHei = div))
+            listView.addItemDecoration(UbiRecycleViewDecoration(context, bottom = div))
             addView(listView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
@@ -168,7 +168,8 @@ open class UbiGiftsListView @JvmOverloads constructor(context: Context, attrs: A
                     vGifCheckBox?.isChecked = item.iccheck
                     if (item.iccheck) {
                         vGifPrice?.visibility = View.VISIBLE
-                        vGifPrice?.text = "￥" + item.packageSubTypeList[chooseIndex].salePrice
+                        // A checked suite orders all its items (getGifData), so its price is their sum.
+                        vGifPrice?.text = "￥" + UbiHelper.toFormat(item.packageSubTypeList.sumOf { it.salePrice?.toDoubleOrNull() ?: 0.0 }.toFloat())
                     } else {
                         vGifPrice?.visibility = View.GONE
                     }

@@ -115,7 +115,7 @@ class UbiMaiFragment : BaseFragment() {
         view!!.findViewById<UbiAlertWindow>(com.apai.xfinder4personal.R.id.vAlertView).visibility = View.GONE
 
         // A non-numeric status gives null and matches no branch.
-        when (statusData.orderStatus.toIntOrNull()) {
+        when (statusData.orderStatus?.toIntOrNull()) {
             3 -> {
                 view!!.findViewById<UbiAlertWindow>(com.apai.xfinder4personal.R.id.vAlertView).visibility = View.VISIBLE
                 view!!.findViewById<UbiAlertWindow>(com.apai.xfinder4personal.R.id.vAlertView).showPayMent()
@@ -136,7 +136,7 @@ class UbiMaiFragment : BaseFragment() {
         // 0.
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             val choose = data?.getIntExtra("UBI_DEVICE_CHOOSE", 0)
-            view!!.findViewById<UbiGiftsListView>(com.apai.xfinder4personal.R.id.vGiftListView).setChooseIndex(choose!!)
+            view!!.findViewById<UbiGiftsListView>(com.apai.xfinder4personal.R.id.vGiftListView).chooseIndex = choose!!
         }
 
     }
@@ -194,7 +194,7 @@ class UbiMaiFragment : BaseFragment() {
 
                 // Status 5 hands over to UbiMainActivity with the new detail and closes this
                 // screen; other statuses refresh the alert in place.
-                if (data.detail.orderStatus.toIntOrNull() == 5) {
+                if (data.detail.orderStatus?.toIntOrNull() == 5) {
                     val intent = Intent()
                     intent.setClass(context, UbiMainActivity::class.java)
                     intent.putExtra("UBI_KEY_MAIN", data.detail)

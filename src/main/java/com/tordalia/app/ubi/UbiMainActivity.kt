@@ -60,7 +60,7 @@ class UbiMainActivity : BaseActivtiy() {
 
         var fragment: Fragment? = null
         // Statuses below 5 show the order screen; 5 and above show the payment feedback.
-        if (mUbiData.orderStatus.toInt() < 5) {
+        if ((mUbiData.orderStatus?.toIntOrNull() ?: -1) < 5) {
 
             //启动详情
             val objId = objeId ?: MyApplication.getDefaultCar().objId

@@ -110,7 +110,7 @@ class UbiTempActivity: BaseActivtiy() {
                     val ubiInuranceOrderInfo = msg.responsebean as UbiInuranceOrderInfo
                     val detailBean = ubiInuranceOrderInfo.detail
 
-                    val orderStatus = detailBean.orderStatus.toIntOrNull()
+                    val orderStatus = detailBean.orderStatus?.toIntOrNull()
 
                     // Order status 5 with suite status 2 routes by entrance type; the return below
                     // skips the fallback routing.

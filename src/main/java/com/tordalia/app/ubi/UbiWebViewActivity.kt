@@ -85,8 +85,6 @@ class UbiWebViewActivity : BaseWebActivity() {
 
         //webView settings
         settings.domStorageEnabled = true // 开启 DOM storage API 功能
-        settings.setAppCacheEnabled(true) //开启 application Cache功能
-        settings.setAppCacheMaxSize(8 * 1024 * 1024)
         settings.cacheMode = WebSettings.LOAD_DEFAULT
 
         settings.javaScriptCanOpenWindowsAutomatically = true
@@ -96,7 +94,7 @@ class UbiWebViewActivity : BaseWebActivity() {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.builtInZoomControls = true  //显示放大缩小
 
         vUbiwebView.addJavascriptInterface(this, "cpsmobile")

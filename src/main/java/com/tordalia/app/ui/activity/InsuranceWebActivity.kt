@@ -145,8 +145,6 @@ class InsuranceWebActivity : BaseActivtiy() {
 
         //webView settings
         settings.domStorageEnabled = true // 开启 DOM storage API 功能
-        settings.setAppCacheEnabled(true) //开启 application Cache功能
-        settings.setAppCacheMaxSize(8 * 1024 * 1024)
         settings.cacheMode = WebSettings.LOAD_DEFAULT
 
         settings.javaScriptCanOpenWindowsAutomatically = true
@@ -156,7 +154,7 @@ class InsuranceWebActivity : BaseActivtiy() {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.builtInZoomControls = true  //显示放大缩小
 
         vUbiwebView.addJavascriptInterface(this, "cpsmobile")
