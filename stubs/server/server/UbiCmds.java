@@ -20,7 +20,6 @@ import static server.PlatformServer.ok;
 public class UbiCmds implements PlatformServer.Area {
 	public static final int NO_ORDER = 780;
 	static final String[] BUYER = {"cashBackContactPhone", "receiptAddress", "receiptName", "receiptPhone", "receiptSex"};
-	private int orders;
 
 	@Override
 	public void register(PlatformServer s) {
@@ -38,7 +37,7 @@ public class UbiCmds implements PlatformServer.Area {
 			JsonObject o = order(c, "vehicleId", c.str("vehicleId"));
 			if (o == null) {
 				o = c.state.obj("ubiQuote").deepCopy();
-				String id = "UBI" + System.currentTimeMillis() + (++orders);
+				String id = "UBI" + c.str("vehicleId");
 				o.addProperty("orderId", id);
 				o.addProperty("userId", State.str(c.user, "userId"));
 				o.addProperty("vehicleId", c.str("vehicleId"));
