@@ -143,6 +143,9 @@ class UbiCallbackFragment : BaseFragment() {
 
     private val mSelectGift: MutableMap<String, UbiInuranceOrderInfo.SuiteListBean> = LinkedHashMap()
 
+    // The support library's Fragment has no requireView().
+    private fun requireView(): View = view!!
+
     override fun uiSuccess(msg: OFNetMessage?) {
         super.uiSuccess(msg)
         when (msg?.threadName) {
