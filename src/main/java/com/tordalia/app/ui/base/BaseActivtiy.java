@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -15,6 +16,7 @@ import com.tordalia.app.bean.SigninBean;
 import com.tordalia.app.bean.StatisticsEventBean;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.app.utils.StatusBarUtil;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.myyAggregation.net.NetWorkHelp;
 import com.tordalia.myyAggregation.net.NetWorkHelpInterf;
@@ -111,6 +113,19 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 		if (mActionBar != null) {
 			mActionBar.setRightBtn(res, listener);
 		}
+	}
+
+	public void setRightBtn(String text, View.OnClickListener listener) {
+		if (mActionBar != null) {
+			mActionBar.setRightBtn(text, listener);
+		}
+	}
+
+	/** The screen under a see-through status bar, its content kept below the bar. */
+	public void addTranslucentView() {
+		StatusBarUtil.setTranslucentForImageViewAndFragment(this, 0);
+		View content = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+		content.setPadding(content.getPaddingLeft(), StatusBarUtil.getStatusBarHeight(this), content.getPaddingRight(), content.getPaddingBottom());
 	}
 
 	public void showToast(String text) {
