@@ -113,6 +113,18 @@ public class UbiFlowTest {
 		android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) ((android.view.ViewGroup) a.findViewById(R.id.vGiftListView)).getChildAt(0);
 		list.getChildAt(2).performClick();
 		assertTrue(shows(a, "￥80"));
+		// the second device is chosen on its own screen
+		list.getChildAt(0).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		Activity devices = Run.open(pick);
+		((android.support.v7.widget.RecyclerView) devices.findViewById(R.id.recyclerview)).getChildAt(1).performClick();
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(devices).getResultIntent());
+		assertTrue(shows(a, "车宝 行车记录仪"));
+		// the offer opens the order's H5 page
+		a.findViewById(R.id.offerText).performClick();
+		Intent web = Run.next(a);
+		assertTrue(web.getStringExtra("UBI_WEB_URL").endsWith("orderId=UBI20001"));
+		Run.open(web);
 
 		a.findViewById(R.id.vHasPay).performClick();
 		Run.until(() -> "4".equals(server.state.find("ubiOrders", "vehicleId", "20001").get("orderStatus").getAsString()));
