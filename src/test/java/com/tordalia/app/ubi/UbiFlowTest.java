@@ -115,7 +115,7 @@ public class UbiFlowTest {
 		assertTrue(shows(a, "￥80"));
 		// the second device is chosen on its own screen
 		list.getChildAt(0).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(a).getNextStartedActivity();
 		Activity devices = Run.open(pick);
 		((android.support.v7.widget.RecyclerView) devices.findViewById(R.id.recyclerview)).getChildAt(1).performClick();
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(devices).getResultIntent());
@@ -152,7 +152,7 @@ public class UbiFlowTest {
 		assertTrue(shows(a, "Zhang Wei 13800000001"));
 		choosePay(a);
 		Run.until(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(a.getString(R.string.ubi_unpaid), ShadowToast.getTextOfLatestToast());
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals("399", server.state.find("ubiOrders", "vehicleId", "20001").get("iovSuiteTotalAmount").getAsString());
 
@@ -169,7 +169,7 @@ public class UbiFlowTest {
 		server.state.find("ubiOrders", "vehicleId", "20001").addProperty("iovSuiteOrderId", "IOV1");
 		Activity a = Run.open(intent(UbiConformPayActivity.class, d));
 		a.findViewById(R.id.vInputAddressLayout).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(a).getNextStartedActivity();
 		Activity addresses = Run.open(pick);
 		Run.until(() -> ((ListView) addresses.findViewById(R.id.addressList)).getCount() == 1);
 		ListView list = (ListView) addresses.findViewById(R.id.addressList);
