@@ -1,0 +1,88 @@
+package com.tordalia.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.apai.vmaster.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.Run;
+import com.tordalia.app.hud.HudMainTempActivity;
+import com.tordalia.app.pref.UserPrefenrence;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.PlatformServer;
+
+/** The car map of the home page, signed in as zhang whose car has a signed contract. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCarMapTest {
+	private PlatformServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Run.server();
+		JsonObject car = server.state.find("cars", "objId", "20001");
+		car.addProperty("existsContract", "0");
+		car.addProperty("contractOverdue", "0");
+		JsonArray cars = new JsonArray();
+		cars.add(car);
+		UserPrefenrence.getSharedPreferences(MyApplication.APP_CONTEXT).edit().putString("username", "zhang").putString("password", "123456")
+				.putString("userId", "10001").putString("defaultPrivObjId", "20001").putString("mycars", cars.toString()).commit();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void carIsTrackedSharedHiddenAndNavigatedTo() throws Exception {
+		// the screen enters the build with the vehicle screens it opens (issue 7)
+		Assume.assumeNotNull(getClass().getClassLoader().getResource("com/tordalia/app/ui/activity/MyCarMapActivity.class"));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Activity a = Run.open(new Intent().setClassName(MyApplication.APP_CONTEXT, "com.tordalia.app.ui.activity.MyCarMapActivity"));
+		TextView address = a.findViewById(R.id.tv_address);
+		assertTrue(Run.until(() -> address.getText().length() > 0 && a.findViewById(R.id.car_info_layout).isShown()));
+		// the data plan of the car's road lens is used up: the purchase prompt
+		assertTrue(Run.until(() -> Run.dialog() != null));
+		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(a.getString(R.string.wifi_set_tip1)));
+
+		// a share link with a deadline, handed to the share sheet
+		a.findViewById(R.id.vImgShare).performClick();
+		a.findViewById(R.id.ok_btn).performClick();
+		Intent share = Run.next(a).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.root() + "/share/s1"));
+
+		// the hidden switch of the car's info window reaches the server
+		AMap map = ((MapView) a.findViewById(R.id.mapFragment)).getMap();
+		for (Marker m : map.getMapScreenMarkers())
+			if ("20001".equals(m.getTitle()))
+				map.performMarkerClick(m);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		a.findViewById(R.id.toogle_hidelocation).performClick();
+		assertTrue(Run.until(() -> "1".equals(String.valueOf(server.state.find("cars", "objId", "20001").get("invisibleStatus")))));
+
+		a.findViewById(R.id.tv_dh).performClick();
+		assertEquals(HudMainTempActivity.class.getName(), Run.next(a).getComponent().getClassName());
+	}
+}
