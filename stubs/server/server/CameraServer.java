@@ -78,7 +78,7 @@ public class CameraServer {
 		http.stop(0);
 	}
 
-	/** A video frame as the camera sends it: 4 bytes ssrc, then an H.264 unit (SPS first, then IDR, then P). */
+	/** A video frame as the camera sends it: 4 bytes ssrc, then an H.264 unit (each second an SPS, an IDR, then P). */
 	public static byte[] frame(int ssrc, int n) {
 		byte[] f = new byte[4 + 4 + 1 + 32];
 		f[0] = (byte) (ssrc >> 24);
@@ -86,7 +86,7 @@ public class CameraServer {
 		f[2] = (byte) (ssrc >> 8);
 		f[3] = (byte) ssrc;
 		f[7] = 1;
-		f[8] = (byte) (n == 0 ? 0x67 : n % 25 == 1 ? 0x65 : 0x41);
+		f[8] = (byte) (n % 25 == 0 ? 0x67 : n % 25 == 1 ? 0x65 : 0x41);
 		f[9] = (byte) n;
 		return f;
 	}

@@ -30,6 +30,9 @@ public class RoadlensCmds implements PlatformServer.Area {
 				car.add("simUsingType", d.get("simUsingType"));
 			}
 		}
+		// the seeded files of the cameras
+		for (JsonElement e : s.state.list("roadlensResources"))
+			s.state.files.putIfAbsent(State.str(e.getAsJsonObject(), "playUrl").replace("{root}/download/", ""), CameraServer.FILE);
 		s.openCmd("roadlenObjFluxServiceContract", c -> {
 			JsonObject d = c.state.find("roadlensDevices", "objId", c.str("objId"));
 			if (d != null)

@@ -12,6 +12,7 @@ import com.tordalia.roadlens.manager.UserManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.util.Collections;
 
 import server.CameraServer;
@@ -23,12 +24,25 @@ import server.PlatformServer;
  */
 final class Cam implements AutoCloseable {
 	final Application app = RuntimeEnvironment.getApplication();
-	final PlatformServer server;
-	final CameraServer camera;
+	PlatformServer server;
+	CameraServer camera;
 
 	Cam() throws Exception {
-		server = PlatformServer.start(Uri.parse(app.getString(R.string.server_root)).getPort());
-		camera = new CameraServer("CAM20001");
+		// the ports are fixed (the setting's, the camera's): wait while another test run holds them
+		for (int i = 0;; i++) {
+			try {
+				server = PlatformServer.start(Uri.parse(app.getString(R.string.server_root)).getPort());
+				camera = new CameraServer("CAM20001");
+				break;
+			} catch (BindException e) {
+				if (server != null)
+					server.stop();
+				server = null;
+				if (i == 120)
+					throw e;
+				Thread.sleep(1000);
+			}
+		}
 		UserPrefenrence.getSharedPreferences(app).edit().putString("username", "zhang").putString("password", "123456")
 				.putString("userId", "10001").putString("defaultPrivObjId", "20001")
 				.putString("mycars", "[{\"objId\":\"20001\",\"lpno\":\"ZJ-A12345\",\"isBind\":1,\"tachographDeviceId\":\"CAM20001\"}]").commit();

@@ -440,6 +440,10 @@ public class RemoteLiveActivity extends BaseActivtiy implements View.OnClickList
             public void onFrame(byte[] data, int type) {
                 // Frames that arrive before the first SPS are dropped, because the decoder cannot
                 // start without it. Index 4 assumes each frame begins with a four-byte start code.
+                // Until the surface has made the decoder, frames wait for the next SPS.
+                if (mDecoder == null) {
+                    return;
+                }
                 if (findIDRFrame) {
                     mDecoder.onFrame(data);
                 } else {
