@@ -25,7 +25,7 @@ public class TabsCmds implements PlatformServer.Area {
 	public void register(PlatformServer s) {
 		s.cmd("roadlenAvailableObjList", c -> {
 			JsonObject d = new JsonObject();
-			d.add("privateList", cars(c));
+			d.add("private", cars(c)); // the wire name, as the first commit's MyyAvailableObjListBean reads it
 			return ok(d);
 		});
 		s.cmd("isSerContactOutOfDate", c -> {
@@ -152,7 +152,8 @@ public class TabsCmds implements PlatformServer.Area {
 				return fail(493, "The car has no service contract");
 			JsonObject r = stats(c, "posTime", "lastLatitude", "lastLongitude", "posDirection"), d = new JsonObject();
 			JsonArray list = new JsonArray();
-			r.getAsJsonObject("detail").add("onlineStatus", car.get("onlineStatus"));
+			for (String k : new String[] {"onlineStatus", "latitude", "longitude", "ispublic", "invisibleStatus"})
+				r.getAsJsonObject("detail").add(k, car.get(k));
 			list.add(r.get("detail"));
 			d.add("objList", list);
 			return ok(d);

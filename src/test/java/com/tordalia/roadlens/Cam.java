@@ -1,9 +1,9 @@
 package com.tordalia.roadlens;
 
 import android.app.Application;
-import android.net.Uri;
 
 import com.google.gson.JsonObject;
+import com.tordalia.app.Run;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.roadlens.entity.CarUnit;
 import com.tordalia.roadlens.entity.CareyesUser;
@@ -19,25 +19,22 @@ import server.CameraServer;
 import server.PlatformServer;
 
 /**
- * The dash camera tests' setting: the platform stand-in on the port of the app's server setting,
- * the camera CAM20001 of car 20001, and its owner zhang signed in.
+ * The dash camera tests' setting: the platform stand-in (with its relay), the camera CAM20001 of
+ * car 20001, and its owner zhang signed in.
  */
 final class Cam implements AutoCloseable {
 	final Application app = RuntimeEnvironment.getApplication();
-	PlatformServer server;
+	final PlatformServer server;
 	CameraServer camera;
 
 	Cam() throws Exception {
-		// the ports are fixed (the setting's, the camera's): wait while another test run holds them
-		for (int i = 0;; i++) {
+		server = Run.server();
+		Constants.SOCKET_ROOT_URL = "ws" + server.root().substring(4) + "/ws?client=app";
+		// the camera's ports are its own: wait while another test run holds them
+		for (int i = 0; camera == null; i++) {
 			try {
-				server = PlatformServer.start(Uri.parse(app.getString(R.string.server_root)).getPort());
 				camera = new CameraServer("CAM20001");
-				break;
 			} catch (BindException e) {
-				if (server != null)
-					server.stop();
-				server = null;
 				if (i == 120)
 					throw e;
 				Thread.sleep(1000);
