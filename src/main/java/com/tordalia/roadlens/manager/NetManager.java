@@ -144,7 +144,7 @@ public class NetManager {
 			LogManager.logD(NetManager.class, "dopost request ="+tmp);
 		}
 		// The body is encoded as UTF-8 and the reply is decoded as UTF-8.
-		String response = HttpConnectionManager.doPost(PLANT_ROOT, true, REQUEST_TIMEOUT, null, new ByteArrayInputStream(json.toString().getBytes("UTF-8")), true).getDataString("UTF-8");
+		String response = HttpConnectionManager.doPost(Constants.APP_ROADLENS_ENVIRONMENT.getPlantRoot(), true, REQUEST_TIMEOUT, null, new ByteArrayInputStream(json.toString().getBytes("UTF-8")), true).getDataString("UTF-8");
 		if(isDebug){
 			String tmp = response;
 			LogManager.logD(NetManager.class, "dopost result ="+tmp);
