@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tordalia.app.Run;
+import com.tordalia.myyAggregation.Myy;
 import com.tordalia.myyAggregation.R;
-import com.tordalia.myyAggregation.app.ModuleManager;
-import com.tordalia.myyAggregation.bean.Auth;
+import com.tordalia.myyAggregation.bean.Vehicle;
 import com.tordalia.myyAggregation.net.OkhttpSocket;
-import com.tordalia.roadlens.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,37 +16,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.PlatformServer;
-
-/** The road view map: the buy prompt while no glance is left, then the cars of the glance list. */
+/** The road view map: the buy prompt while no glance is left, the cars of the glance list, a live glance. */
 @RunWith(RobolectricTestRunner.class)
 public class MyyMapActivityTest {
-	PlatformServer server;
+	Myy myy;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Run.server();
-		Constants.SOCKET_ROOT_URL = "ws" + server.root().substring(4) + "/ws?client=app";
-		ModuleManager.auth = new Auth("zhang", "123456", "", "", "");
-		ModuleManager.userId = "10001";
+		myy = new Myy();
 	}
 
 	@After
 	public void tearDown() {
-		OkhttpSocket.getinstance().closeSocket();
-		server.stop();
+		myy.close();
 	}
 
 	@Test
 	public void noGlanceLeftPromptsToBuyAndTheCarTabShowsTheGlanceList() throws Exception {
 		MyyMapActivity a = Robolectric.buildActivity(MyyMapActivity.class).setup().visible().get();
-		assertTrue(Run.until(() -> Run.dialog() != null));
+		assertTrue(Myy.until(() -> Run.dialog() != null));
 		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(a.getString(R.string.myy_context)));
 		Run.dialog().dismiss();
-		assertTrue(Run.until(() -> !a.resourceList.isEmpty()));
+		assertTrue(Myy.until(() -> !a.resourceList.isEmpty()));
 
 		a.findViewById(R.id.menu_btn1).performClick();
-		assertTrue(Run.until(() -> a.vehicleList.size() == 3));
+		assertTrue(Myy.until(() -> a.vehicleList.size() == 3));
 		assertEquals(" x 0", a.myy_time_rela_count.getText().toString());
+	}
+
+	@Test
+	public void aLiveGlanceAtACarSpendsOneGlance() throws Exception {
+		myy.glances(2);
+		MyyMapActivity a = Robolectric.buildActivity(MyyMapActivity.class).setup().visible().get();
+		a.findViewById(R.id.menu_btn1).performClick();
+		assertTrue(Myy.until(() -> a.vehicleList.size() == 3 && OkhttpSocket.getinstance().isConnected()));
+		a.aMap.performMarkerClick(((Vehicle) a.vehicleList.get(0)).getMarker());
+		assertTrue(Myy.until(() -> " x 1".equals(a.myy_time_rela_count.getText().toString())));
+		assertEquals(1, myy.server.state.find("users", "userId", "10001").get("takealookCount").getAsInt());
 	}
 }

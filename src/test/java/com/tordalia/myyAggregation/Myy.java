@@ -1,0 +1,64 @@
+package com.tordalia.myyAggregation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.tordalia.myyAggregation.app.ModuleManager;
+import com.tordalia.myyAggregation.bean.Auth;
+import com.tordalia.myyAggregation.net.OkhttpSocket;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.PlatformServer;
+
+/**
+ * The road view tests' setting: the platform stand-in (and its relay) on the port of the app's
+ * server setting, and zhang signed in to road view.
+ */
+public final class Myy implements AutoCloseable {
+	public final PlatformServer server;
+
+	public Myy() throws Exception {
+		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_root)).getPort();
+		PlatformServer s = null;
+		for (int i = 0; s == null; i++) {
+			try {
+				s = PlatformServer.start(port);
+			} catch (java.net.BindException busy) { // another run holds the port: wait for it
+				if (i == 120)
+					throw busy;
+				Thread.sleep(500);
+			}
+		}
+		server = s;
+		ModuleManager.auth = new Auth("zhang", "123456", "", "", "");
+		ModuleManager.userId = "10001";
+	}
+
+	/** runs the main looper, its clock going on 50 ms a step, until cond holds (at most about 20 s) */
+	public static boolean until(BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (cond.getAsBoolean())
+				return true;
+			Thread.sleep(10);
+		}
+		return false;
+	}
+
+	/** gives zhang glances, as a purchase would */
+	public void glances(int n) {
+		server.state.find("users", "userId", "10001").addProperty("takealookCount", n);
+	}
+
+	@Override
+	public void close() {
+		OkhttpSocket.getinstance().closeSocket();
+		server.stop();
+	}
+}
