@@ -1,0 +1,73 @@
+package com.tordalia.myyAggregation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tordalia.app.Run;
+import com.tordalia.myyAggregation.Myy;
+import com.tordalia.myyAggregation.R;
+import com.tordalia.myyAggregation.bean.Location;
+import com.tordalia.myyAggregation.bean.Resource;
+import com.tordalia.myyAggregation.widget.MyyControlVideo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A road photo opened from the map, with the hot list and its share page; a live stream. */
+@RunWith(RobolectricTestRunner.class)
+public class MyyActivityTest {
+	Myy myy;
+
+	@Before
+	public void setUp() throws Exception {
+		myy = new Myy();
+	}
+
+	@After
+	public void tearDown() {
+		myy.close();
+	}
+
+	private static Intent open(String id, String resType, String playUrl) {
+		Resource r = new Resource();
+		r.id = id;
+		r.resType = resType;
+		r.fileType = "1";
+		r.playUrl = playUrl;
+		r.posLatitude = "39.9078";
+		r.posLongitude = "116.3920";
+		r.location = new Location();
+		r.location.city = "北京市";
+		r.location.district = "东城区";
+		return new Intent(RuntimeEnvironment.getApplication(), MyyActivity.class).putExtra("intent_res", r).putExtra("isNewLauncher", true);
+	}
+
+	@Test
+	public void aPhotoShowsTheHotListAndSharesItsPage() throws Exception {
+		MyyActivity a = Robolectric.buildActivity(MyyActivity.class, open("40001", "1", "http://127.0.0.1:18080/download/myy/40001.jpg")).setup().visible().get();
+		assertTrue(Myy.until(() -> ((ListView) a.findViewById(R.id.hotclick_list)).getCount() == 3));
+
+		a.findViewById(R.id.img_share).performClick();
+		Intent share = Run.next(a);
+		Myy.until(() -> true);
+		assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+		assertTrue(Run.texts(Run.open(share).getWindow().getDecorView()).contains(myy.server.root() + "/download/share/40001"));
+	}
+
+	@Test
+	public void aLiveStreamIsNotPlayedAsAVideoAddress() throws Exception {
+		MyyActivity a = Robolectric.buildActivity(MyyActivity.class, open("", "-2", "1073741828")).setup().visible().get();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.myyLiveView).getVisibility());
+		assertEquals(0, ((MyyControlVideo) a.findViewById(R.id.video)).getCurrentState());
+	}
+}
