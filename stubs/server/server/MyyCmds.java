@@ -165,12 +165,12 @@ public class MyyCmds implements PlatformServer.Area {
 			r.addProperty("resType", "2");
 			r.addProperty("fileType", video ? "2" : "1");
 			JsonArray pics = new JsonArray(), videos = new JsonArray(), types = new JsonArray(), tags = new JsonArray();
+			// the lists run in step: a file's picture (a video is its own) and its video ("" for a photo)
 			for (int i = 0; i < files.size(); i++) {
-				(video ? videos : pics).add(files.get(i));
+				pics.add(files.get(i));
+				videos.add(video ? files.get(i).getAsString() : "");
 				types.add(c.str("fileType" + (i + 1)));
 			}
-			if (video)
-				pics.add(files.get(0));
 			r.add("picList", pics);
 			r.add("videoList", videos);
 			r.add("fileTypeList", types);
