@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
 import com.tordalia.myyAggregation.app.ModuleManager;
 import com.tordalia.myyAggregation.bean.Auth;
 import com.tordalia.myyAggregation.net.OkhttpSocket;
@@ -18,7 +19,7 @@ import server.PlatformServer;
 
 /**
  * The road view tests' setting: the platform stand-in (and its relay) on the port of the app's
- * server setting, and zhang signed in to road view.
+ * server setting, zhang signed in to road view, the phone at the app's location setting.
  */
 public final class Myy implements AutoCloseable {
 	public final PlatformServer server;
@@ -36,6 +37,7 @@ public final class Myy implements AutoCloseable {
 			}
 		}
 		server = s;
+		AMapLocationClient.feed(null); // the phone is where the app's location setting says
 		ModuleManager.auth = new Auth("zhang", "123456", "", "", "");
 		ModuleManager.userId = "10001";
 	}

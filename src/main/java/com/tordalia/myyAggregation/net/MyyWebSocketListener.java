@@ -112,6 +112,10 @@ public class MyyWebSocketListener extends WebSocketListener {
 	@Override
 	public void onOpen(WebSocket webSocket, Response response) {
 		super.onOpen(webSocket, response);
+		// events of a socket that was closed or replaced meanwhile must not touch the current one
+		if (okhttpSocket.webSocketListener != this) {
+			return;
+		}
 		okhttpSocket.setConnected(true, webSocket);
 		Logs.d(TAG, "onOpen:response :" + (response != null ? response.toString() : ""));
 	}
@@ -158,6 +162,9 @@ public class MyyWebSocketListener extends WebSocketListener {
 		super.onFailure(webSocket, t, response);
 		Logs.d(TAG, "onFailure:" + (t != null ? t.toString() : ""));
 		// Unlike onClosed, a failure also asks the socket to retry, passing 2000 ms.
+		if (okhttpSocket.webSocketListener != this) {
+			return;
+		}
 		okhttpSocket.setConnected(false, null);
 		okhttpSocket.retry(2 * 1000);
 	}
@@ -166,7 +173,9 @@ public class MyyWebSocketListener extends WebSocketListener {
 	public void onClosed(WebSocket webSocket, int code, String reason) {
 		super.onClosed(webSocket, code, reason);
 		// A close only clears the connected state. No retry is requested here.
-		okhttpSocket.setConnected(false, null);
+		if (okhttpSocket.webSocketListener == this) {
+			okhttpSocket.setConnected(false, null);
+		}
 		Logs.d(TAG, "onClosed code:" + code + " reason:" + reason);
 	}
 

@@ -92,6 +92,7 @@ public class OkhttpSocket {
             // 1000 is the WebSocket normal-closure status code.
             mWebSocket.close(1000, null);
             mWebSocket = null;
+            isConnected = false; // its listener is dropped, so no onClosed reports this any more
         }
     }
 
