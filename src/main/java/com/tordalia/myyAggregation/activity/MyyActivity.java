@@ -37,13 +37,14 @@ import com.tordalia.myyAggregation.bean.RoadlenUserMobileTakealookEventInfoBean;
 import com.tordalia.myyAggregation.net.MyySccketCallBackAdapter;
 import com.tordalia.myyAggregation.net.OkhttpSocket;
 import com.tordalia.myyAggregation.net.PackagePostData;
-import com.tordalia.myyAggregation.search.Vehicle;
+import com.tordalia.myyAggregation.bean.Vehicle;
 import com.tordalia.myyAggregation.util.AddressUtils;
 import com.tordalia.myyAggregation.util.DateUtil;
 import com.tordalia.myyAggregation.util.DirectionUtils;
 import com.tordalia.myyAggregation.util.PictrueDownloaderUtil;
 import com.tordalia.myyAggregation.widget.MyyControlVideo;
 import com.tordalia.myyAggregation.widget.MyyLiveBigTextureView;
+import com.tordalia.app.ui.activity.ThreeShareActivity;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.roadlens.RoadLensManager;
 import com.tordalia.roadlens.callback.RoadlensCmdCallBack;
@@ -620,6 +621,7 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
                     }
                 }
             } else if ("-2".equals(shareShowInfo.resType)) {//实时直播
+                mPlayUrl = null; // playUrl holds the stream's ssrc, not a video url
                 initLiveStream();
                 progressbar.setVisibility(View.GONE);
                 CoverView.setVisibility(View.GONE);
@@ -1095,11 +1097,6 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
         } else {
             return "";
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T findView(int rId) {
-        return (T) findViewById(rId);
     }
 
     private void showError() {
