@@ -6,6 +6,8 @@ import android.view.View;
 import com.apai.vmaster.R;
 import com.tordalia.app.bean.FaultListBean;
 
+import java.util.Date;
+
 /**
  * Fault history timeline. Each row shows the fault code, a category icon, the description and the
  * report time.
@@ -60,12 +62,12 @@ public class FaultHisListAdapter extends AbstractPathLikeListAdapter<FaultListBe
 			if (position == 0) {
 				lastTime = null;
 			} else {
-				lastTime.setTime(mAdapter.getItem(position - 1).getTcReportTime());
+				lastTime = new Date(mAdapter.getItem(position - 1).getTcReportTime());
 			}
 			if (position + 1 == mAdapter.getCount()) {
 				nextTime = null;
-			} else if (null != nextTime)
-				nextTime.setTime(mAdapter.getItem(position + 1).getTcReportTime());
+			} else
+				nextTime = new Date(mAdapter.getItem(position + 1).getTcReportTime());
 			curTime.setTime(mAdapter.getItem(position).getTcReportTime());
 		}
 

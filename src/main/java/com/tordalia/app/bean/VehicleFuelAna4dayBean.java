@@ -9,5 +9,11 @@ public class VehicleFuelAna4dayBean extends OFBaseBean {
 		public String totalMileAge;
 		public String duration;
 		public String totalFuelAge;
+		public String fuelCost;
+		public String averageFuel;
+		public String averageSpeed;
+		public String totalPowerConsumption;
+		public String avgPower;
+		public String powerFee;
 	}
 }

@@ -16,9 +16,10 @@ import android.widget.ImageView;
 import com.apai.vmaster.R;
 import com.tordalia.app.bean.VinRecognitionBean;
 import com.tordalia.app.net.PackagePostData;
-import com.tordalia.app.ui.dialog.addresspicker.ScreenUtils;
 import com.tordalia.app.utils.Utils;
 import com.tordalia.network.OFNetMessage;
+import com.tordalia.myyAggregation.util.ScreenUtil;
+import com.tordalia.myyAggregation.widget.SquareCameraPreview;
 import com.tordalia.oxygen.util.Logs;
 
 import io.reactivex.Observable;
@@ -110,7 +111,7 @@ public class ScanVinCameraFragment extends BaseCameraFragment {
 	}
 
 	private void vinRecognition(String base64) {
-		netPost("vinRecognition", PackagePostData.vinRecognition(base64, ".jpg"), VinRecognitionBean.class);
+		netPost("vinRecognition", PackagePostData.vinRecognition(base64, null), VinRecognitionBean.class);
 	}
 
 
@@ -138,8 +139,8 @@ public class ScanVinCameraFragment extends BaseCameraFragment {
 
 	@Override
 	protected Camera.Size getBestCapture(List<Camera.Size> sizeList) {
-		int screenHeight = ScreenUtils.heightPixels(getActivity());
-		int screenWidth = ScreenUtils.widthPixels(getActivity());
+		int screenHeight = ScreenUtil.getScreenHeight(getActivity());
+		int screenWidth = ScreenUtil.getScreenWidth(getActivity());
 		List<Camera.Size> sizeArray = new ArrayList();
 
 		Camera.Size bestSize = null;

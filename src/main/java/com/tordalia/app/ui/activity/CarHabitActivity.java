@@ -92,10 +92,6 @@ public class CarHabitActivity extends ThreeShareActivity {
         // LOAD_DEFAULT: （默认）根据cache-control决定是否从网络上取数据。
         // LOAD_NO_CACHE: 不使用缓存，只从网络获取数据.
         // LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
-        // 启用缓存
-        webSettings.setAppCacheEnabled(true);
-        // 设置缓存大小
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         // 设置缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 允许js自动打开窗口

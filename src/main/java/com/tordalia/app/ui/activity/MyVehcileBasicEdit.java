@@ -665,7 +665,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 			@Override
 			public void onClick(View v) {
 				AndroidUtils.hideSoftKeyboard(met_customEmissions);
-				String emission = met_customEmissions.getText();
+				String emission = met_customEmissions.getText().toString();
 				if (!AndroidUtils.isStringEmpty(emission)) {
 					tv_engineDisplacement.setText(decimalFormater.format(Float.parseFloat(emission)) + unitTString);
 					try {
@@ -1072,7 +1072,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 			@Override
 			public void onClick(View v) {
 				hideKeyboard(met_customEmissions);
-				String emission = met_customEmissions.getText();
+				String emission = met_customEmissions.getText().toString();
 				if (!AndroidUtils.isStringEmpty(emission)) {
 					tv_engineDisplacement.setText(emission + unitTString);
 					try {

@@ -304,11 +304,10 @@ public class MyVehicleInsurEdit extends BaseActivtiy implements MyEditText.myTex
     }
 
     @Override
-    public void onClick(DropDownBox view, int position, String key, String value) {
+    public void onClick(DropDownBox view, int position, String name, String key) {
         try {
             if (view.equals(drop_insuranceVendor)) {
-                // The insurer's display value is stored, not its key.
-                insurProperty.put("insuranceVendor", value);
+                insurProperty.put("insuranceVendor", key);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -159,12 +159,10 @@ public class MyVehicleSalesEdit extends BaseActivtiy implements MyEditText.myTex
 	}
 
 	@Override
-	public void onClick(DropDownBox parent, int position, String key, String value) {
+	public void onClick(DropDownBox parent, int position, String name, String key) {
 		try {
 			if(parent.equals(drop_payByLoan)){
-				// The display value is stored under payByLoan, not the key from
-				// VehicleProperty.payByLoankeys.
-				salesProperty.put("payByLoan", value);
+				salesProperty.put("payByLoan", key);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

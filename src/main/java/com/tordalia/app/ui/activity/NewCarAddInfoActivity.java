@@ -431,7 +431,7 @@ public class NewCarAddInfoActivity extends BaseActivtiy implements View.OnClickL
 
             public void onClick(View v) {
                 hideKeyboard(et_customEmissions);
-                String etData = et_customEmissions.getText();
+                String etData = et_customEmissions.getText().toString();
                 // Empty input leaves the displacement unchanged. Otherwise the unit is appended,
                 // e.g. "2.0" with T checked gives "2.0T".
                 if(!AndroidUtils.isStringEmpty(etData)){
@@ -491,7 +491,7 @@ public class NewCarAddInfoActivity extends BaseActivtiy implements View.OnClickL
 
 		showProgressHUD("", "addVehicle");
 		// The plate typed here wins. An empty field falls back to the plate from the intent.
-		String plate = et_lpno.getText();
+		String plate = et_lpno.getText().toString();
 		if(TextUtils.isEmpty(plate)){
 		    plate = licensePlateNo;
 		}

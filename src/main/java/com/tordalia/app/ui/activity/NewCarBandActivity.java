@@ -255,9 +255,9 @@ public class NewCarBandActivity extends BaseActivtiy implements View.OnClickList
 	@Override
 	public void uiFailure(OFNetMessage response) {
 		super.uiFailure(response);
-		// A failed bindNewVehicle stops both the tick loop and pending queries, and returns to the
+		// A failed vehicle query stops both the tick loop and pending queries, and returns to the
 		// start layout with an empty bar.
-		if ("bindNewVehicle".equals(response.threadName)) {
+		if ("queryVehicleInfo".equals(response.threadName)) {
 			layout_band_sd.setVisibility(View.GONE);
 			layout_start.setVisibility(View.GONE);
 			layout_band.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class NewCarBandActivity extends BaseActivtiy implements View.OnClickList
 		super.uiError(response);
 
 		// Same handling as uiFailure, so an error and a failure end the same way.
-		if ("bindNewVehicle".equals(response.threadName)) {
+		if ("queryVehicleInfo".equals(response.threadName)) {
 			layout_band_sd.setVisibility(View.GONE);
 			layout_start.setVisibility(View.GONE);
 			layout_band.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ import com.tordalia.oxygen.bean.CarInfo;
 import com.tordalia.oxygen.event.UpTaskpointsEvent;
 import com.tordalia.oxygen.util.OFJsonUtil;
 import com.tordalia.oxygen.widget.OFAlertDialog;
-import com.tordalia.vhr.bean.QueryHisVehiclesBean;
+import com.tordalia.app.bean.QueryHisVehiclesBean;
 import com.jsecode.didilibrary.utils.GsonUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -88,7 +88,7 @@ public class VHRUrlActivity extends BaseActivtiy{
         	public void onProgressChanged(WebView view, int newProgress) {
         		if (newProgress==100) {
         			isLoad=true;
-					dissmisProgressHUD();
+					dismissHud();
 				}else{
 					if (isLoad) {
 						isLoad=false;
@@ -115,8 +115,6 @@ public class VHRUrlActivity extends BaseActivtiy{
 		webSettings.setUseWideViewPort(true);
 		webSettings.setDomStorageEnabled(true);
 		
-		webSettings.setAppCacheEnabled(true);
-		webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setDatabaseEnabled(true);

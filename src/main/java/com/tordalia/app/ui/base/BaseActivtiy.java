@@ -16,6 +16,7 @@ import com.tordalia.app.bean.SigninBean;
 import com.tordalia.app.bean.StatisticsEventBean;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.app.utils.AndroidUtils;
 import com.tordalia.app.utils.StatusBarUtil;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.myyAggregation.net.NetWorkHelp;
@@ -120,6 +121,17 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 		if (mActionBar != null) {
 			mActionBar.setRightBtn(text, listener);
 		}
+	}
+
+	public void setRightBtn(String text, View.OnClickListener listener, float textSize, int textColor) {
+		if (mActionBar != null) {
+			mActionBar.setRightBtn(text, listener, textSize, textColor);
+		}
+	}
+
+	/** Closes the soft keyboard of a field. */
+	public void hideKeyboard(View field) {
+		AndroidUtils.hideSoftKeyboard(field);
 	}
 
 	/** The screen under a see-through status bar, its content kept below the bar. */

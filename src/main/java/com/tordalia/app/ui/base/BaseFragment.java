@@ -52,6 +52,10 @@ public class BaseFragment extends Fragment implements NetWorkHelpInterf {
 		super.onDestroy();
 	}
 
+	/** Opens the edit screen of what the fragment shows (the host's edit button). */
+	public void gotoEdit() {
+	}
+
 	public View findView(int id) {
 		return getView().findViewById(id);
 	}

@@ -290,8 +290,8 @@ public class StatisticsDayDataFragment extends BaseFragment {
 			tv_drlc.setText(mileage);
 		} else if ("vehicleBehaviorDetail".equals(msg.threadName)) {
 			VehicleBehaviorDetailBean responsebean = (VehicleBehaviorDetailBean) msg.responsebean;
-			accelerationText.setText(responsebean.detail.hDecelerateTimes);
-			decelerationText.setText(responsebean.detail.hAccelerateTimes);
+			accelerationText.setText(responsebean.detail.hAccelerateTimes);
+			decelerationText.setText(responsebean.detail.hDecelerateTimes);
 			brakesText.setText(responsebean.detail.hBrakeTimes);
 			turningText.setText(responsebean.detail.hSwerveTimes);
 		} else if ("vehicleInfo4Day".equals(msg.threadName)) {

@@ -378,8 +378,8 @@ public class StatisticsMonthDataFragment extends BaseFragment {
 			tv_odometer.setText("".equals(monthMile) ? "0" : (monthMile));
 			tv_monthFuel.setText("".equals(monthFuel) ? NODATA : monthFuel);
 			tv_monthFuelFee.setText("".equals(monthFuelCost) ? NODATA : monthFuelCost);
-			accelerationText.setText(detail.rapidDecNum);
-			decelerationText.setText(detail.rapidAccNum);
+			accelerationText.setText(detail.rapidAccNum);
+			decelerationText.setText(detail.rapidDecNum);
 			brakesText.setText(detail.brakeNum);
 			turningText.setText(detail.turnNum);
 		} else if ("getStatisticChart".equals(tName)) {

@@ -165,6 +165,7 @@ public class StatisticsWeekDataFragment extends BaseFragment{
 		// calendar tracks the window start and c the window end. c is final because both click
 		// listeners capture it.
 		final Calendar c = Calendar.getInstance();
+		date.setOnClickListener(new DateClickListener());
 		img_pre_month.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -380,8 +381,8 @@ public class StatisticsWeekDataFragment extends BaseFragment{
 			tv_drlc.setText(mSMile);
 		} else if ("vehicleBehaviorDetail".equals(netMessage.threadName)) {
 			VehicleBehaviorDetailBean bean4 = (VehicleBehaviorDetailBean) netMessage.responsebean;
-			accelerationText.setText(bean4.detail.hDecelerateTimes);
-			decelerationText.setText(bean4.detail.hAccelerateTimes);
+			accelerationText.setText(bean4.detail.hAccelerateTimes);
+			decelerationText.setText(bean4.detail.hDecelerateTimes);
 			brakesText.setText(bean4.detail.hBrakeTimes);
 			turningText.setText(bean4.detail.hSwerveTimes);
 		}else if("vehicleInfo4Week".equals(netMessage.threadName)){

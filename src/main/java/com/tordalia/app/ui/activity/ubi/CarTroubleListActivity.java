@@ -41,7 +41,7 @@ public class CarTroubleListActivity extends BaseActivtiy {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vehicleexamdetaillist);
-		getIntent();
+		objId = getIntent().getStringExtra("objId");
 		setTitles("车辆故障");
 		setRightBtn("历史故障", new View.OnClickListener() {
 			@Override
@@ -67,10 +67,11 @@ public class CarTroubleListActivity extends BaseActivtiy {
 	}
 
 	/**
-	 * With no default car, objId stays null and the request is still sent with it.
+	 * The car the caller names, else the default car. With neither, objId stays null and the
+	 * request is still sent with it.
 	 */
 	private void getVehicleExamEvent() {
-		if (MyApplication.getDefaultCar() != null)
+		if (objId == null && MyApplication.getDefaultCar() != null)
 			objId = MyApplication.getDefaultCar().objId;
 		String postData = PackagePostData.getVehicleExamEvent(objId);
 		netPost("getVehicleExamEvent", postData, VehicleExamBean.class);

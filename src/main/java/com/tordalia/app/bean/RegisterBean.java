@@ -1,0 +1,7 @@
+package com.tordalia.app.bean;
+
+import com.tordalia.network.OFBaseBean;
+
+/** Reply to saving a new car's details. */
+public class RegisterBean extends OFBaseBean {
+}

@@ -1,0 +1,5 @@
+package com.tordalia.app.event;
+
+/** Asks the day statistics to report the day's points task. */
+public class UpdateDataPoints {
+}

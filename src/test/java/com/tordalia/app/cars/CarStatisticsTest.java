@@ -1,0 +1,65 @@
+package com.tordalia.app.cars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.apai.vmaster.R;
+import com.tordalia.app.Run;
+import com.tordalia.app.ui.activity.MyCarDataActivity;
+import com.tordalia.app.ui.activity.StatisticsChartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Statistics: today's figures, the week's date picker, the month's chart (a contract service). */
+@RunWith(RobolectricTestRunner.class)
+public class CarStatisticsTest extends Cars {
+
+	@Test
+	public void dayWeekAndMonthChart() throws Exception {
+		MyCarDataActivity a = Robolectric.buildActivity(MyCarDataActivity.class).setup().visible().get();
+		View day = page(a, 0);
+		assertTrue(Run.until(() -> "36.5".equals(((TextView) day.findViewById(R.id.tv_drlc)).getText().toString())));
+		assertTrue(Run.until(() -> "2".equals(((TextView) day.findViewById(R.id.accelerationText)).getText().toString())));
+		assertEquals("1", ((TextView) day.findViewById(R.id.decelerationText)).getText().toString());
+
+		page(a, 1).findViewById(R.id.date).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+
+		ViewPager pager = a.findViewById(R.id.car_data_pager);
+		pager.setCurrentItem(2);
+		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		pager.layout(0, 0, 480, 800);
+		assertTrue(Run.until(() -> "2".equals(((TextView) page(a, 2).findViewById(R.id.accelerationText)).getText().toString())));
+		page(a, 2).findViewById(R.id.tv_moreChart).performClick();
+		Intent chart = Run.next(a);
+		assertEquals(StatisticsChartActivity.class.getName(), chart.getComponent().getClassName());
+		Run.open(chart);
+		assertTrue(Run.until(() -> "The car has no service contract".equals(ShadowToast.getTextOfLatestToast())));
+		car("20001").addProperty("existsContract", "0");
+		car("20001").addProperty("contractOverdue", "0");
+		Activity c = Run.open(chart);
+		assertTrue(Run.until(() -> c.findViewById(R.id.month_total_mileage) != null));
+		assertEquals("36.5 KM", ((TextView) c.findViewById(R.id.month_total_mileage)).getText().toString());
+	}
+
+	/** the view of a page of the car data pager */
+	private static View page(MyCarDataActivity a, int i) {
+		List<Fragment> pages = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+		return pages.get(i).getView();
+	}
+}
