@@ -1,6 +1,6 @@
 package com.tordalia.app.bean;
 
-import com.tordalia.net.BaseBean;
+import com.tordalia.network.OFBaseBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * detail list holds its instances. Changing either serialVersionUID makes copies serialized
  * earlier fail to deserialize.
  */
-public class QueryHisVehiclesBean extends BaseBean implements Serializable {
+public class QueryHisVehiclesBean extends OFBaseBean implements Serializable {
 	private static final long serialVersionUID = 1l;
 	public List<DetailBean> detail;
 	

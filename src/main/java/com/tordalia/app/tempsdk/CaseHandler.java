@@ -215,9 +215,9 @@ public class CaseHandler {
     private WebView startReadUrl(int flag, QueryReq queryReq, Context context, boolean enableTestModel) {
         String absUrl;
         if (enableTestModel) {
-            absUrl = "http://sos.jsecode.com/static/home.html#/";
+            absUrl = Config.getAbsUrl() + "static/home.html#/";
         } else {
-            absUrl = "https://sos.didisos.cn/static/home.html#/";
+            absUrl = Config.getReleaseUrl() + "static/home.html#/";
         }
         switch (flag) {
             case 1:

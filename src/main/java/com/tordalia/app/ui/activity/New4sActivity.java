@@ -164,7 +164,7 @@ public class New4sActivity extends BaseActivtiy {
             if (bean.detail.dataList != null) {
                 Intent intent = new Intent(this, NewServiceListActivity.class);
                 intent.putExtra("category", 4);
-                intent.putExtra("titleName", item.name);
+                intent.putExtra("titleName", getString(item.name));
                 startActivity(intent);
             }
            

@@ -25,10 +25,9 @@ import com.tordalia.app.net.NetNameID;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.base.BaseWebActivity;
-import com.tordalia.app.utils.easypermissions.EasyPermissions;
 import com.tordalia.network.OFNetMessage;
 
-public class ServiceMarketWebActivity extends BaseWebActivity implements EasyPermissions.PermissionCallbacks{
+public class ServiceMarketWebActivity extends BaseWebActivity {
 
 	private String mUrl;
 	WebView webView;
@@ -188,7 +187,7 @@ public class ServiceMarketWebActivity extends BaseWebActivity implements EasyPer
 			QueryActiveMerchantUrlLecshopBean bean = (QueryActiveMerchantUrlLecshopBean) message.responsebean;
 			if (bean.detail.activeMerchantUrl != null) {
 				mainurl = bean.detail.mainUrl + "customer/myorder.html";
-				firsturl = bean.detail.activeMerchantUrl;
+				mUrl = firsturl = bean.detail.activeMerchantUrl;
 				webView.loadUrl(bean.detail.activeMerchantUrl);
 			}
 		}

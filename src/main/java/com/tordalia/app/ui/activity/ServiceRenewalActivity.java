@@ -45,6 +45,7 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageNo = 0;
 		requestInfoData();
 	}
 	public void requestInfoData(){
@@ -58,8 +59,11 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 		if ("carBind".equals(message.threadName)) {
 			VehicleBean bean =(VehicleBean)message.responsebean;
 			if (bean != null && bean.detail.vehicleList != null && bean.detail.vehicleList.size() > 0) {
-				carInfoList = bean.detail.vehicleList;
-			} 
+				if (pageNo > 0 && carInfoList != null) carInfoList.addAll(bean.detail.vehicleList);
+				else carInfoList = bean.detail.vehicleList;
+			}
+			pages = bean.pages;
+			getNext = pageNo < pages - 1;
 			if(carInfoList == null ){
 				carInfoList = new ArrayList<VehicleBean.Vehicle>();
 			}	
@@ -102,6 +106,7 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 		if (totalItemCount > 0 && pageNo != pages-1) {
 			if ((firstVisibleItem + visibleItemCount >= totalItemCount) && getNext == true) {
 				getNext = false;
+				pageNo++;
 				requestInfoData();
 			}
 		}

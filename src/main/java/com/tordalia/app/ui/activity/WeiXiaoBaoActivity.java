@@ -173,6 +173,7 @@ public class WeiXiaoBaoActivity extends BaseActivtiy{
 
 				} else {
 					Utils.gotoLogin(this);
+					return;
 				}
 			 MobclickAgent.onEvent(WeiXiaoBaoActivity.this, "eventid_shakenavi", "eventid_fuel");
 			 getVehServiceUrlConfig(MyApplication.getPref().provinceId,Integer.parseInt(itemServiceType), 1);

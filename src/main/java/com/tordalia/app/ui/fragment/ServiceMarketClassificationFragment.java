@@ -68,7 +68,7 @@ import com.tordalia.client.ui.tab.CarNetMainActivity;
 import com.tordalia.network.OFBaseBean;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.oxygen.widget.OFAlertDialog;
-import com.tordalia.vhr.bean.QueryHisVehiclesBean;
+import com.tordalia.app.bean.QueryHisVehiclesBean;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -249,6 +249,7 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 								}
 							} else {
 								Utils.gotoLogin(getActivity());
+								return;
 							}
 							MobclickAgent.onEvent(getActivity(), "eventid_shakenavi", "eventid_fuel");
 						} else if ("2".equals(serviceType)) {
@@ -413,8 +414,10 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 			VehiclePropertyBean responsebean = (VehiclePropertyBean) msg.responsebean;
 			if (responsebean != null && responsebean.detail.basicProperty != null) {
 				VehiclePropertyBean.BasicProperty detail = responsebean.detail.basicProperty;
-				// Both values must be present. A displayDistance of "0.0" counts as absent. A null
-				// field is not equal to "", so null counts as present here.
+				// Both values must be present. A displayDistance of "0.0" counts as absent, and so
+				// does a value the reply leaves out (null).
+				if (detail.registTime == null) detail.registTime = "";
+				if (detail.displayDistance == null) detail.displayDistance = "";
 				if (!"".equals(detail.registTime) && !"".equals(detail.displayDistance)
 						&& !"0.0".equals(detail.displayDistance)) {
 					MobclickAgent.onEvent(getActivity(), "eventid_carprice", "GoCarPrice");
@@ -525,30 +528,6 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("pass", responsebean.detail.pass);
 			editor.commit();
-		} else if ("vehicleProperty".equals(msg.threadName)) {
-			VehiclePropertyBean responsebean = (VehiclePropertyBean) msg.responsebean;
-			if (responsebean != null && responsebean.detail.basicProperty != null) {
-				VehiclePropertyBean.BasicProperty detail = responsebean.detail.basicProperty;
-				if (!"".equals(detail.registTime) && !"".equals(detail.displayDistance)
-						&& !"0.0".equals(detail.displayDistance)) {
-					MobclickAgent.onEvent(getActivity(), "eventid_carprice", "GoCarPrice");
-					startActivity(new Intent(getActivity(), DailyVehiclePriceActivity.class));
-				} else {
-					if ("".equals(detail.registTime)) {
-						if ("".equals(detail.displayDistance) || "0.0".equals(detail.displayDistance)) {
-							showToast(getString(R.string.notice_no_vehicle_registertime_displayDistance));
-						} else {
-							showToast(getString(R.string.notice_no_vehicle_registertime));
-						}
-					} else if ("".equals(detail.displayDistance) || "0.0".equals(detail.displayDistance)) {
-						if ("".equals(detail.registTime)) {
-							showToast(getString(R.string.notice_no_vehicle_registertime_displayDistance));
-						} else {
-							showToast(getString(R.string.notice_no_vehicle_displayDistance));
-						}
-					}
-				}
-			}
 		} else if (NetNameID.getMobileTrafficH5Url.equals(msg.threadName)) {
 			MobileTrafficH5UrlBean mobileTrafficH5UrlBean = (MobileTrafficH5UrlBean) msg.responsebean;
 			if (mobileTrafficH5UrlBean != null) {

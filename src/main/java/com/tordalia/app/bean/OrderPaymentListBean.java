@@ -1,0 +1,11 @@
+package com.tordalia.app.bean;
+
+/** Paid service orders. */
+public class OrderPaymentListBean {
+	public static class OrderPaymentInfo {
+		public String subject;
+		public String fee;
+		public String lpno;
+		public String createTime;
+	}
+}
