@@ -1,15 +1,18 @@
-/*
- * A stand-in for the rescue library's GsonUtils (com.jsecode.didilibrary, not served; not the real
- * library): JSON to an object with the served gson.
- */
+/* Stand-in for the didi roadside-rescue library (com.jsecode.didilibrary), not the real library: written from what this app calls. */
 package com.jsecode.didilibrary.utils;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Type;
+
 public class GsonUtils {
 	private static final Gson GSON = new Gson();
 
-	public static <T> T fromJson(String json, Class<T> type) {
+	public static String toJson(Object o) {
+		return GSON.toJson(o);
+	}
+
+	public static <T> T fromJson(String json, Type type) {
 		return GSON.fromJson(json, type);
 	}
 }
