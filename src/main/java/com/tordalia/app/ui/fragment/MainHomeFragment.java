@@ -1,5 +1,7 @@
 package com.tordalia.app.ui.fragment;
 
+import static com.tordalia.roadlens.fragment.BaseFragment.startVerticalActivity;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
