@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -15,6 +16,8 @@ import com.tordalia.app.bean.SigninBean;
 import com.tordalia.app.bean.StatisticsEventBean;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.app.utils.AndroidUtils;
+import com.tordalia.app.utils.StatusBarUtil;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.myyAggregation.net.NetWorkHelp;
 import com.tordalia.myyAggregation.net.NetWorkHelpInterf;
@@ -91,8 +94,9 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 	public void actionCarItem(CarInfo car) {
 	}
 
-	public View findView(int id) {
-		return findViewById(id);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findView(int id) {
+		return (T) findViewById(id);
 	}
 
 	public void setTitles(int res) {
@@ -111,6 +115,30 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 		if (mActionBar != null) {
 			mActionBar.setRightBtn(res, listener);
 		}
+	}
+
+	public void setRightBtn(String text, View.OnClickListener listener) {
+		if (mActionBar != null) {
+			mActionBar.setRightBtn(text, listener);
+		}
+	}
+
+	public void setRightBtn(String text, View.OnClickListener listener, float textSize, int textColor) {
+		if (mActionBar != null) {
+			mActionBar.setRightBtn(text, listener, textSize, textColor);
+		}
+	}
+
+	/** Closes the soft keyboard of a field. */
+	public void hideKeyboard(View field) {
+		AndroidUtils.hideSoftKeyboard(field);
+	}
+
+	/** The screen under a see-through status bar, its content kept below the bar. */
+	public void addTranslucentView() {
+		StatusBarUtil.setTranslucentForImageViewAndFragment(this, 0);
+		View content = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+		content.setPadding(content.getPaddingLeft(), StatusBarUtil.getStatusBarHeight(this), content.getPaddingRight(), content.getPaddingBottom());
 	}
 
 	public void showToast(String text) {
