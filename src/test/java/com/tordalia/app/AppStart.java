@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.apai.vmaster.R;
+import com.tordalia.app.ui.activity.MainTabActivity;
+import com.tordalia.app.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,8 +35,7 @@ public class AppStart {
 	public void start() throws Exception {
 		PlatformServer server = Run.server();
 		try {
-			// by name, so that this class compiles while a screen on the way is still out of the build
-			Activity a = Run.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.tordalia.app.ui.activity.SplashActivity"));
+			Activity a = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
 			int n = show(a, 1);
 			// the user agrees to the privacy notice and grants the permissions asked for
 			Dialog privacy = Run.dialog();
@@ -47,7 +48,7 @@ public class AppStart {
 				Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
 				a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
 			}
-			while (!a.getClass().getSimpleName().equals("MainTabActivity")) {
+			while (!(a instanceof MainTabActivity)) {
 				Intent next = Run.next(a);
 				if (next == null) {
 					show(a, n);

@@ -25,8 +25,6 @@ import server.PlatformServer;
 
 /** Plumbing of the start and the tests: the server stand-in, replies, screens and their texts. */
 public final class Run {
-	/** the main tabs, by name while they are out of the build */
-	public static final String MAIN_TABS = "com.tordalia.app.ui.activity.MainTabActivity";
 
 	/** the server stand-in on a free loopback port, with the app's addresses pointed at it */
 	public static PlatformServer server() throws Exception {

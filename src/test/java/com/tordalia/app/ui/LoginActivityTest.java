@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
+import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.LoginActivity;
 
 import org.junit.After;
@@ -41,14 +42,14 @@ public class LoginActivityTest {
 		Run.grant();
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		a.onClickGuest(null);
-		assertEquals(Run.MAIN_TABS, Run.nextName(a));
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));
 		assertEquals("demo", MyApplication.getPref().username);
 		LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		b.findViewById(R.id.tv_scan).performClick();
 		shadowOf(b).receiveResult(Run.next(b), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "860000000000002"));
 		assertTrue(Run.until(() -> Run.dialog() != null));
 		Run.click(Run.dialog().getWindow().getDecorView(), b.getString(R.string.no_later_again));
-		assertEquals(Run.MAIN_TABS, Run.nextName(b));
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(b));
 		assertEquals("860000000000002", MyApplication.getPref().username);
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
+import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.NewLoginActivity;
 import com.tordalia.app.ui.fragment.PhoneGetCodeLoginFragment;
 
@@ -49,7 +50,7 @@ public class NewLoginTest {
 		assertTrue(Run.until(() -> "Wrong user name or password".equals(ShadowToast.getTextOfLatestToast())));
 		((EditText) a.findViewById(R.id.et_password)).setText("123456");
 		a.findViewById(R.id.btn_login).performClick();
-		assertEquals(Run.MAIN_TABS, Run.nextName(a));
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));
 		assertEquals("10001", MyApplication.getPref().userId);
 	}
 
@@ -62,7 +63,7 @@ public class NewLoginTest {
 		assertTrue(Run.until(() -> server.state.obj("smsCodes").has("13800000001")));
 		((EditText) page.findViewById(R.id.et_code)).setText(server.state.obj("smsCodes").get("13800000001").getAsString());
 		page.findViewById(R.id.btn_login).performClick();
-		assertEquals(Run.MAIN_TABS, Run.nextName(a));
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));
 		assertEquals("10001", MyApplication.getPref().userId);
 	}
 }

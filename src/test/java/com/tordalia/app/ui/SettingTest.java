@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
+import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.SettingActivity;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ public class SettingTest {
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		a.findViewById(R.id.exit).performClick();
 		Intent next = Run.next(a);
-		assertEquals(Run.MAIN_TABS, next.getComponent().getClassName());
+		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("setting", next.getStringExtra("from"));
 		assertEquals("demo", MyApplication.getPref().username);
 		assertFalse(server.state.user("zhang").has("loginToken"));

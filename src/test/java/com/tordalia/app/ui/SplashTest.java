@@ -9,6 +9,7 @@ import com.apai.vmaster.R;
 import com.google.gson.JsonObject;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
+import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.NewLoginActivity;
 import com.tordalia.app.ui.activity.SplashActivity;
 import com.tordalia.network.OFNetMessage;
@@ -41,7 +42,7 @@ public class SplashTest {
 
 	@Test
 	public void signsInAsDemoThenOpensTheMainTabs() throws Exception {
-		assertEquals(Run.MAIN_TABS, Run.nextName(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 		assertEquals("demo", MyApplication.getPref().username);
 	}
 
@@ -69,7 +70,7 @@ public class SplashTest {
 		SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertTrue(Run.until(() -> Run.dialog() != null));
 		assertTrue(Run.click(Run.dialog().getWindow().getDecorView(), a.getString(R.string.next_steup_say)));
-		assertEquals(Run.MAIN_TABS, Run.nextName(a));
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));
 	}
 
 	@Test
@@ -88,6 +89,6 @@ public class SplashTest {
 	public void anotherCheckUpdateAnswerLetsTheStartGoOn() throws Exception {
 		server.state.offerUpdate("1.0.7", 0, new byte[1]);
 		server.openCmd("checkUpdate", c -> PlatformServer.ok(new JsonObject()));
-		assertEquals(Run.MAIN_TABS, Run.nextName(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(Robolectric.buildActivity(SplashActivity.class).setup().get()));
 	}
 }

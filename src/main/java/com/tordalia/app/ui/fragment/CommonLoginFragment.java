@@ -12,6 +12,7 @@ import com.apai.vmaster.R;
 import com.tordalia.app.bean.SigninBean;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.activity.FindPassActivity;
+import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.base.BaseFragment;
 import com.tordalia.network.OFNetMessage;
@@ -74,8 +75,7 @@ public class CommonLoginFragment extends BaseFragment {
 		if ("signin".equals(msg.threadName)) {
 			SigninBean bean = (SigninBean) msg.responsebean;
 			((BaseActivtiy) getActivity()).handlerLoginInfo(bean, username, password, bean.detail.loginToken, "", "", "");
-			// by name while the main tabs are not yet in the build
-			startActivity(new Intent().setClassName(getActivity(), "com.tordalia.app.ui.activity.MainTabActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			startActivity(new Intent(getActivity(), MainTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			getActivity().finish();
 		}
 	}

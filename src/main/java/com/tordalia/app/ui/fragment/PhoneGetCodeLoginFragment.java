@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.apai.vmaster.R;
 import com.tordalia.app.bean.SigninBean;
 import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.base.BaseFragment;
 import com.tordalia.network.OFBaseBean;
@@ -67,8 +68,7 @@ public class PhoneGetCodeLoginFragment extends BaseFragment {
 		} else if ("signin".equals(msg.threadName)) {
 			SigninBean bean = (SigninBean) msg.responsebean;
 			((BaseActivtiy) getActivity()).handlerLoginInfo(bean, phone, "", bean.detail.loginToken, "", "", "");
-			// by name while the main tabs are not yet in the build
-			startActivity(new Intent().setClassName(getActivity(), "com.tordalia.app.ui.activity.MainTabActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			startActivity(new Intent(getActivity(), MainTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			getActivity().finish();
 		}
 	}
