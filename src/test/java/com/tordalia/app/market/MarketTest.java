@@ -1,0 +1,292 @@
+package com.tordalia.app.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.amap.api.location.AMapLocation;
+import com.apai.vmaster.R;
+import com.google.gson.JsonObject;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.Run;
+import com.tordalia.app.adapter.CardriverAdapter;
+import com.tordalia.app.manager.LocManager;
+import com.tordalia.app.pref.InitPrefenrence;
+import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.app.ui.activity.*;
+import com.tordalia.app.tempsdk.CaseHandler;
+import com.tordalia.app.ui.activity.fours.FourStoreActivityGroup;
+import com.tordalia.app.ui.activity.shake.RefundDetailActivity;
+import com.tordalia.app.ui.dialog.PackageSelectorDialog;
+import com.tordalia.app.ui.dialog.PeccCityListDialog;
+import com.tordalia.app.ui.dialog.SelectorInfo;
+import com.tordalia.app.ui.fragment.ServiceMarketHomeFragment;
+import com.tordalia.app.ui.widget.PullListVeiwContainer;
+import com.tordalia.oxygen.bean.CarInfo;
+import com.jsecode.didilibrary.entity.*;
+import com.jsecode.didilibrary.impl.CaseAddInterface;
+import com.jsecode.didilibrary.impl.CaseCancelInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import server.PlatformServer;
+
+/** The service market, orders, shops and web pages against the server stand-in, as the user zhang at West Lake. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+	private PlatformServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Run.server();
+		UserPrefenrence p = MyApplication.getPref();
+		p.username = "zhang";
+		p.password = "123456";
+		p.userId = "10001";
+		CarInfo car = new CarInfo();
+		car.objId = "20001";
+		MyApplication.setDefaultCar(car);
+		AMapLocation here = new AMapLocation("lbs");
+		here.setLatitude(30.2741);
+		here.setLongitude(120.1551);
+		LocManager.getInstance().onLocationChanged(here);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		MyApplication.setDefaultCar(null);
+	}
+
+	private static Intent intent(Class<?> c) {
+		return new Intent(RuntimeEnvironment.getApplication(), c);
+	}
+
+	private static String started(Activity a) throws InterruptedException {
+		return Run.next(a).getComponent().getShortClassName().replaceFirst(".*\\.", "");
+	}
+
+	private static boolean shows(Activity a, String text) throws InterruptedException {
+		return Run.until(() -> Run.texts(a.getWindow().getDecorView()).contains(text));
+	}
+
+	@Test
+	public void marketHomeLoadsTheShopAsTheUserAndItsGoodsLinkOpensTheGoods() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ServiceMarketHomeFragment home = new ServiceMarketHomeFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+		assertTrue(Run.until(() -> shadowOf(home.webview).getLastLoadedUrl() != null));
+		assertEquals(server.root() + "/download/web/market.html?uname=zhang&pwd=123456", shadowOf(home.webview).getLastLoadedUrl());
+		home.redirectGood("g1");
+		assertEquals("g1", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void orderHubOpensTheRenewalListOfTheTwoCarsWhichPages() throws Exception {
+		Activity hub = Run.open(intent(AllOrderActivity.class));
+		hub.findViewById(R.id.renewal_service_rl).performClick();
+		assertEquals("ServiceRenewalActivity", started(hub));
+		hub.findViewById(R.id.my_insurance_orders_rl).performClick();
+		Activity policies = Run.open(Run.next(hub));
+		assertEquals(server.root() + "/download/web/policies.html", shadowOf((WebView) policies.findViewById(R.id.vUbiwebView)).getLastLoadedUrl());
+		synchronized (server.state) {
+			for (int i = 0; i < 11; i++) {
+				JsonObject car = server.state.find("cars", "objId", "20001").deepCopy();
+				car.addProperty("objId", "3000" + i);
+				server.state.list("cars").add(car);
+			}
+		}
+		ServiceRenewalActivity renewal = (ServiceRenewalActivity) Run.open(intent(ServiceRenewalActivity.class));
+		assertTrue(Run.until(() -> renewal.adapter.getCount() == 10));
+		ListView list = (ListView) renewal.findViewById(R.id.carInfoListView);
+		for (int i = 0; i < 10 && list.getLastVisiblePosition() < list.getCount() - 1; i++)
+			list.scrollListBy(list.getHeight());
+		assertTrue(Run.until(() -> renewal.adapter.getCount() == 13));
+	}
+
+	@Test
+	public void refundNeedsAReasonAndAPaidOrder() throws Exception {
+		InitPrefenrence.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("refund_reason", "[{\"name\":\"1\",\"desc\":\"No longer needed\"},{\"name\":\"2\",\"desc\":\"Ordered by mistake\"}]").commit();
+		Activity a = Run.open(intent(RefundDetailActivity.class).putExtra("orderId", "o1").putExtra("price", "30.00"));
+		a.findViewById(R.id.btn_commit).performClick();
+		assertEquals(a.getString(R.string.select_leat_item), ShadowToast.getTextOfLatestToast());
+		((ListView) a.findViewById(R.id.listview)).getChildAt(1).performClick();
+		a.findViewById(R.id.btn_commit).performClick();
+		assertTrue(Run.until(() -> "The order is not paid or already refunded".equals(ShadowToast.getTextOfLatestToast())));
+		synchronized (server.state) {
+			server.state.find("shopOrders", "orderId", "o1").addProperty("status", "paid");
+		}
+		a.findViewById(R.id.btn_commit).performClick();
+		assertEquals("RefundSuccessActivity", started(a));
+		assertEquals("2", server.state.find("shopOrders", "orderId", "o1").get("applyReason").getAsString());
+	}
+
+	@Test
+	public void shopsNearTheUserFoldTheirServicesAndOpenTheirDetails() throws Exception {
+		Activity shops = Run.open(intent(ServiceShopActivity.class));
+		ListView list = ((PullListVeiwContainer) shops.findViewById(R.id.pullContainer)).getListView();
+		// the header, West Lake Car Care with two of its four services and the rest folded, Canal Auto with its one; not Shanghai
+		assertTrue(Run.until(() -> list.getAdapter().getCount() == 7));
+		assertTrue(shows(shops, "查看其他2个服务"));
+		list.performItemClick(list.getChildAt(4), 4, 4);
+		assertEquals(8, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals("mc1", Run.next(shops).getStringExtra("id"));
+
+		Activity shop = Run.open(intent(ShopDetialActivity.class).putExtra("poiId", "p1"));
+		assertTrue(shows(shop, "West Lake Car Care"));
+		shop.findViewById(R.id.addText).performClick();
+		assertEquals("West Lake Road 8", Run.next(shop).getStringExtra("poi_address"));
+	}
+
+	@Test
+	public void webPagesHandTheirBridgeCallsOn() throws Exception {
+		HeadlineActivity headline = (HeadlineActivity) Run.open(intent(HeadlineActivity.class));
+		headline.a("g7");
+		assertEquals("g7", Run.next(headline).getStringExtra("id"));
+		Activity oil = Run.open(intent(XiaoJuOilActivity.class).putExtra("url", server.root() + "/download/web/oil.html"));
+		((XiaoJuOilActivity) oil).phoneNavigateTo("30.3", "120.2", "Station");
+		assertEquals("HudMainTempActivity", started(oil));
+		assertEquals("30.2741,120.1551", ((AnjuWebActivity) Run.open(intent(AnjuWebActivity.class))).getLocalLatLng());
+		// designated drivers near the user, nearest first; an insurer is not one
+		Activity drivers = Run.open(intent(CardriverActivity.class));
+		assertTrue(shows(drivers, "第1页/共1页"));
+		ListView list = (ListView) drivers.findViewById(R.id.cardriver_list);
+		assertEquals(2, list.getCount());
+		assertEquals("City Drivers", ((CardriverAdapter) list.getAdapter()).getItem(0).deptName);
+		assertEquals("Night Drive", ((CardriverAdapter) list.getAdapter()).getItem(1).deptName);
+	}
+
+	/** Robolectric cannot ask the package manager for the SDK sandbox, which ActivityThread does for an embedded activity. */
+	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+	public static class NoSdkSandbox {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return false;
+		}
+	}
+
+	@Test
+	@Config(shadows = NoSdkSandbox.class)
+	public void fourStoreGroupShowsTheBrandPageAndItsMenuOpensTheComplaintForm() throws Exception {
+		FourStoreActivityGroup group = Robolectric.buildActivity(FourStoreActivityGroup.class).setup().get();
+		ViewGroup frame = (ViewGroup) group.findViewById(R.id.main_frame);
+		assertEquals(1, frame.getChildCount());
+		ListView menu = (ListView) group.findViewById(R.id.menulistview);
+		menu.performItemClick(menu.getChildAt(1), 1, 1);
+		assertEquals("0", group.getLocalActivityManager().getCurrentActivity().getIntent().getStringExtra(ComplaintActivity.COMPLAINT));
+	}
+
+	@Test
+	public void cityListIsFetchedOnceAndKeptUntilTheServerHasANewerOne() throws Exception {
+		MyApplication.peccquery_url = server.root() + "/peccquery";
+		MyApplication.peccquery_update_url = server.root() + "/peccquery/update";
+		Activity host = Run.open(intent(MyVipActivity.class));
+		PeccCityListDialog first = new PeccCityListDialog(host);
+		assertTrue(Run.until(() -> first.getPeccCityInfo("JS_SZ") != null));
+		synchronized (server.state) {
+			server.state.obj("peccCities").getAsJsonArray("provinces").remove(1);
+		}
+		PeccCityListDialog kept = new PeccCityListDialog(host);
+		assertTrue(Run.until(() -> kept.getPeccCityInfo("JS_SZ") != null));
+		synchronized (server.state) {
+			server.state.obj("peccCities").addProperty("lastModify", "2024-06-01 00:00:00");
+		}
+		PeccCityListDialog fresh = new PeccCityListDialog(host);
+		assertTrue(Run.until(() -> fresh.getPeccCityInfo("ZJ_HZ") != null));
+		assertNull(fresh.getPeccCityInfo("JS_SZ"));
+
+		PackageSelectorDialog packages = new PackageSelectorDialog(host);
+		packages.setData(new ArrayList<>(Arrays.asList(new SelectorInfo("m", "Monthly"), new SelectorInfo("y", "Yearly"))));
+		SelectorInfo[] picked = new SelectorInfo[1];
+		packages.setItemClickListener(info -> picked[0] = info);
+		packages.show();
+		ListView rows = (ListView) packages.findViewById(R.id.listview);
+		assertTrue(Run.until(() -> rows.getChildCount() == 2));
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		assertEquals("y", picked[0].key);
+		assertFalse(packages.isShowing());
+	}
+
+	@Test
+	public void rescueCaseIsAddedFollowedAndCancelledOnce() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		CaseHandler rescue = CaseHandler.getInstance();
+		String[] got = new String[3];
+		CaseAddInterface added = new CaseAddInterface() {
+			@Override
+			public void onSuccess(CaseId caseId) {
+				got[0] = caseId.getCaseId();
+			}
+
+			@Override
+			public void onFailure(String msg) {
+				got[0] = msg;
+			}
+		};
+		// without the app's id and secret in its manifest nothing is sent
+		rescue.addCase(app, new AddReq(), false, added);
+		assertEquals(app.getString(R.string.configure_appSecret_appId), ShadowToast.getTextOfLatestToast());
+		Bundle meta = new Bundle();
+		meta.putString("com.jsecode.didilibrary.appId", "rescue-app");
+		meta.putString("com.jsecode.didilibrary.appSecret", "rescue-secret");
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+		rescue.addCase(app, new AddReq(), false, added);
+		assertTrue(Run.until(() -> got[0] != null));
+		assertEquals("C1", got[0]);
+
+		QueryReq query = new QueryReq();
+		query.setCaseId("C1");
+		WebView[] page = new WebView[1];
+		int[] status = {-2};
+		rescue.queryCase(query, app, false, v -> page[0] = v, s -> status[0] = s);
+		assertTrue(shadowOf(page[0]).getLastLoadedUrl().endsWith("customRescueTimeline/C1/rescue-app/rescue-secret"));
+		shadowOf(page[0]).getWebViewClient().shouldOverrideUrlLoading(page[0], "ddsos://caseStatus_20");
+		assertEquals(CaseHandler.DSOSCaseStatusAssign, status[0]);
+
+		CancelReq cancel = new CancelReq();
+		cancel.setCaseId("C1");
+		for (String expected : new String[] {"Cancelled", "The case is closed"}) {
+			got[2] = null;
+			rescue.cancelCase(app, cancel, false, new CaseCancelInterface() {
+				@Override
+				public void onSuccess(BaseResp resp) {
+					got[2] = resp.getRetMsg();
+				}
+
+				@Override
+				public void onFailure(String msg) {
+					got[2] = msg;
+				}
+			});
+			assertTrue(Run.until(() -> got[2] != null));
+			assertEquals(expected, got[2]);
+		}
+	}
+}
