@@ -1,7 +1,7 @@
 /*
  * A stand-in for the platform server's service market, order, shop and web-page cmds (not the real
  * server): the market's home page, banners and service groups, the vehicle service pages, the
- * granted car list, vehicle properties, the driving-habit check, violation cars, merchants and shops
+ * granted car list, the driving-habit check, violation cars, merchants and shops
  * near a point, designated drivers near the user, refunds of shop orders, and (on their own paths)
  * the violation city list (/peccquery) and the roadside-rescue service (/didi/), answered from the
  * State (seed stubs/server/market.json). Shop orders start unpaid, and an unpaid order cannot be
@@ -55,13 +55,6 @@ public class MarketCmds implements PlatformServer.Area {
 			JsonObject d = new JsonObject();
 			d.add("vehicleList", page(cars, pageNo, 10));
 			return paged(ok(d), pageNo, cars.size(), 10);
-		});
-		s.cmd("vehicleProperty", c -> {
-			if (TabsCmds.car(c, c.str("objId")) == null)
-				return fail(BAD_REQUEST, "No such car");
-			JsonObject p = c.state.find("vehicleProperties", "objId", c.str("objId")), d = new JsonObject();
-			d.add("basicProperty", p != null ? p.get("basicProperty").deepCopy() : new JsonObject());
-			return ok(d);
 		});
 		// the habit page opens for a bound car; else why not: 1 no car, 2 no device
 		s.cmd("checkDrivingBehaviorCond", c -> {
