@@ -8,25 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
-import android.view.ViewGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.amap.api.location.AMapLocation;
+import com.jsecode.didilibrary.entity.*;
+import com.jsecode.didilibrary.impl.CaseAddInterface;
+import com.jsecode.didilibrary.impl.CaseCancelInterface;
 import com.apai.vmaster.R;
 import com.google.gson.JsonObject;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
 import com.tordalia.app.adapter.CardriverAdapter;
+import com.tordalia.app.bean.QueryHisVehiclesBean;
 import com.tordalia.app.manager.LocManager;
 import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.pref.UserPrefenrence;
-import com.tordalia.app.ui.activity.*;
 import com.tordalia.app.tempsdk.CaseHandler;
+import com.tordalia.app.ui.activity.*;
 import com.tordalia.app.ui.activity.fours.FourStoreActivityGroup;
 import com.tordalia.app.ui.activity.shake.RefundDetailActivity;
 import com.tordalia.app.ui.dialog.PackageSelectorDialog;
@@ -35,9 +44,6 @@ import com.tordalia.app.ui.dialog.SelectorInfo;
 import com.tordalia.app.ui.fragment.ServiceMarketHomeFragment;
 import com.tordalia.app.ui.widget.PullListVeiwContainer;
 import com.tordalia.oxygen.bean.CarInfo;
-import com.jsecode.didilibrary.entity.*;
-import com.jsecode.didilibrary.impl.CaseAddInterface;
-import com.jsecode.didilibrary.impl.CaseCancelInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,11 +52,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -95,15 +103,75 @@ public class MarketTest {
 		return Run.until(() -> Run.texts(a.getWindow().getDecorView()).contains(text));
 	}
 
+	/** taps the view showing text, a second after the last tap (the market drops quicker taps) */
+	private static void tap(Activity a, String text) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ArrayList<View> found = new ArrayList<>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
 	@Test
-	public void marketHomeLoadsTheShopAsTheUserAndItsGoodsLinkOpensTheGoods() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		ServiceMarketHomeFragment home = new ServiceMarketHomeFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-		assertTrue(Run.until(() -> shadowOf(home.webview).getLastLoadedUrl() != null));
-		assertEquals(server.root() + "/download/web/market.html?uname=zhang&pwd=123456", shadowOf(home.webview).getLastLoadedUrl());
+	public void marketHomeShopsAsTheUserAndItsTilesAndRoutesOpenTheirScreens() throws Exception {
+		Activity market = Run.open(intent(ServiceMarketActivity.class));
+		ServiceMarketHomeFragment home = null;
+		for (Fragment f : ((FragmentActivity) market).getSupportFragmentManager().getFragments())
+			if (f instanceof ServiceMarketHomeFragment)
+				home = (ServiceMarketHomeFragment) f;
+		WebView page = home.webview;
+		assertTrue(Run.until(() -> shadowOf(page).getLastLoadedUrl() != null));
+		assertEquals(server.root() + "/download/web/market.html?uname=zhang&pwd=123456", shadowOf(page).getLastLoadedUrl());
 		home.redirectGood("g1");
-		assertEquals("g1", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
+		assertEquals("g1", Run.next(market).getStringExtra("id"));
+
+		assertTrue(shows(market, "Car finance"));
+		assertFalse(shows(market, "Old service"));
+		tap(market, "Car finance");
+		Intent list = Run.next(market);
+		assertEquals(4, list.getIntExtra("category", 0));
+		assertEquals("Car finance", list.getStringExtra("titleName"));
+		tap(market, "Violations");
+		assertEquals("ZJ-A12345", ((QueryHisVehiclesBean.DetailBean) Run.next(market).getSerializableExtra("carInfo")).plateNumber);
+		tap(market, "Service renewal");
+		assertEquals("ServiceRenewalActivity", started(market));
+		tap(market, "Insurance");
+		assertEquals("InsuranceWebActivity", started(market));
+		// the demo user is asked to sign in for fuel, and nothing is fetched for it
+		MyApplication.getPref().username = "demo";
+		MyApplication.getPref().password = "000000";
+		tap(market, "Fuel");
+		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(market.getString(R.string.register_now)));
+		Run.dialog().dismiss();
+		tap(market, "Car finance");
+		assertEquals("NewServiceListActivity", started(market));
+	}
+
+	@Test
+	public void shopPagePaysOnlyWhatTheBillingStandInPaysAndHandsLoginToTheApp() throws Exception {
+		ActivityController<ServiceMarketWebActivity> screen = Robolectric.buildActivity(ServiceMarketWebActivity.class, intent(ServiceMarketWebActivity.class)).setup();
+		ServiceMarketWebActivity shop = screen.get();
+		WebView page = (WebView) ((ViewGroup) shop.findViewById(R.id.weblayout)).getChildAt(0);
+		String main = server.root() + "/download/shop/customer/myorder.html", paid = server.root() + "/download/shop/paid.html";
+		assertTrue(Run.until(() -> (server.root() + "/download/shop/index.html").equals(shadowOf(page).getLastLoadedUrl())));
+		String pay = server.root() + "/pay?out_trade_no=T1&return_url=" + java.net.URLEncoder.encode(paid, "UTF-8");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pay);
+		assertTrue(Run.until(() -> main.equals(shadowOf(page).getLastLoadedUrl())));
+		PayTask.setPaidByTest(true);
+		try {
+			shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pay);
+			assertTrue(Run.until(() -> paid.equals(shadowOf(page).getLastLoadedUrl())));
+		} finally {
+			PayTask.setPaidByTest(false);
+		}
+		// WeChat pay leaves for the WeChat app; back in the shop its orders show again
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=P1");
+		assertEquals("weixin", Run.next(shop).getData().getScheme());
+		page.loadUrl(paid);
+		screen.pause().resume();
+		assertEquals(main, shadowOf(page).getLastLoadedUrl());
+		shop.navToAppLoginPage("cart");
+		assertTrue(Run.next(shop).getBooleanExtra("isfromshop", false));
+		assertEquals(server.root() + "/download/shop/index.html", UserPrefenrence.getSharedPreferences(shop).getString("shopurl", ""));
 	}
 
 	@Test
@@ -174,6 +242,16 @@ public class MarketTest {
 		((XiaoJuOilActivity) oil).phoneNavigateTo("30.3", "120.2", "Station");
 		assertEquals("HudMainTempActivity", started(oil));
 		assertEquals("30.2741,120.1551", ((AnjuWebActivity) Run.open(intent(AnjuWebActivity.class))).getLocalLatLng());
+		ServiceUrlActivity service = (ServiceUrlActivity) Run.open(intent(ServiceUrlActivity.class).putExtra("url", server.root() + "/download/web/vhr.html"));
+		assertTrue(shadowOf((WebView) service.findViewById(R.id.web)).getLastLoadedUrl().startsWith(server.root() + "/download/web/vhr.html?lang="));
+		service.queryViolation("20001");
+		assertEquals("20001", Run.next(service).getStringExtra("vehicleId"));
+		MyApplication.getPref().pass = 1;
+		WeiXiaoBaoActivity services = (WeiXiaoBaoActivity) Run.open(intent(WeiXiaoBaoActivity.class).putExtra("itemServiceType", "5").putExtra("itemServiceName", "Fuel"));
+		services.addoil();
+		Intent fuel = Run.next(services);
+		assertEquals(server.root() + "/download/web/oil.html", fuel.getStringExtra("url"));
+		assertEquals("Fuel", fuel.getStringExtra("title"));
 		// designated drivers near the user, nearest first; an insurer is not one
 		Activity drivers = Run.open(intent(CardriverActivity.class));
 		assertTrue(shows(drivers, "第1页/共1页"));

@@ -414,10 +414,8 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 			VehiclePropertyBean responsebean = (VehiclePropertyBean) msg.responsebean;
 			if (responsebean != null && responsebean.detail.basicProperty != null) {
 				VehiclePropertyBean.BasicProperty detail = responsebean.detail.basicProperty;
-				// Both values must be present. A displayDistance of "0.0" counts as absent, and so
-				// does a value the reply leaves out (null).
-				if (detail.registTime == null) detail.registTime = "";
-				if (detail.displayDistance == null) detail.displayDistance = "";
+				// Both values must be present. A displayDistance of "0.0" counts as absent. A null
+				// field is not equal to "", so null counts as present here.
 				if (!"".equals(detail.registTime) && !"".equals(detail.displayDistance)
 						&& !"0.0".equals(detail.displayDistance)) {
 					MobclickAgent.onEvent(getActivity(), "eventid_carprice", "GoCarPrice");
@@ -601,7 +599,7 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 		case "dina://VehiclePK": {
 			// An empty or null privateCars means no car has been added. The bind check below runs
 			// only when privateCars is non-empty.
-			if (MyApplication.getPref().privateCars == null || "".equals(MyApplication.getPref().privateCars)) {
+			if (MyApplication.getPref().privateCars == null || MyApplication.getPref().privateCars.isEmpty()) {
 				Toast.makeText(getActivity(), R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			} else if (!MyApplication.getDefaultCar().isBinded()) {
@@ -614,7 +612,7 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 			}
 		}
 		case "dina://DailyPrice":// 车辆日常花费
-			if (MyApplication.getPref().privateCars == null || "".equals(MyApplication.getPref().privateCars)) {
+			if (MyApplication.getPref().privateCars == null || MyApplication.getPref().privateCars.isEmpty()) {
 				Toast.makeText(getActivity(), R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -700,7 +698,7 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 			break;
 		}
 		case "dina://VehicleExam": { // 车辆体检
-			if (MyApplication.getPref().privateCars == null || "".equals(MyApplication.getPref().privateCars)) {
+			if (MyApplication.getPref().privateCars == null || MyApplication.getPref().privateCars.isEmpty()) {
 				Toast.makeText(getActivity(), R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
 				return;
 			}
