@@ -1,9 +1,9 @@
 /*
  * A stand-in for the app's platform server (not the real server): a small HTTP server on loopback.
  * POST /app takes {"cmd", "params", "auth"} (or the older /app?q=CMD&key=value...) and answers {"result", "resultNote", "detail", ...};
- * POST /upload stores the files of a multipart (or raw) body, and /upload/<cmd> hands the form to a cmd;
- * GET /download/<path> serves stored files; a websocket at /ws is the relay of road view and remote
- * live ({"wsCmd", "params"}). Each area registers its cmds and wsCmds from its own class named *Cmds (found in this package when
+ * POST /upload stores the files of a multipart (or raw) body, and /upload/<cmd> hands the form to a cmd; GET /download/<path> serves stored
+ * files; a websocket at /ws is the relay of road view and remote live ({"wsCmd", "params"}). Each
+ * area registers its cmds and wsCmds from its own class named *Cmds (found in this package when
  * the server starts); all data lives in one State.
  */
 package server;

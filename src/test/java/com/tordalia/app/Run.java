@@ -25,6 +25,9 @@ import server.PlatformServer;
 
 /** Plumbing of the start and the tests: the server stand-in, replies, screens and their texts. */
 public final class Run {
+	/** the main tabs, by name while they are out of the build */
+	public static final String MAIN_TABS = "com.tordalia.app.ui.activity.MainTabActivity";
+
 	/** the server stand-in on a free loopback port, with the app's addresses pointed at it */
 	public static PlatformServer server() throws Exception {
 		PlatformServer s = PlatformServer.start(0);
@@ -37,6 +40,30 @@ public final class Run {
 	public static void signIn(String userName, String password, String userId) {
 		com.tordalia.app.pref.UserPrefenrence.getSharedPreferences(MyApplication.APP_CONTEXT).edit()
 				.putString("username", userName).putString("password", password).putString("userId", userId).commit();
+	}
+
+	/** grants the permissions the app asks for at start */
+	public static void grant() {
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				android.Manifest.permission.CAMERA);
+	}
+
+	/** clicks the view under root that shows the text */
+	public static boolean click(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+			return root.performClick();
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				if (click(((ViewGroup) root).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** the class name of the next screen the activity starts, or null */
+	public static String nextName(Activity a) throws InterruptedException {
+		Intent i = next(a);
+		return i == null ? null : i.getComponent().getClassName();
 	}
 
 	/** runs the main looper until cond holds (at most about 10 s) */

@@ -1,9 +1,9 @@
 package com.tordalia.roadlens;
 
 import android.app.Application;
-import android.net.Uri;
 
 import com.google.gson.JsonObject;
+import com.tordalia.app.Run;
 import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.roadlens.entity.CarUnit;
 import com.tordalia.roadlens.entity.CareyesUser;
@@ -12,23 +12,34 @@ import com.tordalia.roadlens.manager.UserManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.util.Collections;
 
 import server.CameraServer;
 import server.PlatformServer;
 
 /**
- * The dash camera tests' setting: the platform stand-in on the port of the app's server setting,
- * the camera CAM20001 of car 20001, and its owner zhang signed in.
+ * The dash camera tests' setting: the platform stand-in (with its relay), the camera CAM20001 of
+ * car 20001, and its owner zhang signed in.
  */
 final class Cam implements AutoCloseable {
 	final Application app = RuntimeEnvironment.getApplication();
 	final PlatformServer server;
-	final CameraServer camera;
+	CameraServer camera;
 
 	Cam() throws Exception {
-		server = PlatformServer.start(Uri.parse(app.getString(R.string.server_root)).getPort());
-		camera = new CameraServer("CAM20001");
+		server = Run.server();
+		Constants.SOCKET_ROOT_URL = "ws" + server.root().substring(4) + "/ws?client=app";
+		// the camera's ports are its own: wait while another test run holds them
+		for (int i = 0; camera == null; i++) {
+			try {
+				camera = new CameraServer("CAM20001");
+			} catch (BindException e) {
+				if (i == 120)
+					throw e;
+				Thread.sleep(1000);
+			}
+		}
 		UserPrefenrence.getSharedPreferences(app).edit().putString("username", "zhang").putString("password", "123456")
 				.putString("userId", "10001").putString("defaultPrivObjId", "20001")
 				.putString("mycars", "[{\"objId\":\"20001\",\"lpno\":\"ZJ-A12345\",\"isBind\":1,\"tachographDeviceId\":\"CAM20001\"}]").commit();
