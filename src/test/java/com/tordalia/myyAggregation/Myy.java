@@ -2,15 +2,14 @@ package com.tordalia.myyAggregation;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocationClient;
+import com.tordalia.app.Run;
 import com.tordalia.myyAggregation.app.ModuleManager;
 import com.tordalia.myyAggregation.bean.Auth;
 import com.tordalia.myyAggregation.net.OkhttpSocket;
-
-import org.robolectric.RuntimeEnvironment;
+import com.tordalia.roadlens.Constants;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -18,25 +17,15 @@ import java.util.function.BooleanSupplier;
 import server.PlatformServer;
 
 /**
- * The road view tests' setting: the platform stand-in (and its relay) on the port of the app's
- * server setting, zhang signed in to road view, the phone at the app's location setting.
+ * The road view tests' setting: the platform stand-in (and its relay) on a free port, zhang signed
+ * in to road view, the phone at the app's location setting.
  */
 public final class Myy implements AutoCloseable {
 	public final PlatformServer server;
 
 	public Myy() throws Exception {
-		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_root)).getPort();
-		PlatformServer s = null;
-		for (int i = 0; s == null; i++) {
-			try {
-				s = PlatformServer.start(port);
-			} catch (java.net.BindException busy) { // another run holds the port: wait for it
-				if (i == 120)
-					throw busy;
-				Thread.sleep(500);
-			}
-		}
-		server = s;
+		server = Run.server();
+		Constants.SOCKET_ROOT_URL = "ws" + server.root().substring("http".length()) + "/ws?client=app";
 		AMapLocationClient.feed(null); // the phone is where the app's location setting says
 		ModuleManager.auth = new Auth("zhang", "123456", "", "", "");
 		ModuleManager.userId = "10001";

@@ -54,7 +54,7 @@ public class MyyActivityTest {
 
 	@Test
 	public void aPhotoShowsTheHotListAndSharesItsPage() throws Exception {
-		MyyActivity a = Robolectric.buildActivity(MyyActivity.class, open("40001", "1", "http://127.0.0.1:18080/download/myy/40001.jpg")).setup().visible().get();
+		MyyActivity a = Robolectric.buildActivity(MyyActivity.class, open("40001", "1", "/download/myy/40001.jpg")).setup().visible().get();
 		assertTrue(Myy.until(() -> ((ListView) a.findViewById(R.id.hotclick_list)).getCount() == 3));
 
 		a.findViewById(R.id.img_share).performClick();
