@@ -12,18 +12,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.geocoder.GeocodeAddress;
-import com.amap.api.services.geocoder.GeocodeQuery;
-import com.amap.api.services.geocoder.GeocodeResult;
-import com.amap.api.services.geocoder.GeocodeSearch;
-import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.tordalia.myyAggregation.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Places whose address matches the text; a tap hands the place (map coordinates) back to the map. */
-public class SearchRoadLenAddressResultFragment extends Fragment implements GeocodeSearch.OnGeocodeSearchListener {
+/** Places whose name or address holds the text; a tap hands the place (map coordinates) back to the map. */
+public class SearchRoadLenAddressResultFragment extends Fragment implements PoiSearch.OnPoiSearchListener {
     private final List<LatLonPoint> points = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private View empty;
@@ -51,29 +49,29 @@ public class SearchRoadLenAddressResultFragment extends Fragment implements Geoc
                 getActivity().finish();
             }
         });
-        GeocodeSearch search = new GeocodeSearch(getActivity());
-        search.setOnGeocodeSearchListener(this);
-        search.getFromLocationNameAsyn(new GeocodeQuery(getArguments().getString("search"), ""));
+        PoiSearch search = new PoiSearch(getActivity(), new PoiSearch.Query(getArguments().getString("search"), "", ""));
+        search.setOnPoiSearchListener(this);
+        search.searchPOIAsyn();
         return view;
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult result, int code) {
+    public void onPoiSearched(PoiResult result, int code) {
         if (!isAdded()) {
             return;
         }
         points.clear();
         adapter.clear();
         if (result != null) {
-            for (GeocodeAddress a : result.getGeocodeAddressList()) {
-                points.add(a.getLatLonPoint());
-                adapter.add(a.getFormatAddress());
+            for (PoiItem p : result.getPois()) {
+                points.add(p.getLatLonPoint());
+                adapter.add(p.getTitle() + " " + p.getSnippet());
             }
         }
         empty.setVisibility(points.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int code) {
+    public void onPoiItemSearched(PoiItem item, int code) {
     }
 }

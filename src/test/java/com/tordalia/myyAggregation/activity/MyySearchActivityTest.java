@@ -9,6 +9,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.tordalia.myyAggregation.Myy;
 import com.tordalia.myyAggregation.R;
 import com.tordalia.myyAggregation.bean.Vehicle;
@@ -56,8 +59,9 @@ public class MyySearchActivityTest {
 	@Test
 	public void anAddressFindsThePlace() throws Exception {
 		MyySearchActivity a = Robolectric.buildActivity(MyySearchActivity.class).setup().visible().get();
+		PoiSearch.addPlace(new PoiItem(new LatLonPoint(39.9087, 116.3975), "天安门", "东长安街"));
 		a.findViewById(R.id.search_tab_address).performClick();
-		ListView list = search(a, "39.9087,116.3975");
+		ListView list = search(a, "天安门");
 		list.performItemClick(null, 0, 0);
 		assertTrue(a.isFinishing());
 		assertEquals("39.9087", shadowOf(a).getResultIntent().getStringExtra("lat"));

@@ -1,16 +1,10 @@
-// Stand-in for the AMap SDK (not the real library): geocoding with no address data. A query is answered
-// on the main looper with code 1000: a point gets an address made of its coordinates, and an address
-// is found only when it is such coordinates ("lat,lng"), else nothing is found.
+// Stand-in for the AMap SDK (not the real library): reverse geocoding with no address data. A query is
+// answered on the main looper with code 1000 and an address made of the coordinates themselves.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.amap.api.services.core.LatLonPoint;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class GeocodeSearch {
 	public static final String AMAP = "autonavi";
@@ -27,19 +21,6 @@ public class GeocodeSearch {
 	public void getFromLocationAsyn(RegeocodeQuery query) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (listener != null) listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(query.getPoint())), 1000);
-		});
-	}
-
-	public void getFromLocationNameAsyn(GeocodeQuery query) {
-		List<GeocodeAddress> found = new ArrayList<>();
-		String[] p = String.valueOf(query.getLocationName()).split(",");
-		try {
-			if (p.length == 2)
-				found.add(new GeocodeAddress(query.getLocationName().trim(), new LatLonPoint(Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim()))));
-		} catch (NumberFormatException ignored) {
-		}
-		new Handler(Looper.getMainLooper()).post(() -> {
-			if (listener != null) listener.onGeocodeSearched(new GeocodeResult(found), 1000);
 		});
 	}
 
