@@ -60,6 +60,17 @@ public class MyyCmds implements PlatformServer.Area {
 					o.addProperty("deviceId", State.str(v, "deviceId"));
 					cams.add(o);
 				}
+			// the user's own car: a camera per channel of its dash camera
+			JsonObject car = v == null ? c.state.find("cars", "objId", c.str("vehicleId")) : null;
+			for (String ch : car == null ? new String[0] : State.str(car, "cameraChannelId").split(","))
+				if (!ch.isEmpty()) {
+					JsonObject o = new JsonObject();
+					o.addProperty("cameraChannelId", ch);
+					o.addProperty("cameraName", ch);
+					o.addProperty("vehicleId", c.str("vehicleId"));
+					o.addProperty("deviceId", State.str(car, "tachographDeviceId"));
+					cams.add(o);
+				}
 			d.addProperty("camerasLiveServerURL", "{root}/ws");
 			d.add("cameraList", cams);
 			return ok(d);
