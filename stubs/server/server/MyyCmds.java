@@ -3,7 +3,7 @@
  * cameras ("myyVehicles") and the road photos and videos ("myyResources", users' uploads among them)
  * of the seed stubs/server/myy.json, looked up by area (WGS-84), region or plate; the user's own
  * uploads (saveFile through /upload/saveFile, listed, deleted), the hot list and share addresses;
- * on the relay, glances at the shared cars' cameras.
+ * the function clicks the app reports; on the relay, glances at the shared cars' cameras.
  */
 package server;
 
@@ -160,6 +160,11 @@ public class MyyCmds implements PlatformServer.Area {
 			JsonObject d = new JsonObject();
 			d.addProperty("url", "{root}/download/share/" + c.str("eventId"));
 			return ok(d);
+		});
+		// a function the user opened (road view's tabs, the app's menus), counted
+		s.cmd("addFunctionClick", c -> {
+			c.state.list("functionClicks").add(c.params.deepCopy());
+			return ok(null);
 		});
 		// the camera's upload: photos (fileType 1) or one video (2), kept as the user's road resource
 		s.openCmd("saveFile", c -> {
