@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
+import com.tordalia.app.ui.activity.CarHabitActivity;
 import com.tordalia.app.bean.IovSuiteListBean;
 import com.tordalia.app.bean.UbiCalcPriceBean;
 import com.tordalia.app.bean.UbiInuranceOrderInfo;
@@ -103,6 +104,10 @@ public class UbiFlowTest {
 		server.state.find("ubiOrders", "vehicleId", "20001").addProperty("iovSuiteOrderStatus", "1");
 		UbiHelper.Companion.ubiStart(temp, Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		assertEquals(UbiConformPayActivity.class.getName(), Run.next(Run.open(shadowOf(temp).getNextStartedActivity())).getComponent().getClassName());
+
+		server.state.find("ubiOrders", "vehicleId", "20001").addProperty("iovSuiteOrderStatus", "2");
+		UbiHelper.Companion.ubiStart(temp, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		assertEquals(CarHabitActivity.class.getName(), Run.next(Run.open(shadowOf(temp).getNextStartedActivity())).getComponent().getClassName());
 	}
 
 	@Test
