@@ -117,7 +117,6 @@ public class TabsCmds implements PlatformServer.Area {
 		// home page of one car (vehicleId, objId or paraValue)
 		s.cmd("appFirstPageBasicData", c -> stats(c, "remainOilPercent", "voltage", "servicePeriodLeftMonths"));
 		s.cmd("bindedDeviceCategory", c -> stats(c, "catagory"));
-		s.cmd("vehicleFuelAna4dayWE", c -> stats(c, "totalMileAge", "duration", "totalFuelAge"));
 		s.cmd("vehicleBehaviorDetail", c -> stats(c, "hAccelerateTimes", "hDecelerateTimes", "hBrakeTimes", "hSwerveTimes"));
 		s.cmd("vehicleExamEventScore", c -> {
 			JsonObject r = stats(c, "examResultType", "examScore", "tCodeNum");

@@ -53,6 +53,8 @@ public class AppStart {
 					System.out.println("stopped: " + a.getClass().getSimpleName() + " started no other screen");
 					return;
 				}
+				if (next.getComponent() == null)
+					continue; // the system's permission screen
 				a = Run.open(next);
 				n = show(a, n);
 			}

@@ -9,17 +9,39 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
 import com.tordalia.app.pref.UserPrefenrence;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.apai.vmaster.R;
 import com.tordalia.app.service.MessageService;
+import com.tordalia.app.ui.activity.LoginLuYanActivity;
+import com.tordalia.app.ui.activity.CarAddActivity;
+import com.tordalia.app.ui.activity.MainTabActivity;
+import com.tordalia.app.ui.activity.MyTaskActivity;
+import com.tordalia.app.ui.activity.NewLoginActivity;
+import com.tordalia.app.ui.dialog.SignDialog;
+import com.tordalia.app.ui.fragment.ServiceMarketWebFragment;
+import com.tordalia.oxygen.widget.OFAlertDialog;
+import com.tordalia.app.ui.activity.MessageListActivity;
 import com.tordalia.app.ui.activity.YaoYaoDialogActivity;
 import com.tordalia.app.ui.activity.navigation.BeforNavigationActivity;
-import com.tordalia.app.ui.activity.news.NewsListFragment;
+import com.tordalia.app.ui.activity.news.NewsFragment2;
 import com.tordalia.network.loadmore.SwipeRefreshMoreView;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +74,89 @@ public class MainTabsTest {
 	}
 
 	@Test
+	public void mainTabsLoadTheCarsCountMessagesWarnOfTheContractAndPassAScan() throws Exception {
+		MainTabActivity a = (MainTabActivity) Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class).putExtra("index", 4));
+		assertEquals(2, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+		assertTrue(Run.until(() -> Run.dialog() != null));
+		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(a.getString(R.string.issercontactoutofdate)));
+		assertEquals("ZJ-A12345", MyApplication.getDefaultCar().lpno);
+		assertEquals(Integer.valueOf(1), MyApplication.messageCounts.get("7"));
+		assertTrue(Run.until(() -> a.findViewById(R.id.msgTipicon).getVisibility() == View.VISIBLE));
+		a.startCaptureActivity();
+		shadowOf(a).receiveResult(Run.next(a), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "code-1"));
+		Intent next = Run.next(a);
+		assertEquals(LoginLuYanActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("code-1", next.getStringExtra("scan"));
+	}
+
+	@Test
+	public void homeShowsTheCarsFiguresAndPositionSwitchesCarsAndOpensMessages() throws Exception {
+		server.state.find("cars", "objId", "20001").addProperty("contractOverdue", "0");
+		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class));
+		TextView oil = a.findViewById(R.id.oil_text);
+		assertTrue(Run.until(() -> "62".equals(oil.getText().toString())));
+		AMap map = ((MapView) a.findViewById(R.id.homeMapView)).getMap();
+		assertTrue(Run.until(() -> map.getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().latitude == 30.27408)));
+		((ViewPager) a.findViewById(R.id.vCarViewPager)).setCurrentItem(1);
+		assertEquals("20002", MyApplication.getDefaultCar().objId);
+		a.findViewById(R.id.msgBtn).performClick();
+		assertEquals(MessageListActivity.class.getName(), Run.next(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void shopLoadsItsPageLeavesAPaymentUnpaidAndAsksForLogin() throws Exception {
+		FragmentActivity a = (FragmentActivity) Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class).putExtra("index", 1));
+		ServiceMarketWebFragment shop = (ServiceMarketWebFragment) a.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof ServiceMarketWebFragment).findFirst().get();
+		WebView web = (WebView) ((ViewGroup) a.findViewById(tordalia.hudsdk2.R.id.weblayout)).getChildAt(0);
+		assertTrue(Run.until(() -> (server.root() + "/download/shop/index.html").equals(shadowOf(web).getLastLoadedUrl())));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.root() + "/pay?out_trade_no=o1&return_url=http%3A%2F%2Fpaid");
+		assertTrue(Run.until(() -> (server.root() + "/download/shop/customer/myorder.html").equals(shadowOf(web).getLastLoadedUrl())));
+		shop.navToAppLoginPage("cart");
+		Intent login = Run.next(a);
+		assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+		assertTrue(login.getBooleanExtra("isfromshop", false));
+	}
+
+	@Test
+	public void mineShowsThePointsAndTheDailySignInAddsToThem() throws Exception {
+		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class).putExtra("index", 2));
+		TextView points = a.findViewById(R.id.my_points_tv);
+		assertTrue(Run.until(() -> points.getText().toString().startsWith("120")));
+		a.findViewById(R.id.daily_sign_btn).performClick();
+		assertTrue(Run.until(() -> Run.dialog() instanceof SignDialog));
+		Run.dialog().findViewById(R.id.sign_btn).performClick();
+		assertTrue(Run.until(() -> points.getText().toString().startsWith("125")));
+		assertEquals(a.getString(R.string.has_daily_sign), ((TextView) a.findViewById(R.id.daily_sign_btn)).getText().toString());
+		a.findViewById(R.id.integral_task_rl).performClick();
+		assertEquals(MyTaskActivity.class.getName(), Run.next(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void tasksAreListedAndATaskOpensItsScreen() throws Exception {
+		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MyTaskActivity.class));
+		GridView other = a.findViewById(R.id.be_left_task_grid);
+		assertTrue(Run.until(() -> other.getAdapter().getCount() == 1));
+		assertEquals(2, ((GridView) a.findViewById(R.id.day_grid)).getAdapter().getCount());
+		other.performItemClick(null, 0, 0);
+		assertEquals(CarAddActivity.class.getName(), Run.next(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void messagesOfATypeAreListedAndMarkedRead() throws Exception {
+		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MessageListActivity.class).putExtra("msgType", "8"));
+		RecyclerView rv = a.findViewById(R.id.refreshLayout).findViewById(R.id.listView1);
+		assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 5)); // each day's header, its messages, the footer
+		((ViewGroup) rv.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick(); // the row holds the message, then its swipe menu
+		assertTrue(Run.until(() -> "2".equals(server.state.find("messages", "recUid", "m2").get("received").getAsString())));
+		ArrayList<View> all = new ArrayList<>();
+		a.getWindow().getDecorView().findViewsWithText(all, "全部已读", View.FIND_VIEWS_WITH_TEXT);
+		all.get(0).performClick();
+		((OFAlertDialog) Run.dialog()).getOkButton().performClick();
+		assertTrue(Run.until(() -> "2".equals(server.state.find("messages", "recUid", "m1").get("received").getAsString())));
+	}
+
+	@Test
 	public void navigationInvitationAcceptedOpensTheTask() throws Exception {
 		ActivityController<YaoYaoDialogActivity> c = Robolectric.buildActivity(YaoYaoDialogActivity.class,
 				new Intent().putExtra(YaoYaoDialogActivity.RELATIONID, "t1").putExtra(YaoYaoDialogActivity.Text, "Join the trip?")).setup();
@@ -74,16 +179,19 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void newsListShowsTheFirstPageAndAsksNoPagePastTheEnd() throws Exception {
+	public void newsTabsComeFromTheColumnsAndAListAsksNoPagePastTheEnd() throws Exception {
 		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewsListFragment.instance("c1")).commitNow();
-		SwipeRefreshMoreView list = (SwipeRefreshMoreView) a.findViewById(com.apai.vmaster.R.id.plvc);
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment2()).commitNow();
+		TabLayout tabs = a.findViewById(R.id.tabs);
+		assertTrue(Run.until(() -> tabs.getTabCount() == 2));
+		assertEquals("Tips", tabs.getTabAt(1).getText().toString());
+		SwipeRefreshMoreView list = (SwipeRefreshMoreView) a.findViewById(R.id.plvc);
 		RecyclerView rv = list.getRecyclerView();
 		assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 3));
 		// one page of two news and the footer; scrolled to the end, no page past the last is asked
 		rv.scrollToPosition(2);
 		Run.until(() -> false);
 		assertEquals(3, rv.getAdapter().getItemCount());
-		assertEquals(android.view.View.GONE, a.findViewById(com.apai.vmaster.R.id.errortxt).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.errortxt).getVisibility());
 	}
 }

@@ -90,7 +90,7 @@ public class ControlFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setTitles("控制");
         // INVISIBLE rather than GONE keeps the image's space, so the title does not shift.
-        mActionBar.getImageView().setVisibility(View.INVISIBLE);
+        mActionBar.getLeftBtn().setVisibility(View.INVISIBLE);
         // The bar background uses white at alpha 0.0F, and the title is coloured white.
         mActionBar.setBackground(OnlineStatusUtils.getAlphaColor(0.0F, getResources().getColor(R.color.white)));
         getTitlesView().setTextColor(getResources().getColor(R.color.white));

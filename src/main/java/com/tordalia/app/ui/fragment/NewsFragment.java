@@ -39,7 +39,7 @@ public class NewsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setTitles("资讯");
         // INVISIBLE keeps the image's space in the bar, so the title stays where it is.
-        mActionBar.getImageView().setVisibility(View.INVISIBLE);
+        mActionBar.getLeftBtn().setVisibility(View.INVISIBLE);
         // Same title bar styling as the control tab: white at alpha 0.0F, with a white title.
         mActionBar.setBackground(OnlineStatusUtils.getAlphaColor(0.0F, getResources().getColor(R.color.white)));
         getTitlesView().setTextColor(getResources().getColor(R.color.white));
