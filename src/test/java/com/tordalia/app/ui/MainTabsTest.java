@@ -1,6 +1,7 @@
 package com.tordalia.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,29 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.apai.vmaster.R;
 import com.tordalia.app.service.MessageService;
+import com.tordalia.app.hud.HudMainTempActivity;
+import com.tordalia.app.ui.activity.AboutActivity;
+import com.tordalia.app.ui.activity.AllOrderActivity;
+import com.tordalia.app.ui.activity.CarDataActivity;
+import com.tordalia.app.ui.activity.CarSetHasActivity;
+import com.tordalia.app.ui.activity.ComplaintActivity;
+import com.tordalia.app.ui.activity.DetectionActivity;
+import com.tordalia.app.ui.activity.MessageMonthListActivity;
+import com.tordalia.app.ui.activity.MyCarMapActivity;
+import com.tordalia.app.ui.activity.MyOrderActivity;
+import com.tordalia.app.ui.activity.MyPointsActivity;
+import com.tordalia.app.ui.activity.NewCarAddActivity;
+import com.tordalia.app.ui.activity.NewMyCarInfoActivity;
+import com.tordalia.app.ui.activity.RemoteLiveActivity;
+import com.tordalia.app.ui.activity.SettingActivity;
+import com.tordalia.app.ui.activity.VHRUrlActivity;
+import com.tordalia.app.ui.activity.XiaoJuOilActivity;
+import com.tordalia.app.ui.activity.box.InsureWebActivity;
+import com.tordalia.app.ui.activity.rescue.RescueMainActivity;
+import com.tordalia.app.ui.base.CommonWebActivity;
+import com.tordalia.myyAggregation.activity.MyShareActivity;
+import com.tordalia.myyAggregation.activity.MyyMapActivity;
+import com.tordalia.roadlens.GenericVerticalActivity;
 import com.tordalia.app.ui.activity.LoginLuYanActivity;
 import com.tordalia.app.ui.activity.CarAddActivity;
 import com.tordalia.app.ui.activity.MainTabActivity;
@@ -90,17 +114,33 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void homeShowsTheCarsFiguresAndPositionSwitchesCarsAndOpensMessages() throws Exception {
-		server.state.find("cars", "objId", "20001").addProperty("contractOverdue", "0");
+	public void homeShowsTheCarsFiguresAndPositionOpensEachLinkAndSwitchesCars() throws Exception {
+		for (String k : new String[] {"existsContract", "contractOverdue"})
+			server.state.find("cars", "objId", "20001").addProperty(k, "0");
 		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class));
 		TextView oil = a.findViewById(R.id.oil_text);
-		assertTrue(Run.until(() -> "62".equals(oil.getText().toString())));
+		assertTrue(Run.until(() -> "62".equals(oil.getText().toString()) && a.findViewById(R.id.new_pic) != null
+				&& a.findViewById(R.id.mesgInfoLayout).getVisibility() == View.VISIBLE
+				&& "1".equals(UserPrefenrence.getSharedPreferences(a).getString("task_examResultType", ""))));
 		AMap map = ((MapView) a.findViewById(R.id.homeMapView)).getMap();
 		assertTrue(Run.until(() -> map.getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().latitude == 30.27408)));
+		map.performMarkerClick(map.getMapScreenMarkers().stream().filter(m -> m.getPosition().latitude == 30.27408).findFirst().get());
+		assertEquals(MyCarMapActivity.class.getName(), Run.nextName(a));
+		Object[][] links = {{R.id.msgBtn, MessageListActivity.class}, {R.id.msgVf, MessageListActivity.class},
+				{R.id.vMenuMiao, MyyMapActivity.class}, {R.id.vVideoLive, RemoteLiveActivity.class}, {R.id.homeAlbum, GenericVerticalActivity.class},
+				{R.id.vhr_layout, VHRUrlActivity.class}, {R.id.carDetection, DetectionActivity.class}, {R.id.siJLayout, CarDataActivity.class},
+				{R.id.monthReport, MessageMonthListActivity.class}, {R.id.vServicePayLayou, CarSetHasActivity.class},
+				{R.id.sosImg, RescueMainActivity.class}, {R.id.naviLayout, HudMainTempActivity.class}, {R.id.addCarLayout, NewCarAddActivity.class},
+				{R.id.new_pic, CommonWebActivity.class}, {R.id.vMenuOil, XiaoJuOilActivity.class}, {R.id.deviceMore, CommonWebActivity.class},
+				{R.id.vMenuWeizhang, CommonWebActivity.class}};
+		for (Object[] l : links) {
+			a.findViewById((int) l[0]).performClick();
+			Intent next = Run.next(a);
+			assertEquals(((Class<?>) l[1]).getName(), next.getComponent().getClassName());
+			assertNotNull(a.getPackageManager().resolveActivity(next, 0)); // registered
+		}
 		((ViewPager) a.findViewById(R.id.vCarViewPager)).setCurrentItem(1);
 		assertEquals("20002", MyApplication.getDefaultCar().objId);
-		a.findViewById(R.id.msgBtn).performClick();
-		assertEquals(MessageListActivity.class.getName(), Run.next(a).getComponent().getClassName());
 	}
 
 	@Test
@@ -128,8 +168,21 @@ public class MainTabsTest {
 		Run.dialog().findViewById(R.id.sign_btn).performClick();
 		assertTrue(Run.until(() -> points.getText().toString().startsWith("125")));
 		assertEquals(a.getString(R.string.has_daily_sign), ((TextView) a.findViewById(R.id.daily_sign_btn)).getText().toString());
-		a.findViewById(R.id.integral_task_rl).performClick();
-		assertEquals(MyTaskActivity.class.getName(), Run.next(a).getComponent().getClassName());
+		Object[][] links = {{R.id.integral_task_rl, MyTaskActivity.class}, {R.id.my_points_rl, MyPointsActivity.class},
+				{R.id.my_share_rl, MyShareActivity.class}, {R.id.setting_img, SettingActivity.class}, {R.id.go_to_all_orders_rl, AllOrderActivity.class},
+				{R.id.oil_order_rl, AllOrderActivity.class}, {R.id.share_rl, InsureWebActivity.class}, {R.id.feedback_rl, ComplaintActivity.class},
+				{R.id.about, AboutActivity.class}, {R.id.my_car_rl, NewMyCarInfoActivity.class}, {R.id.btn_sign, NewLoginActivity.class}};
+		for (Object[] l : links) {
+			a.findViewById((int) l[0]).performClick();
+			Intent next = Run.next(a);
+			assertEquals(((Class<?>) l[1]).getName(), next.getComponent().getClassName());
+			assertNotNull(a.getPackageManager().resolveActivity(next, 0));
+		}
+		GridView orders = a.findViewById(R.id.order_gridview);
+		orders.performItemClick(null, 4, 4);
+		Intent order = Run.next(a);
+		assertEquals(MyOrderActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(5, order.getIntExtra("position", 0));
 	}
 
 	@Test

@@ -247,7 +247,7 @@ public class CarHabitActivity extends ThreeShareActivity {
     }
     @JavascriptInterface
     public void carPk_banner() {
-        if (MyApplication.getPref().privateCars != null && !"".equals(MyApplication.getPref().privateCars)) {
+        if (MyApplication.getPref().privateCars != null && !MyApplication.getPref().privateCars.isEmpty()) {
             CarInfo carInfo = MyApplication.getDefaultCar();
             if (!carInfo.isBinded()) {
                 showSkipDialog(R.string.notice_no_bind_vehicle, false, null);

@@ -149,7 +149,7 @@ public class VHRUrlActivity extends BaseActivtiy{
     
 	@JavascriptInterface
 	public void assessment_daydayPrice() {
-		if(MyApplication.getPref().privateCars!=null&&!"".equals(MyApplication.getPref().privateCars)){
+		if(MyApplication.getPref().privateCars!=null&&!MyApplication.getPref().privateCars.isEmpty()){
 			getVehicleDetail();
 		}else{
 			Toast.makeText(VHRUrlActivity.this, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
@@ -210,7 +210,7 @@ public class VHRUrlActivity extends BaseActivtiy{
 	
 	@JavascriptInterface 
 	public void carPk_banner(){
-		if(MyApplication.getPref().privateCars!=null&&!"".equals(MyApplication.getPref().privateCars)){
+		if(MyApplication.getPref().privateCars!=null&&!MyApplication.getPref().privateCars.isEmpty()){
 			if(!MyApplication.getDefaultCar().isBinded()){
 				showSkipDialog(R.string.notice_no_bind_vehicle,false,null);
 			}else{
