@@ -142,7 +142,10 @@ public class TabsCmds implements PlatformServer.Area {
 			d.add("list", list);
 			return ok(d);
 		});
-		s.cmd("appFirstPageImageRecord", c -> PlatformServer.fail(NO_DATA, "No recording"));
+		s.cmd("appFirstPageImageRecord", c -> {
+			JsonObject r = c.state.find("imageRecords", "objId", vehicle(c));
+			return r == null || car(c, vehicle(c)) == null ? fail(NO_DATA, "No recording") : ok(r);
+		});
 		s.cmd("serviceObjsRealTrack", c -> {
 			JsonObject car = car(c, vehicle(c));
 			if (car == null)

@@ -51,6 +51,7 @@ import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.myyAggregation.activity.MyShareActivity;
 import com.tordalia.myyAggregation.activity.MyyMapActivity;
 import com.tordalia.roadlens.GenericVerticalActivity;
+import com.tordalia.roadlens.VideoActivity;
 import com.tordalia.app.ui.activity.LoginLuYanActivity;
 import com.tordalia.app.ui.activity.CarAddActivity;
 import com.tordalia.app.ui.activity.MainTabActivity;
@@ -117,17 +118,18 @@ public class MainTabsTest {
 	public void homeShowsTheCarsFiguresAndPositionOpensEachLinkAndSwitchesCars() throws Exception {
 		for (String k : new String[] {"existsContract", "contractOverdue"})
 			server.state.find("cars", "objId", "20001").addProperty(k, "0");
+		server.state.find("cars", "objId", "20001").addProperty("tachographDeviceId", "D1");
 		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class));
 		TextView oil = a.findViewById(R.id.oil_text);
 		assertTrue(Run.until(() -> "62".equals(oil.getText().toString()) && a.findViewById(R.id.new_pic) != null
-				&& a.findViewById(R.id.mesgInfoLayout).getVisibility() == View.VISIBLE
+				&& a.findViewById(R.id.mesgInfoLayout).getVisibility() == View.VISIBLE && a.findViewById(R.id.hasAlbumLayou).getVisibility() == View.VISIBLE
 				&& "1".equals(UserPrefenrence.getSharedPreferences(a).getString("task_examResultType", ""))));
 		AMap map = ((MapView) a.findViewById(R.id.homeMapView)).getMap();
 		assertTrue(Run.until(() -> map.getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().latitude == 30.27408)));
 		map.performMarkerClick(map.getMapScreenMarkers().stream().filter(m -> m.getPosition().latitude == 30.27408).findFirst().get());
 		assertEquals(MyCarMapActivity.class.getName(), Run.nextName(a));
 		Object[][] links = {{R.id.msgBtn, MessageListActivity.class}, {R.id.msgVf, MessageListActivity.class},
-				{R.id.vMenuMiao, MyyMapActivity.class}, {R.id.vVideoLive, RemoteLiveActivity.class}, {R.id.homeAlbum, GenericVerticalActivity.class},
+				{R.id.vMenuMiao, MyyMapActivity.class}, {R.id.vVideoLive, RemoteLiveActivity.class}, {R.id.homeAlbum, GenericVerticalActivity.class}, {R.id.hasAlbumLayou, VideoActivity.class},
 				{R.id.vhr_layout, VHRUrlActivity.class}, {R.id.carDetection, DetectionActivity.class}, {R.id.siJLayout, CarDataActivity.class},
 				{R.id.monthReport, MessageMonthListActivity.class}, {R.id.vServicePayLayou, CarSetHasActivity.class},
 				{R.id.sosImg, RescueMainActivity.class}, {R.id.naviLayout, HudMainTempActivity.class}, {R.id.addCarLayout, NewCarAddActivity.class},
