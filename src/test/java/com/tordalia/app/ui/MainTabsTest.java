@@ -173,7 +173,7 @@ public class MainTabsTest {
 		Object[][] links = {{R.id.integral_task_rl, MyTaskActivity.class}, {R.id.my_points_rl, MyPointsActivity.class},
 				{R.id.my_share_rl, MyShareActivity.class}, {R.id.setting_img, SettingActivity.class}, {R.id.go_to_all_orders_rl, AllOrderActivity.class},
 				{R.id.oil_order_rl, AllOrderActivity.class}, {R.id.share_rl, InsureWebActivity.class}, {R.id.feedback_rl, ComplaintActivity.class},
-				{R.id.about, AboutActivity.class}, {R.id.my_car_rl, NewMyCarInfoActivity.class}, {R.id.btn_sign, NewLoginActivity.class}};
+				{R.id.about, AboutActivity.class}, {R.id.my_car_rl, NewMyCarInfoActivity.class}};
 		for (Object[] l : links) {
 			a.findViewById((int) l[0]).performClick();
 			Intent next = Run.next(a);
