@@ -117,7 +117,6 @@ public class TabsCmds implements PlatformServer.Area {
 		// home page of one car (vehicleId, objId or paraValue)
 		s.cmd("appFirstPageBasicData", c -> stats(c, "remainOilPercent", "voltage", "servicePeriodLeftMonths"));
 		s.cmd("bindedDeviceCategory", c -> stats(c, "catagory"));
-		s.cmd("vehicleFuelAna4dayWE", c -> stats(c, "totalMileAge", "duration", "totalFuelAge"));
 		s.cmd("vehicleBehaviorDetail", c -> stats(c, "hAccelerateTimes", "hDecelerateTimes", "hBrakeTimes", "hSwerveTimes"));
 		s.cmd("vehicleExamEventScore", c -> {
 			JsonObject r = stats(c, "examResultType", "examScore", "tCodeNum");
@@ -143,7 +142,10 @@ public class TabsCmds implements PlatformServer.Area {
 			d.add("list", list);
 			return ok(d);
 		});
-		s.cmd("appFirstPageImageRecord", c -> PlatformServer.fail(NO_DATA, "No recording"));
+		s.cmd("appFirstPageImageRecord", c -> {
+			JsonObject r = c.state.find("imageRecords", "objId", vehicle(c));
+			return r == null || car(c, vehicle(c)) == null ? fail(NO_DATA, "No recording") : ok(r);
+		});
 		s.cmd("serviceObjsRealTrack", c -> {
 			JsonObject car = car(c, vehicle(c));
 			if (car == null)
