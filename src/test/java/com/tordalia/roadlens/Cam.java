@@ -1,6 +1,11 @@
 package com.tordalia.roadlens;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.google.gson.JsonObject;
 import com.tordalia.app.Run;
@@ -11,6 +16,7 @@ import com.tordalia.roadlens.manager.NetManager;
 import com.tordalia.roadlens.manager.UserManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.BindException;
 import java.util.Collections;
@@ -30,6 +36,7 @@ final class Cam implements AutoCloseable {
 	Cam() throws Exception {
 		server = Run.server();
 		Constants.SOCKET_ROOT_URL = "ws" + server.root().substring(4) + "/ws?client=app";
+		Constants.SERVICE_UP_LOAD = server.root() + "/upload";
 		// the camera's ports are its own: wait while another test run holds them
 		for (int i = 0; camera == null; i++) {
 			try {
@@ -57,6 +64,13 @@ final class Cam implements AutoCloseable {
 	/** the camera's data plan on the platform */
 	JsonObject flux() {
 		return server.state.find("roadlensDevices", "deviceId", "CAM20001").getAsJsonObject("flux");
+	}
+
+	/** puts the phone on the camera's own Wi-Fi */
+	void onCameraWifi() {
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setSSID("careyes_CAM20001");
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 	}
 
 	/** logs in to the camera, as the app does on its Wi-Fi */

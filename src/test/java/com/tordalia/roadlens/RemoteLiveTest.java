@@ -2,9 +2,13 @@ package com.tordalia.roadlens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +16,25 @@ import android.widget.TextView;
 
 import com.apai.vmaster.R;
 import com.tordalia.app.Run;
+import com.tordalia.app.remoteLive.RecordVoiceView;
+import com.tordalia.app.remoteLive.RemoteLiveSocket;
 import com.tordalia.app.ui.activity.RemoteLiveActivity;
+import com.tordalia.roadlens.manager.UserManager;
+import com.tordalia.roadlens.util.download.FileInfo;
+import com.tordalia.roadlens.util.download.FileInfoDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
 /**
  * Live video through the relay: refused while the data plan is used up, streamed while it lasts
- * (then stopped by the server), and a dropped link puts the screen back to waiting.
+ * (then stopped by the server), a held talk reaches the camera, and a dropped link puts the screen
+ * back to waiting. On the camera's own Wi-Fi a photo is taken and queued for download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteLiveTest {
@@ -43,9 +57,42 @@ public class RemoteLiveTest {
 			assertTrue(Run.until(() -> LOW.equals(error.getText().toString())));
 			assertEquals("1", cam.flux().get("usedFlux").getAsString());
 
+			// hold to talk; the microphone (a device) leaves what it heard in the view's file
+			shadowOf(cam.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+			RecordVoiceView voice = (RecordVoiceView) a.findViewById(R.id.voiceView);
+			View talk = voice.findViewById(R.id.voice_btn);
+			talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			Thread.sleep(1100);
+			Field heard = RecordVoiceView.class.getDeclaredField("recorderFile");
+			heard.setAccessible(true);
+			Files.write(((File) heard.get(voice)).toPath(), "#!AMR\n".getBytes());
+			talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+			TextView status = (TextView) voice.findViewById(R.id.statusText);
+			// one task at a time: the view shows the result for a second only
+			for (int i = 0; i < 500 && !"发送成功".equals(status.getText().toString()); i++) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+				Thread.sleep(10);
+			}
+			assertEquals("发送成功", status.getText().toString());
+
 			cam.server.stop();
 			assertTrue(Run.until(() -> a.findViewById(R.id.retryLayout).getVisibility() == View.GONE));
 			assertEquals(View.VISIBLE, a.findViewById(R.id.progressBar).getVisibility());
+		}
+	}
+
+	@Test
+	public void onTheCamerasWifiAPhotoIsTakenAndQueuedForDownload() throws Exception {
+		try (Cam cam = new Cam()) {
+			cam.onCameraWifi();
+			RemoteLiveActivity a = (RemoteLiveActivity) Run.open(new Intent(cam.app, RemoteLiveActivity.class).putExtra("INTENT_KEY", RemoteLiveActivity.LIVE_TYPE_WIFI));
+			assertTrue(Run.until(() -> UserManager.getUser(a).getToken() != null && RemoteLiveSocket.getInstance().isConnected()));
+			a.findViewById(R.id.camera2).performClick();
+			a.findViewById(R.id.vPhoto).performClick();
+			// the camera has it at the second query_task, 2 s later
+			assertTrue(Run.until(() -> !FileInfoDao.getInstance().query("CAM20001").isEmpty()));
+			FileInfo photo = FileInfoDao.getInstance().query("CAM20001").get(0);
+			assertTrue(photo.getFileName().endsWith(".jpg") && photo.getDownloadurl().startsWith("http://127.0.0.1:7777/careyes/file/"));
 		}
 	}
 }

@@ -3,20 +3,32 @@ package com.tordalia.roadlens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.tordalia.app.Run;
 import com.tordalia.roadlens.manager.SPManager;
+import com.tordalia.roadlens.service.PhotoDownloadService;
+import com.tordalia.roadlens.util.download.FileInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The camera settings read the camera's Wi-Fi and volume and the car's used-up data plan; the sound switch keeps "on" as not muted. */
+/**
+ * The camera settings read the camera's Wi-Fi and volume and the car's used-up data plan; the sound switch keeps "on" as not muted;
+ * on the camera's Wi-Fi the volume and spoken alerts set are kept by the camera. The album lists the camera's files, opens one,
+ * downloads it and uploads it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoadLensSettingTest {
 
@@ -37,6 +49,36 @@ public class RoadLensSettingTest {
 			assertTrue(SPManager.getVideoSound(a));
 			sound.performClick();
 			assertFalse(SPManager.getVideoSound(a));
+
+			cam.onCameraWifi();
+			a.findViewById(R.id.rl_careyes_volume_setting).performClick();
+			Activity v = Run.open(Run.next(a));
+			ToggleButton quickStart = (ToggleButton) v.findViewById(R.id.btn_jijiasu);
+			assertTrue(Run.until(() -> ((RadioButton) v.findViewById(R.id.voice_medium)).isChecked() && quickStart.isChecked()));
+			v.findViewById(R.id.voice_high).performClick();
+			assertTrue(Run.until(() -> "high".equals(cam.camera.settings.get("volume").getAsString())));
+			quickStart.performClick();
+			assertTrue(Run.until(() -> "0".equals(cam.camera.settings.get("quickStarts_voice").getAsString())));
+		}
+	}
+
+	@Test
+	public void theAlbumListsOpensDownloadsAndUploadsACameraFile() throws Exception {
+		try (Cam cam = new Cam()) {
+			Activity a = Run.open(new Intent(cam.app, GenericVerticalActivity.class).putExtra("TITLE", "相册")
+					.putExtra("TYPE", Constants.TYPE_FRAGMENT_PHOTO).putExtra("DATA", cam.car()));
+			ListView list = (ListView) ((ViewGroup) a.findViewById(R.id.roadlens_container)).getChildAt(0);
+			assertTrue(Run.until(() -> list.getCount() == 1));
+			list.performItemClick(null, 0, 0);
+			Activity video = Run.open(Run.next(a));
+			assertTrue(Run.texts(video.getWindow().getDecorView()).get(0).startsWith("20240101_080000.jpg"));
+
+			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+			Robolectric.buildService(PhotoDownloadService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
+			assertTrue(Run.until(() -> list.getCount() == 2 && ((FileInfo) list.getItemAtPosition(1)).getState() == FileInfo.STATE_DOWNLOAD_FINISH));
+			list.performItemClick(null, 1, 0);
+			assertTrue(Run.until(() -> "上传成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+			assertTrue(cam.server.state.files.keySet().stream().anyMatch(k -> k.startsWith("files/") && k.endsWith("20240101_080000.jpg")));
 		}
 	}
 }
