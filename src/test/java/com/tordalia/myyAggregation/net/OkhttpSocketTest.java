@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +53,7 @@ public class OkhttpSocketTest {
 		socket.RunScoket(OkhttpSocket.createUrl("10001", "", ""), new MyySccketCallBackAdapter());
 		assertTrue(Myy.until(socket::isConnected));
 		socket.addCallBackListener(listener);
-		socket.mWebSocket.cancel(); // the connection breaks
+		socket.webSocketListener.onFailure(socket.mWebSocket, new IOException("reset"), null); // the connection breaks, as OkHttp reports it
 		assertTrue(Myy.until(() -> !socket.isConnected()));
 		assertTrue(Myy.until(socket::isConnected));
 		myy.glances(1);
@@ -74,6 +75,7 @@ public class OkhttpSocketTest {
 		socket.iWantMyyLive("D30001", "1");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertEquals(1, heard.size());
+		socket.closeSocket(); // before the server goes, so its drop asks no retry into the next test
 		silent.stop();
 	}
 }
