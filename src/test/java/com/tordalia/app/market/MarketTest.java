@@ -282,6 +282,13 @@ public class MarketTest {
 	}
 
 	@Test
+	public void boxFinanceTileOpensItsServiceListUnderItsName() throws Exception {
+		Activity box = Run.open(intent(New4sActivity.class).putExtra(New4sActivity.TYPE_KEY, New4sActivity.TYPE_BOX));
+		((GridView) box.findViewById(R.id.gridView)).performItemClick(null, 3, 3);
+		assertEquals(box.getString(R.string.business_enterprise_title), Run.next(box).getStringExtra("titleName"));
+	}
+
+	@Test
 	public void cityListIsFetchedOnceAndKeptUntilTheServerHasANewerOne() throws Exception {
 		MyApplication.peccquery_url = server.root() + "/peccquery";
 		MyApplication.peccquery_update_url = server.root() + "/peccquery/update";

@@ -1393,8 +1393,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
                     Toast.makeText(getActivity(), message.responsebean.resultNote, 0).show();
                 }
                 mTip = false;
-                if (!"0".equals(curCarInfo.existsContract)) {
-                    curCarInfo.existsContract = "0";
+                if (!"1".equals(curCarInfo.existsContract)) {
+                    curCarInfo.existsContract = "1";
                     carsPagerAdapter.updateCar();
                 }
                 changeCameraToMyPosition();

@@ -1240,9 +1240,9 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
             lastDirection = curCarInfo.direction;
             curCarInfo.ispublic = track.ispublic;
             curCarInfo.invisibleStatus = track.invisibleStatus;
-            // A successful poll marks the contract as present. uiError code 493 sets it to "0",
-            // and navigation and deviceCanUse refuse to act while it is "0".
-            curCarInfo.existsContract = "1";
+            // A successful poll marks the contract as present ("0", as CarInfo has it). uiError code
+            // 493 sets it to "1", and navigation and deviceCanUse refuse to act while it is "1".
+            curCarInfo.existsContract = "0";
             LatLonPoint latLonPoint = new LatLonPoint(curCarInfo.latitude, curCarInfo.longitude);
             // Reverse geocoding is asynchronous; the address text is filled later in
             // onRegeocodeSearched.
@@ -1354,8 +1354,8 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
                     tv_carstatus.setBackgroundColor(getResources().getColor(R.color.gray));
                 }
                 vCarInfoLayout.setVisibility(View.GONE);
-                if (!"0".equals(curCarInfo.existsContract)) {
-                    curCarInfo.existsContract = "0";
+                if (!"1".equals(curCarInfo.existsContract)) {
+                    curCarInfo.existsContract = "1";
                 }
 
             }
@@ -1559,7 +1559,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
             }
             // A missing contract blocks navigation; the expiry toast is shown only when the
             // contract is also flagged overdue.
-            if (curCarInfo != null && "0".equals(curCarInfo.existsContract)) {
+            if (curCarInfo != null && "1".equals(curCarInfo.existsContract)) {
                 if (isOut) {
                     showExpirationOfContract();
                 }
@@ -1672,7 +1672,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
             showToast(getString(R.string.showtoast_msg));
             return false;
         }
-        if ("0".equals(curCarInfo.existsContract)) {
+        if ("1".equals(curCarInfo.existsContract)) {
             if (isOut) {
                 showExpirationOfContract();
             }
