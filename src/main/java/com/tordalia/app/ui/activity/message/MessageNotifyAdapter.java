@@ -93,7 +93,7 @@ public class MessageNotifyAdapter extends BaseAdapter {
 						return ;
 					}
 					// A bound car without a contract cannot change switches.
-					if (MyApplication.getDefaultCar().isBind == 1 && "0".equals(MyApplication.getDefaultCar().existsContract)) {
+					if (MyApplication.getDefaultCar().isBind == 1 && "1".equals(MyApplication.getDefaultCar().existsContract)) {
 						Toast.makeText(holder.llToggle.getContext(), R.string.not_addservice_msg, Toast.LENGTH_SHORT).show();
 						return ;
 					}

@@ -89,7 +89,7 @@ public class MessageTypeAdapter extends BaseAdapter {
 						Toast.makeText(holder.ll_toggle.getContext(), R.string.has_not_add_car, Toast.LENGTH_LONG).show();
 						return ;
 					}
-					if (MyApplication.getDefaultCar().isBind == 1 && "0".equals(MyApplication.getDefaultCar().existsContract)) {
+					if (MyApplication.getDefaultCar().isBind == 1 && "1".equals(MyApplication.getDefaultCar().existsContract)) {
 						Toast.makeText(holder.ll_toggle.getContext(), R.string.not_addservice_msg, Toast.LENGTH_SHORT).show();
 						return ;
 					}
