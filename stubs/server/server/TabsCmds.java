@@ -83,7 +83,7 @@ public class TabsCmds implements PlatformServer.Area {
 		s.cmd("deleteMsgList", c -> {
 			List<String> ids = new ArrayList<>();
 			for (JsonElement e : c.params.getAsJsonArray("deleteList"))
-				ids.add(e.getAsString());
+				ids.add(State.str(e.getAsJsonObject(), "recUid"));
 			c.state.list("messages").asList().removeIf(e -> mine(c.user, e.getAsJsonObject()) && ids.contains(State.str(e.getAsJsonObject(), "recUid")));
 			return ok(null);
 		});

@@ -10,10 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.apai.vmaster.R;
+import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
 import com.tordalia.app.ui.activity.AboutActivity;
 import com.tordalia.app.ui.activity.AppHelpActivity;
 import com.tordalia.app.ui.activity.ComplaintActivity;
+import com.tordalia.oxygen.bean.CarInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 
@@ -63,7 +66,7 @@ public class AboutHelpTest {
 	}
 
 	@Test
-	public void appFeedbackReachesTheServer() throws Exception {
+	public void appAnd4sFeedbackReachTheServer() throws Exception {
 		Run.signIn("zhang", "123456", "10001");
 		ComplaintActivity c = Robolectric.buildActivity(ComplaintActivity.class, new Intent().putExtra(ComplaintActivity.COMPLAINT, "1")).setup().get();
 		((EditText) c.findViewById(R.id.contentEdit)).setText("The map is slow");
@@ -71,5 +74,15 @@ public class AboutHelpTest {
 		c.findViewById(R.id.commitButton).performClick();
 		assertTrue(Run.until(c::isFinishing));
 		assertEquals("The map is slow", server.state.list("feedback").get(0).getAsJsonObject().get("content").getAsString());
+		CarInfo car = new CarInfo();
+		car.objId = "20001";
+		MyApplication.setDefaultCar(car);
+		ComplaintActivity s = Robolectric.buildActivity(ComplaintActivity.class, new Intent().putExtra(ComplaintActivity.COMPLAINT, "0")).setup().get();
+		((EditText) s.findViewById(R.id.contentEdit)).setText("Slow service");
+		((EditText) s.findViewById(R.id.et_phone)).setText("13800000001");
+		s.findViewById(R.id.commitButton).performClick();
+		assertTrue(Run.until(() -> server.state.list("feedback").size() == 2));
+		assertEquals("20001", server.state.list("feedback").get(1).getAsJsonObject().get("vehicleId").getAsString());
+		assertTrue(Run.until(() -> s.getString(R.string.uisuccess_foursfeed).equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

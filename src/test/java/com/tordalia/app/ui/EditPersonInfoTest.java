@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.apai.vmaster.R;
 import com.tordalia.app.Constants;
@@ -18,6 +22,7 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
 import com.tordalia.app.ui.activity.ClipPictureActivity;
 import com.tordalia.app.ui.activity.EditPersonInfoActivity;
+import com.tordalia.app.ui.activity.ShowHeadPictureActivity;
 import com.tordalia.client.data.MyCardManager;
 import com.tordalia.client.iqprovider.Card;
 
@@ -34,7 +39,7 @@ import java.io.FileOutputStream;
 
 import server.PlatformServer;
 
-/** EditPersonInfoActivity: sex, birthday and city saved on the server; photo and background uploaded. */
+/** EditPersonInfoActivity: sex, birthday and city saved on the server, the nickname edited; photo (shown large) and background uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPersonInfoTest {
@@ -73,6 +78,14 @@ public class EditPersonInfoTest {
 		cities.performItemClick(null, 0, 0);
 		assertTrue(Run.until(() -> "Beijing".equals(MyApplication.getPref().cityName)));
 		assertEquals("110100", user("cityId"));
+		a.findViewById(R.id.ll_nick_name).performClick();
+		Intent edit = Run.next(a);
+		Activity nick = Run.open(edit);
+		ViewGroup form = (ViewGroup) ((ViewGroup) nick.findViewById(android.R.id.content)).getChildAt(0);
+		((EditText) form.getChildAt(0)).setText("Zhang San");
+		form.getChildAt(1).performClick();
+		shadowOf(a).receiveResult(edit, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+		assertEquals("Zhang San", ((TextView) a.findViewById(R.id.tv_nick_name)).getText().toString());
 	}
 
 	@Test
@@ -85,6 +98,9 @@ public class EditPersonInfoTest {
 		assertTrue(Run.until(() -> MyCardManager.getInstance().getCard(a).getAlbum() != null));
 		Card.Photo photo = MyCardManager.getInstance().getCard(a).getAlbum().get(0);
 		assertTrue(photo.thumbnail.startsWith(server.root() + "/download/files/"));
+		Activity big = Run.open(new Intent(a, ShowHeadPictureActivity.class).putExtra("imageurl", photo.url));
+		ImageView image = big.findViewById(R.id.image);
+		assertTrue(Run.until(() -> image.getDrawable() != null));
 
 		Constants.clipViewWeight = 200;
 		Constants.clipViewHeight = 100;

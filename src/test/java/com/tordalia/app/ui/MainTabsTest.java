@@ -52,6 +52,7 @@ import com.tordalia.myyAggregation.activity.MyShareActivity;
 import com.tordalia.myyAggregation.activity.MyyMapActivity;
 import com.tordalia.roadlens.GenericVerticalActivity;
 import com.tordalia.roadlens.VideoActivity;
+import com.tordalia.roadlens.entity.FileResource;
 import com.tordalia.app.ui.activity.LoginLuYanActivity;
 import com.tordalia.app.ui.activity.CarAddActivity;
 import com.tordalia.app.ui.activity.MainTabActivity;
@@ -209,6 +210,16 @@ public class MainTabsTest {
 		all.get(0).performClick();
 		((OFAlertDialog) Run.dialog()).getOkButton().performClick();
 		assertTrue(Run.until(() -> "2".equals(server.state.find("messages", "recUid", "m1").get("received").getAsString())));
+		((ViewGroup) rv.findViewHolderForAdapterPosition(1).itemView).getChildAt(1).performClick(); // its swipe menu's delete
+		((OFAlertDialog) Run.dialog()).getOkButton().performClick();
+		assertTrue(Run.until(() -> server.state.find("messages", "recUid", "m2") == null && rv.getAdapter().getItemCount() == 4));
+		Activity b = Run.open(new Intent(MyApplication.APP_CONTEXT, MessageListActivity.class).putExtra("msgType", "7"));
+		RecyclerView alarms = b.findViewById(R.id.refreshLayout).findViewById(R.id.listView1);
+		assertTrue(Run.until(() -> alarms.getAdapter().getItemCount() == 3));
+		alarms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pzLayout).performClick(); // the collision's video
+		Intent video = Run.next(b);
+		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("crash.mp4", ((FileResource) video.getSerializableExtra("DATA")).fileName);
 	}
 
 	@Test
