@@ -1,12 +1,14 @@
 package com.tordalia.app.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.tordalia.app.Run;
 import com.tordalia.app.ui.activity.NewCarAddActivity;
 import com.tordalia.app.ui.activity.NewCarAddInfoActivity;
 import com.tordalia.app.ui.activity.NewCarBandActivity;
+import com.tordalia.app.ui.activity.ScanActivity;
+import com.tordalia.oxygen.widget.OFAlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Adding a car: a device number (a wrong one shows the server's note), the wait for the car, its form. */
+/** Adding a car: a device number (a wrong one shows the server's note, a scanned one binds), the wait for the car, its form; discarding it. */
 @RunWith(RobolectricTestRunner.class)
 public class CarBindTest extends Cars {
 
@@ -35,7 +39,11 @@ public class CarBindTest extends Cars {
 		device.setText("123");
 		a.findViewById(R.id.text_next).performClick();
 		assertTrue(Run.until(() -> "Unknown device number".equals(ShadowToast.getTextOfLatestToast())));
-		device.setText("860000000000004");
+		Run.grant();
+		a.findViewById(R.id.img_device).performClick();
+		Intent scan = Run.next(a);
+		assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "860000000000004"));
 		a.findViewById(R.id.text_next).performClick();
 		Intent band = Run.next(a);
 		assertEquals(NewCarBandActivity.class.getName(), band.getComponent().getClassName());
@@ -54,5 +62,11 @@ public class CarBindTest extends Cars {
 		assertTrue(Run.until(c::isFinishing));
 		assertEquals("ZJ-C55555", car(objId).get("lpno").getAsString());
 		assertEquals("B1 2.0T DSG", car(objId).get("styleName").getAsString());
+
+		Activity b2 = Run.open(new Intent(c, NewCarBandActivity.class).putExtra("objId", objId));
+		b2.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		((OFAlertDialog) Run.dialog()).getOkButton().performClick();
+		assertTrue(Run.until(b2::isFinishing));
+		assertNull(car(objId));
 	}
 }

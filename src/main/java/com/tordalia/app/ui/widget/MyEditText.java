@@ -24,8 +24,11 @@ public class MyEditText extends EditText {
 
 	public void setTextWatcherListener(final myTextWatcherChangedListener listener) {
 		addTextChangedListener(new TextWatcher() {
+			String before;
+
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				before = s.toString();
 			}
 
 			@Override
@@ -34,7 +37,8 @@ public class MyEditText extends EditText {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				listener.afterMyEditTextChanged(MyEditText.this, s.toString());
+				if (!s.toString().equals(before)) // a re-set of the same text (as setInputType does) is no edit
+					listener.afterMyEditTextChanged(MyEditText.this, s.toString());
 			}
 		});
 	}
