@@ -39,7 +39,7 @@ public class VehicleRecordTest extends Cars {
 		save(e, R.id.sales_payByLoan, "贷款");
 		assertEquals("1", car("20001").getAsJsonObject("salesProperty").get("payByLoan").getAsString());
 
-		// the service types as vehicleServiceTypeList lists them (nothing in the app stores them)
+		// the service types, as the Mine tab stores them from vehicleServiceTypeList
 		PreferenceManager.getDefaultSharedPreferences(d).edit().putString(VehicleProperty.serviceTypekeyvalue, server.state.list("serviceTypes").toString()).commit();
 		e = edit("baseinfo", R.id.basic_styleName, "A1 1.5 AT");
 		pick(e.findViewById(R.id.edit_basic_brandName), "Brand B");
