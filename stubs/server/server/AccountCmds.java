@@ -1,6 +1,6 @@
 /*
  * A stand-in for the platform server's start-up and sign-in cmds (not the real server): init,
- * checkUpdate, the splash config, signin/appUserSignin and signout, answered from the State.
+ * checkUpdate, the splash config, signin and signout, answered from the State.
  */
 package server;
 
@@ -70,7 +70,6 @@ public class AccountCmds implements PlatformServer.Area {
 			return ok(d);
 		};
 		s.openCmd("signin", signin);
-		s.openCmd("appUserSignin", signin);
 		s.cmd("signout", c -> {
 			c.user.remove("loginToken");
 			return ok(null);

@@ -29,8 +29,7 @@ public class StartupCmds implements PlatformServer.Area {
 			c.state.obj("smsCodes").addProperty(c.str("mobile"), String.format("%06d", RANDOM.nextInt(1000000)));
 			return ok(null);
 		});
-		// registered after AccountCmds (areas register by class name), so this one answers: a
-		// verifyCode signs in the user of that phone number, anything else is the plain sign-in
+		// a verifyCode signs in the user of that phone number, anything else is the plain sign-in
 		s.openCmd("appUserSignin", c -> {
 			String code = c.str("verifyCode");
 			if (code.isEmpty())
