@@ -208,6 +208,7 @@ public class TabsCmds implements PlatformServer.Area {
 			int got = p.get("todayPoints").getAsInt();
 			p.addProperty("points", p.get("points").getAsInt() + got);
 			p.addProperty("signedDay", java.time.LocalDate.now().toString());
+			AccountCmds.record(c, "每日签到", got);
 			d.addProperty("points", got);
 			d.add("tomorrowPoints", p.get("tomorrowPoints"));
 			return ok(d);
@@ -263,6 +264,39 @@ public class TabsCmds implements PlatformServer.Area {
 			r.addProperty("pageNo", page);
 			r.addProperty("pages", Math.max(1, (all.size() + size - 1) / size));
 			return r;
+		});
+		// the message switches of a car (getMsgRemind, switchMsgRemind): [{"serviceId", "switchFlag"}] kept in "msgReminds";
+		// a bound car without a contract cannot change them
+		s.cmd("getMsgRemind", c -> {
+			if (car(c, c.str("vehicleId")) == null)
+				return fail(PlatformServer.BAD_REQUEST, "没有这辆车");
+			JsonArray list = new JsonArray();
+			for (JsonElement e : c.state.list("msgReminds"))
+				if (State.str(e.getAsJsonObject(), "objId").equals(c.str("vehicleId")))
+					list.add(e);
+			JsonObject d = new JsonObject();
+			d.add("serviceAttrList", list);
+			return ok(d);
+		});
+		s.cmd("switchMsgRemind", c -> {
+			JsonObject car = car(c, c.str("vehicleId"));
+			if (car == null)
+				return fail(PlatformServer.BAD_REQUEST, "没有这辆车");
+			if ("1".equals(State.str(car, "isBind")) && "1".equals(State.str(car, "existsContract")))
+				return fail(493, "车辆未签约服务");
+			for (JsonElement e : c.params.getAsJsonArray("serviceAttrList")) {
+				JsonObject a = e.getAsJsonObject(), r = null;
+				for (JsonElement m : c.state.list("msgReminds"))
+					if (State.str(m.getAsJsonObject(), "objId").equals(c.str("vehicleId")) && State.str(m.getAsJsonObject(), "serviceId").equals(State.str(a, "serviceId")))
+						r = m.getAsJsonObject();
+				if (r == null) {
+					c.state.list("msgReminds").add(r = new JsonObject());
+					r.addProperty("objId", c.str("vehicleId"));
+					r.add("serviceId", a.get("serviceId"));
+				}
+				r.add("switchFlag", a.get("switchFlag"));
+			}
+			return ok(null);
 		});
 	}
 

@@ -1,12 +1,12 @@
 package com.tordalia.app.bean;
 
-import com.tordalia.net.BaseBean;
+import com.tordalia.network.OFBaseBean;
 
 /**
  * Response bean for one month's vehicle report. Every value is held as a String, including counts,
  * scores, distances and times, so any parsing and units are left to whoever reads it.
  */
-public class MonthReportDetailBean extends BaseBean{
+public class MonthReportDetailBean extends OFBaseBean{
 
 	public DetailEntity detail;
 	public static class DetailEntity{

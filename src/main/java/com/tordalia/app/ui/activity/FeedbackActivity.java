@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivtiy implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.suggestion_tv:
-			startActivity(new Intent(this, SuggestionActivity.class));
+			startActivity(new Intent(this, ComplaintActivity.class).putExtra(ComplaintActivity.COMPLAINT, "1"));
 			break;
 		case R.id.cooperation_tv:
 			startActivity(new Intent(this, CooperationActivity.class));

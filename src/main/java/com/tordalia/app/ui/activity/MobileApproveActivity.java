@@ -1,13 +1,5 @@
 package com.tordalia.app.ui.activity;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
-
-/** Opened by the service market; shown in its plainest form (PlainScreenActivity). */
-public class MobileApproveActivity extends PlainScreenActivity {
-
-	@Override
-	protected int title() {
-		return R.string.title_mobile_approve;
-	}
+/** Opened by the service market before fuel service when the phone is not verified: the phone check of PhoneApproveActivity. */
+public class MobileApproveActivity extends PhoneApproveActivity {
 }
