@@ -3,7 +3,8 @@
  * (seed stubs/server/cars.json): binding a device to a new car (the car reports its VIN once the
  * device has one), unbinding and deleting, a car's basic, sales and insurance properties, the
  * model catalogue and VIN lookup, the assist device and service period, trouble codes, live
- * readings, and statistics summed from the car's daily figures. A VIN photo is read only when a
+ * readings, statistics summed from the car's daily figures, assist devices (trackers) and the
+ * service packages, whose orders start unpaid. A VIN photo is read only when a
  * test has named the VIN of that picture (vinPictures); until then the picture is kept unread.
  */
 package server;
@@ -147,13 +148,13 @@ public class VehicleCmds implements PlatformServer.Area {
 			return ok(d);
 		});
 		// the model catalogue: brands, their models (with their displacements), the models' styles
-		s.cmd("vehicleBrandInfoV3", c -> {
+		PlatformServer.Cmd brands = c -> {
 			JsonArray list = new JsonArray();
 			for (JsonElement b : c.state.list("carModels"))
 				list.add(part(b.getAsJsonObject(), "id", "name"));
 			return data(list);
-		});
-		s.cmd("vehicleProductInfoV3", c -> {
+		};
+		PlatformServer.Cmd products = c -> {
 			JsonObject brand = find(c.state.list("carModels"), "id", c.str("brandId"));
 			JsonArray list = new JsonArray();
 			for (JsonElement p : brand == null ? new JsonArray() : brand.getAsJsonArray("products")) {
@@ -166,11 +167,14 @@ public class VehicleCmds implements PlatformServer.Area {
 				list.add(o);
 			}
 			return data(list);
-		});
-		s.cmd("vehicleStyleInfoV3", c -> {
+		};
+		PlatformServer.Cmd styles = c -> {
 			JsonObject product = product(c.state, c.str("productId"));
 			return data(product == null ? new JsonArray() : product.getAsJsonArray("styles").deepCopy());
-		});
+		};
+		s.cmd("vehicleBrandInfoV3", brands);
+		s.cmd("vehicleProductInfoV3", products);
+		s.cmd("vehicleStyleInfoV3", styles);
 		// the style whose VIN prefix starts the VIN; no detail for an unknown VIN
 		s.cmd("recognizeVin", c -> {
 			for (JsonElement b : c.state.list("carModels"))
@@ -331,6 +335,61 @@ public class VehicleCmds implements PlatformServer.Area {
 			d.addProperty("mile", f1(mile));
 			d.addProperty("dayMile", f1(days.isEmpty() ? 0 : mile / days.size()));
 			d.add("dayList", days);
+			return ok(d);
+		});
+		// the car-model pick (CarSelectActivity) asks the catalogue unsigned
+		s.openCmd("getVehicleBrandList", brands);
+		s.openCmd("getVehicleProductList", products);
+		s.openCmd("getVehicleStyleList", styles);
+		// an assist device (trackers) links to one car with none
+		s.cmd("vehicleLinkTrackers", c -> {
+			JsonObject car = TabsCmds.car(c, c.str("vehicleId")), tracker = c.state.find("trackers", "deviceId", c.str("trackerIds"));
+			if (car == null)
+				return fail(PlatformServer.BAD_REQUEST, "没有这辆车");
+			if (tracker == null || !State.str(car, "assistDeviceId").isEmpty() || c.state.find("cars", "assistDeviceId", c.str("trackerIds")) != null)
+				return fail(1, tracker == null ? "设备号不存在" : State.str(car, "assistDeviceId").isEmpty() ? "该设备已绑定其他车辆" : "车辆已绑定辅助设备");
+			car.addProperty("assistDeviceId", c.str("trackerIds"));
+			return ok(null);
+		});
+		// renewal: a bound car's packages; an order starts unpaid, for the billing SDK to pay
+		s.cmd("getOrderPaymentPackageList", c -> {
+			JsonObject car = TabsCmds.car(c, c.str("vehicleId")), d = new JsonObject();
+			if (car == null || device(c, car) == null)
+				return fail(1, car == null ? "没有这辆车" : "车辆未绑定设备");
+			d.add("dataList", c.state.list("servicePackages").deepCopy());
+			return ok(d);
+		});
+		s.cmd("startOrderPayment", c -> {
+			JsonObject car = TabsCmds.car(c, c.str("vehicleId")), pkg = c.state.find("servicePackages", "packageId", c.str("packageId"));
+			if (car == null || device(c, car) == null || pkg == null || !State.str(pkg, "goodsAmount").equals(c.str("goodsAmount")))
+				return fail(1, pkg == null ? "没有这个套餐" : car == null || device(c, car) == null ? "车辆未绑定设备" : "套餐价格已变更");
+			JsonObject order = part(pkg, "packageId", "goodsAmount"), d = new JsonObject();
+			order.addProperty("orderId", "SP" + (c.state.list("paymentOrders").size() + 1));
+			order.add("vehicleId", car.get("objId"));
+			order.addProperty("paymentStatus", "0");
+			c.state.list("paymentOrders").add(order);
+			d.add("orderId", order.get("orderId"));
+			d.addProperty("orderInfo", "out_trade_no=" + State.str(order, "orderId") + "&total_fee=" + State.str(pkg, "goodsAmount")
+					+ "&return_url={root}/download/paid/" + State.str(order, "orderId"));
+			return ok(d);
+		});
+		// a contract service: the car's mileage and fuel by day
+		s.cmd("mileOilDataStic", c -> {
+			JsonObject car = TabsCmds.car(c, c.str("objId")), d = new JsonObject();
+			if (car == null)
+				return fail(PlatformServer.BAD_REQUEST, "没有这辆车");
+			if (!("0".equals(State.str(car, "existsContract")) && "0".equals(State.str(car, "contractOverdue"))))
+				return fail(NO_CONTRACT, "车辆未签约服务");
+			JsonArray list = new JsonArray();
+			for (JsonObject day : days(c, car, "", "9999")) {
+				JsonObject o = part(day, "day");
+				double mile = day.get("mile").getAsDouble(), fuel = day.get("fuel").getAsDouble();
+				o.addProperty("mile", f1(mile));
+				o.addProperty("fuel", f1(fuel));
+				o.addProperty("averageFuel", mile > 0 ? f1(fuel * 100 / mile) : "0");
+				list.add(o);
+			}
+			d.add("dataList", list);
 			return ok(d);
 		});
 	}

@@ -162,6 +162,11 @@ public class MyApplication extends Application {
 		transfer.put(key, value);
 	}
 
+	/** The object the last screen handed over under the key, or null. */
+	public static Object getFromTransfer(String key) {
+		return transfer.get(key);
+	}
+
 	public static int getMessageAllCount() {
 		int count = 0;
 		if (messageCounts != null) {

@@ -1,24 +1,12 @@
 package com.tordalia.app.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
+/** Adding a car (NewCarAddActivity in add mode), opened by the main tabs, tasks and the habit pages. */
+public class CarAddActivity extends NewCarAddActivity {
 
-/**
- * Opened by the main tabs and by a scanned device code (LoginLuYanActivity); shown in its plainest
- * form (PlainScreenActivity).
- */
-public class CarAddActivity extends PlainScreenActivity {
-
-	@Override
-	protected int title() {
-		return R.string.title_car_add;
-	}
-
-	/** Opens the screen with the scanned device number (extra "scan"). */
+	/** Adds a car with the scanned device number filled in. */
 	public static void fromScanToCarAdd(Context context, String scan) {
-		context.startActivity(new Intent(context, CarAddActivity.class).putExtra("scan", scan));
+		NewCarAddActivity.startAc(context, scan, NewCarAddActivity.TYPE_DEVICEID);
 	}
 }

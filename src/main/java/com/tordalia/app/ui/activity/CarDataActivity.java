@@ -3,18 +3,10 @@ package com.tordalia.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
-
-/** Opened by the main tabs; shown in its plainest form (PlainScreenActivity). */
-public class CarDataActivity extends PlainScreenActivity {
+/** The car's statistics (MyCarDataActivity), opened by the main tabs and the car map. */
+public class CarDataActivity extends MyCarDataActivity {
 
 	public static void gotoCarData(Context context) {
 		context.startActivity(new Intent(context, CarDataActivity.class));
-	}
-
-	@Override
-	protected int title() {
-		return R.string.title_car_data;
 	}
 }

@@ -1,13 +1,18 @@
 package com.tordalia.app.ui.activity;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
+import android.os.Bundle;
 
-/** Opened by the main tabs; shown in its plainest form (PlainScreenActivity). */
-public class CarSetHasActivity extends PlainScreenActivity {
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.bean.VehicleBean;
+
+/** Renews the service of the bound car handed over under "carInfo" (PaymentPackageListActivity). */
+public class CarSetHasActivity extends PaymentPackageListActivity {
 
 	@Override
-	protected int title() {
-		return R.string.title_car_set_has;
+	protected void onCreate(Bundle savedInstanceState) {
+		VehicleBean.Vehicle car = (VehicleBean.Vehicle) MyApplication.getFromTransfer("carInfo");
+		if (car != null)
+			getIntent().putExtra("vehicleId", car.objId).putExtra("lpno", car.lpno);
+		super.onCreate(savedInstanceState);
 	}
 }
