@@ -2,6 +2,7 @@ package com.tordalia.app.ui.activity;
 
 import android.os.Bundle;
 
+import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.VehicleBean;
 
@@ -14,5 +15,6 @@ public class CarSetHasActivity extends PaymentPackageListActivity {
 		if (car != null)
 			getIntent().putExtra("vehicleId", car.objId).putExtra("lpno", car.lpno);
 		super.onCreate(savedInstanceState);
+		setTitles(R.string.title_car_set_has);
 	}
 }
