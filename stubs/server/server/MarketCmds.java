@@ -2,7 +2,8 @@
  * A stand-in for the platform server's service market, order, shop and web-page cmds (not the real
  * server): the market's home page, banners and service groups, the vehicle service pages, the
  * granted car list, the driving-habit check, violation cars, merchants and shops
- * near a point, designated drivers near the user, refunds of shop orders, and (on their own paths)
+ * near a point, designated drivers near the user, refunds of shop orders, the user's shop and violation
+ * orders, merchants and their goods, businesses near a point, marketing activities and their sign-up, and (on their own paths)
  * the violation city list (/peccquery) and the roadside-rescue service (/didi/), answered from the
  * State (seed stubs/server/market.json). Shop orders start unpaid, and an unpaid order cannot be
  * refunded; only a test's own change of "shopOrders" pays one.
@@ -13,11 +14,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -131,6 +134,91 @@ public class MarketCmds implements PlatformServer.Area {
 				rescue(s.state, ex);
 			}
 		});
+		// the user's shop orders of one tile (status 1..5, "" all), agency goods or not, 10 a page from page 0
+		s.cmd("mall.app.myGoodsOrders", c -> {
+			JsonArray mine = new JsonArray();
+			for (JsonElement e : c.state.list("shopOrders")) {
+				JsonObject o = e.getAsJsonObject(), row = new JsonObject();
+				String tile = String.valueOf(ORDER_TILES.indexOf(State.str(o, "status")));
+				boolean agency = "1".equals(State.str(o, "isAgencyGoods"));
+				if (TabsCmds.mine(c.user, o) && c.str("isAgencyGoods").equals(agency ? "1" : "0") && (c.str("status").isEmpty() || c.str("status").equals(tile))) {
+					for (String k : new String[] {"orderId", "subject", "fee"})
+						row.add(k, o.get(k));
+					row.addProperty("status", tile);
+					mine.add(row);
+				}
+			}
+			return orderPage(c, mine);
+		});
+		// the user's violation orders of one status (1 to pay, 2 in process, 3 done; "" all)
+		s.cmd("violation.queryOrderList", c -> {
+			JsonArray mine = new JsonArray();
+			for (JsonElement e : c.state.list("violationOrders"))
+				if (TabsCmds.mine(c.user, e.getAsJsonObject()) && (c.str("status").isEmpty() || c.str("status").equals(State.str(e.getAsJsonObject(), "status"))))
+					mine.add(e);
+			return orderPage(c, mine);
+		});
+		s.cmd("mall.app.getMerchantDetail", c -> {
+			JsonObject m = c.state.find("merchants", "id", c.str("id"));
+			return m == null ? fail(BAD_REQUEST, "商家不存在") : ok(m.deepCopy());
+		});
+		s.cmd("mall.app.getAllGoodsListByMerchant", c -> {
+			JsonObject m = c.state.find("merchants", "id", c.str("merchantId"));
+			return m == null ? fail(BAD_REQUEST, "商家不存在") : list("list", m.getAsJsonArray("serviceList"));
+		});
+		// a goods of any merchant, with its merchant's name
+		s.cmd("mall.app.getGoodsDetail", c -> {
+			for (JsonElement m : c.state.list("merchants"))
+				for (JsonElement g : m.getAsJsonObject().getAsJsonArray("serviceList"))
+					if (c.str("goodsId").equals(State.str(g.getAsJsonObject(), "id"))) {
+						JsonObject d = g.getAsJsonObject().deepCopy();
+						d.add("merchantName", m.getAsJsonObject().get("name"));
+						return ok(d);
+					}
+			return fail(BAD_REQUEST, "商品不存在");
+		});
+		// businesses of the category within radius metres of the point, nearest first, limit a page from page 0 (sent unsigned)
+		s.openCmd("findBusinessList", c -> {
+			List<JsonObject> near = near(c.state.list("businesses"), c, "latitude", "longitude", num(c, "radius", 3000));
+			near.removeIf(b -> !c.str("category").equals(State.str(b, "category")));
+			int pageNo = num(c, "page", 0), size = num(c, "limit", 40);
+			JsonObject d = new JsonObject();
+			d.add("list", page(toArray(near), pageNo, size));
+			return paged(ok(d), pageNo, near.size(), size);
+		});
+		// the marketing activities of the province (or of every province), sent unsigned
+		s.openCmd("appMarketList", c -> {
+			JsonArray a = new JsonArray();
+			for (JsonElement e : c.state.list("marketActivities"))
+				if (State.str(e.getAsJsonObject(), "provinceId").isEmpty() || c.str("provinceId").equals(State.str(e.getAsJsonObject(), "provinceId"))) {
+					JsonObject row = e.getAsJsonObject().deepCopy();
+					row.remove("applicants");
+					a.add(row);
+				}
+			return list("dataList", a);
+		});
+		// an activity and whether the user has applied ("1")
+		s.cmd("cmsInfoDetail", c -> {
+			JsonObject act = c.state.find("marketActivities", "infoId", c.str("infoId"));
+			if (act == null)
+				return fail(BAD_REQUEST, "活动不存在");
+			JsonObject d = act.deepCopy();
+			d.addProperty("applied", applied(c, act) ? "1" : "0");
+			d.remove("applicants");
+			return ok(d);
+		});
+		// the user applies once, while the activity is not over (newsState 3)
+		s.cmd("cmsApply4Activity", c -> {
+			JsonObject act = c.state.find("marketActivities", "infoId", c.str("infoId"));
+			if (act == null)
+				return fail(BAD_REQUEST, "活动不存在");
+			if ("3".equals(State.str(act, "newsState")))
+				return fail(BAD_REQUEST, "活动已结束");
+			if (applied(c, act))
+				return fail(BAD_REQUEST, "您已报名该活动");
+			act.getAsJsonArray("applicants").add(State.str(c.user, "userId"));
+			return ok(null);
+		});
 	}
 
 	/** the rescue service: addRescue opens a case (status 0), cancelRescue cancels an open one (40) */
@@ -159,6 +247,20 @@ public class MarketCmds implements PlatformServer.Area {
 			r.addProperty("retMsg", open ? "Cancelled" : cs == null ? "No such case" : "The case is closed");
 			answer(ex, open ? 200 : 404, r);
 		}
+	}
+
+	/** the shop order states in the order of the order tiles (1 unpaid ... 5 refund) */
+	private static final List<String> ORDER_TILES = Arrays.asList("", "unpaid", "paid", "undelivered", "shipped", "refunding");
+
+	private static JsonObject orderPage(PlatformServer.Call c, JsonArray orders) {
+		int pageNo = num(c, "pageNo", 0), size = num(c, "onePageNum", 10);
+		JsonObject d = new JsonObject();
+		d.add("dataList", page(orders, pageNo, size));
+		return paged(ok(d), pageNo, orders.size(), size);
+	}
+
+	private static boolean applied(PlatformServer.Call c, JsonObject activity) {
+		return activity.getAsJsonArray("applicants").contains(new JsonPrimitive(State.str(c.user, "userId")));
 	}
 
 	private static void answer(HttpExchange ex, int code, JsonObject body) throws IOException {

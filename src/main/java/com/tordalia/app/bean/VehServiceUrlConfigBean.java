@@ -14,6 +14,7 @@ public class VehServiceUrlConfigBean extends OFBaseBean {
 	}
 
 	public static class VehServiceUrlConfigInfo {
+		public String name;
 		public String url;
 	}
 }

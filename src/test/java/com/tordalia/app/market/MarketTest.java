@@ -91,20 +91,20 @@ public class MarketTest {
 		MyApplication.setDefaultCar(null);
 	}
 
-	private static Intent intent(Class<?> c) {
+	static Intent intent(Class<?> c) {
 		return new Intent(RuntimeEnvironment.getApplication(), c);
 	}
 
-	private static String started(Activity a) throws InterruptedException {
+	static String started(Activity a) throws InterruptedException {
 		return Run.next(a).getComponent().getShortClassName().replaceFirst(".*\\.", "");
 	}
 
-	private static boolean shows(Activity a, String text) throws InterruptedException {
+	static boolean shows(Activity a, String text) throws InterruptedException {
 		return Run.until(() -> Run.texts(a.getWindow().getDecorView()).contains(text));
 	}
 
 	/** taps the view showing text, a second after the last tap (the market drops quicker taps) */
-	private static void tap(Activity a, String text) {
+	static void tap(Activity a, String text) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ArrayList<View> found = new ArrayList<>();
 		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -10,7 +10,7 @@ import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
 import com.tordalia.app.ui.activity.LoginLuYanActivity;
-import com.tordalia.app.ui.activity.box.InsureWebActivity;
+import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.oxygen.bean.CarInfo;
 
 import org.junit.After;
@@ -49,7 +49,7 @@ public class LoginLuYanTest {
 		assertTrue(Run.until(a::isFinishing));
 		assertEquals("zhang", server.state.obj("scanLogins").get("screen7").getAsString());
 
-		assertEquals(InsureWebActivity.class.getName(), Run.nextName(scan("http://127.0.0.1/web/page")));
+		assertEquals(CommonWebActivity.class.getName(), Run.nextName(scan("http://127.0.0.1/web/page")));
 
 		CarInfo car = new CarInfo();
 		car.objId = "20002";

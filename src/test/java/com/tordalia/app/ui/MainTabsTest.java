@@ -45,7 +45,6 @@ import com.tordalia.app.ui.activity.RemoteLiveActivity;
 import com.tordalia.app.ui.activity.SettingActivity;
 import com.tordalia.app.ui.activity.VHRUrlActivity;
 import com.tordalia.app.ui.activity.XiaoJuOilActivity;
-import com.tordalia.app.ui.activity.box.InsureWebActivity;
 import com.tordalia.app.ui.activity.rescue.RescueMainActivity;
 import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.myyAggregation.activity.MyShareActivity;
@@ -173,7 +172,7 @@ public class MainTabsTest {
 		assertEquals(a.getString(R.string.has_daily_sign), ((TextView) a.findViewById(R.id.daily_sign_btn)).getText().toString());
 		Object[][] links = {{R.id.integral_task_rl, MyTaskActivity.class}, {R.id.my_points_rl, MyPointsActivity.class},
 				{R.id.my_share_rl, MyShareActivity.class}, {R.id.setting_img, SettingActivity.class}, {R.id.go_to_all_orders_rl, AllOrderActivity.class},
-				{R.id.oil_order_rl, AllOrderActivity.class}, {R.id.share_rl, InsureWebActivity.class}, {R.id.feedback_rl, ComplaintActivity.class},
+				{R.id.oil_order_rl, AllOrderActivity.class}, {R.id.share_rl, CommonWebActivity.class}, {R.id.feedback_rl, ComplaintActivity.class},
 				{R.id.about, AboutActivity.class}, {R.id.my_car_rl, NewMyCarInfoActivity.class}};
 		for (Object[] l : links) {
 			a.findViewById((int) l[0]).performClick();

@@ -1,10 +1,15 @@
 package com.tordalia.app.ui.activity;
 
 import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
+import com.tordalia.app.ui.fragment.MyOrderFragment;
 
-/** Opened by the order hub; shown in its plainest form (PlainScreenActivity). */
-public class AgencyOrderActivity extends PlainScreenActivity {
+/** The orders of agency goods (myGoodsOrders with isAgencyGoods 1), under the tabs of MyOrderActivity. */
+public class AgencyOrderActivity extends MyOrderActivity {
+
+	@Override
+	protected int kind() {
+		return MyOrderFragment.AGENCY;
+	}
 
 	@Override
 	protected int title() {

@@ -15,7 +15,7 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.CheckDeviceBindBean;
 import com.tordalia.app.bean.CompleteTaskBean;
 import com.tordalia.app.net.PackagePostData;
-import com.tordalia.app.ui.activity.box.InsureWebActivity;
+import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.utils.Utils;
 import com.tordalia.network.OFBaseBean;
@@ -65,7 +65,7 @@ public class LoginLuYanActivity extends BaseActivtiy {
 				ll_2.setVisibility(View.GONE);
 				mScan = stringExtra;
 			}else{
-				Intent intent = new Intent(this,InsureWebActivity.class);
+				Intent intent = new Intent(this,CommonWebActivity.class);
 				intent.putExtra("title", getResources().getString(R.string.Link_address));
 				intent.putExtra("url", stringExtra);
 				startActivity(intent);

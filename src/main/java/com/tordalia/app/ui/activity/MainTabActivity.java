@@ -464,13 +464,11 @@ public class MainTabActivity extends BaseActivtiy {
 	private boolean	doubleBackToExit	= false;
 
 	public void onClick4S(View v) {
-		Intent localIntent = new Intent(this, ServiceFor4SActivity.class);
-		startActivity(localIntent);
+		New4sActivity.goto4sAty(this, New4sActivity.TYPE_4S);
 	}
 
 	public void onClickBox(View v) {
-		Intent localIntent = new Intent(this, ServiceForFriendActivity.class);
-		startActivity(localIntent);
+		New4sActivity.goto4sAty(this, New4sActivity.TYPE_BOX);
 	}
 
 	public void onClickRescue(View v) {

@@ -48,7 +48,7 @@ import com.tordalia.app.ui.activity.NewLoginActivity;
 import com.tordalia.app.ui.activity.NewMyCarInfoActivity;
 import com.tordalia.app.ui.activity.SettingActivity;
 import com.tordalia.app.ui.activity.ShowHeadPictureActivity;
-import com.tordalia.app.ui.activity.box.InsureWebActivity;
+import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.app.ui.base.BaseFragment;
 import com.tordalia.app.ui.dialog.CompleteTaskWindow;
 import com.tordalia.app.ui.dialog.SignDialog;
@@ -582,7 +582,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 			break;
 		case R.id.share_rl:
 			addaddFunctionClicks("5","", getString(R.string.chexingzhe_share));
-			Intent intent5 = new Intent(getActivity(), InsureWebActivity.class);
+			Intent intent5 = new Intent(getActivity(), CommonWebActivity.class);
 			intent5.putExtra("title", getString(R.string.chexingzhe_share));
 			intent5.putExtra("url", "http://wap.appvendor.example/applist.html");
 			startActivity(intent5);

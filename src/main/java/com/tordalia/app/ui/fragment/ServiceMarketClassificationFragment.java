@@ -46,7 +46,6 @@ import com.tordalia.app.ui.activity.DrivingRoutePlanactivity;
 import com.tordalia.app.ui.activity.InsuranceWebActivity;
 import com.tordalia.app.ui.activity.KeepAccountsActivity;
 import com.tordalia.app.ui.activity.MaintainActivity;
-import com.tordalia.app.ui.activity.MarketDetailWebActivity;
 import com.tordalia.app.ui.activity.MarketingActivity;
 import com.tordalia.app.ui.activity.MerchantListActivity;
 import com.tordalia.app.ui.activity.MobileApproveActivity;
@@ -265,9 +264,9 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 						getVehServiceUrlConfig(provinceId, Integer.parseInt(serviceType), 1, data);
 					}
 				} else if ("3".equals(data.type)) {
-					Intent it = new Intent(getActivity(), MarketDetailWebActivity.class);
+					Intent it = new Intent(getActivity(), CommonWebActivity.class);
 					it.putExtra("url", data.url);
-					it.putExtra("name", data.name);
+					it.putExtra("title", data.name);
 					startActivity(it);
 				}
 			}
