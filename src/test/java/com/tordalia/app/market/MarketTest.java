@@ -71,7 +71,12 @@ public class MarketTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = Run.server();
+		server = asZhangAtWestLake();
+	}
+
+	/** the server stand-in, zhang signed in with car 20001 as the default, the user at West Lake */
+	static PlatformServer asZhangAtWestLake() throws Exception {
+		PlatformServer server = Run.server();
 		UserPrefenrence p = MyApplication.getPref();
 		p.username = "zhang";
 		p.password = "123456";
@@ -83,6 +88,7 @@ public class MarketTest {
 		here.setLatitude(30.2741);
 		here.setLongitude(120.1551);
 		LocManager.getInstance().onLocationChanged(here);
+		return server;
 	}
 
 	@After

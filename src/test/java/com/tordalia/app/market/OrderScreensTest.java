@@ -13,13 +13,10 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.amap.api.location.AMapLocation;
 import com.apai.vmaster.R;
 import com.google.gson.JsonPrimitive;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
-import com.tordalia.app.manager.LocManager;
-import com.tordalia.app.pref.UserPrefenrence;
 import com.tordalia.app.ui.activity.*;
 import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.app.ui.widget.PullListVeiwContainer;
@@ -29,35 +26,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import server.PlatformServer;
 
 /** Orders, goods and shops, service lists and marketing activities, as the user zhang at West Lake. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class OrderScreensTest {
 	private PlatformServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Run.server();
-		UserPrefenrence.getSharedPreferences(MyApplication.APP_CONTEXT).edit().putString("username", "zhang")
-				.putString("password", "123456").putString("userId", "10001").commit();
-		AMapLocation here = new AMapLocation("lbs");
-		here.setLatitude(30.2741);
-		here.setLongitude(120.1551);
-		LocManager.getInstance().onLocationChanged(here);
+		server = MarketTest.asZhangAtWestLake();
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static String name(Intent i) {
-		return i.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+		MyApplication.setDefaultCar(null);
 	}
 
 	@Test
@@ -108,7 +97,7 @@ public class OrderScreensTest {
 		goods.performItemClick(goods.getChildAt(0), 0, 0);
 		Activity detail = Run.open(Run.next(merchant));
 		assertTrue(shows(detail, "外观清洗，约30分钟"));
-		assertTrue(Run.texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Wash", "¥30", "West Lake Car Care")));
+		assertTrue(Run.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Wash", "¥30", "West Lake Car Care")));
 	}
 
 	@Test
@@ -131,7 +120,7 @@ public class OrderScreensTest {
 		// the header row, then West Lake and Canal; not Shanghai (too far) nor the rental (another category)
 		assertTrue(Run.until(() -> list.getCount() == 3));
 		assertTrue(shows(shops, "4s门店"));
-		assertEquals(java.util.Arrays.asList("西湖4S店", "运河4S店"), Run.texts(list).stream().filter(t -> t.endsWith("4S店")).collect(java.util.stream.Collectors.toList()));
+		assertEquals(Arrays.asList("西湖4S店", "运河4S店"), Run.texts(list).stream().filter(t -> t.endsWith("4S店")).collect(Collectors.toList()));
 	}
 
 	@Test
@@ -150,20 +139,20 @@ public class OrderScreensTest {
 
 	@Test
 	public void fourSAndBoxHandlersOpenTheGridAndAWebColumnOpensTheWebPage() throws Exception {
-		MainTabActivity main = (MainTabActivity) Run.open(intent(MainTabActivity.class));
-		main.onClick4S(null);
-		Intent fours = Run.next(main);
-		assertEquals("New4sActivity", name(fours));
-		assertEquals(New4sActivity.TYPE_4S, fours.getIntExtra(New4sActivity.TYPE_KEY, -1));
-		main.onClickBox(null);
-		assertEquals(New4sActivity.TYPE_BOX, Run.next(main).getIntExtra(New4sActivity.TYPE_KEY, -1));
-
 		Activity market = Run.open(intent(ServiceMarketActivity.class));
 		assertTrue(shows(market, "Spring offer"));
 		tap(market, "Spring offer");
 		Intent web = Run.next(market);
 		assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("Spring offer", web.getStringExtra("title"));
+
+		MainTabActivity main = (MainTabActivity) Run.open(intent(MainTabActivity.class));
+		main.onClick4S(null);
+		Intent fours = Run.next(main);
+		assertEquals(New4sActivity.class.getName(), fours.getComponent().getClassName());
+		assertEquals(New4sActivity.TYPE_4S, fours.getIntExtra(New4sActivity.TYPE_KEY, -1));
+		main.onClickBox(null);
+		assertEquals(New4sActivity.TYPE_BOX, Run.next(main).getIntExtra(New4sActivity.TYPE_KEY, -1));
 	}
 
 	@Test
