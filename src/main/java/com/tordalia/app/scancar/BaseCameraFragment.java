@@ -2,60 +2,81 @@ package com.tordalia.app.scancar;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
 
 import com.tordalia.app.ui.base.BaseFragment;
 import com.tordalia.myyAggregation.widget.SquareCameraPreview;
 
-import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
- * Base of a camera screen. The camera is a device, so here it is a stand-in (not a real camera):
- * the preview shows one frame, a picture captures it as a JPEG and hands it to onPictureTaken as
- * the camera would; the frame is the one a test feeds, else a blank grey one. The torch is a flag.
+ * Base of a camera screen: the back camera's preview on the screen's SquareCameraPreview; a picture
+ * taken hands its JPEG to onPictureTaken; the torch is the camera's flash mode. The camera is
+ * released with the view.
  */
-public abstract class BaseCameraFragment extends BaseFragment implements Camera.PictureCallback {
-	private static Bitmap fed;
-	protected boolean torchOn;
-
-	/** Stand-in: the picture the camera sees from now on (null: a blank one). */
-	public static void feed(Bitmap frame) {
-		fed = frame;
-	}
-
-	private static Bitmap frame() {
-		if (fed == null) {
-			Bitmap blank = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-			blank.eraseColor(Color.GRAY);
-			return blank;
-		}
-		return fed;
-	}
+public abstract class BaseCameraFragment extends BaseFragment implements Camera.PictureCallback, SurfaceHolder.Callback {
+	protected Camera mCamera;
 
 	protected void initPreView(SquareCameraPreview preview) {
-		preview.setBackground(new BitmapDrawable(getResources(), frame()));
+		mCamera = Camera.open();
+		Camera.Parameters p = mCamera.getParameters();
+		Camera.Size size = getBestCapture(p.getSupportedPictureSizes());
+		p.setPictureSize(size.width, size.height);
+		mCamera.setParameters(p);
+		preview.getSurfaceView().getHolder().addCallback(this);
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		try {
+			mCamera.setPreviewDisplay(holder);
+			mCamera.startPreview();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 
 	protected void takePicture() {
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		frame().compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		onPictureTaken(jpeg.toByteArray(), null);
+		mCamera.takePicture(null, null, this);
 	}
 
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
+		camera.startPreview(); // the preview stops at each picture
 		createPicBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
 	}
 
 	protected void openTorchMode() {
-		torchOn = true;
+		flashMode(Camera.Parameters.FLASH_MODE_TORCH);
 	}
 
 	protected void closeTorchMode() {
-		torchOn = false;
+		flashMode(Camera.Parameters.FLASH_MODE_OFF);
+	}
+
+	private void flashMode(String mode) {
+		Camera.Parameters p = mCamera.getParameters();
+		p.setFlashMode(mode);
+		mCamera.setParameters(p);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mCamera != null) {
+			mCamera.release();
+			mCamera = null;
+		}
 	}
 
 	/** the picture taken */

@@ -1,13 +1,17 @@
 package com.tordalia.app.ui.activity;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
+import android.os.Bundle;
 
-/** Opened by the main tabs; shown in its plainest form (PlainScreenActivity). */
-public class ScanActivity extends PlainScreenActivity {
+import com.apai.vmaster.R;
+import com.tordalia.app.ui.base.BaseActivtiy;
+
+/** The code scanner (ScanCodeFragment): the code read from the phone's camera goes back as SCAN_RESULT; back cancels. */
+public class ScanActivity extends BaseActivtiy {
 
 	@Override
-	protected int title() {
-		return R.string.title_scan;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_scan);
+		setTitles(R.string.title_scan);
 	}
 }
