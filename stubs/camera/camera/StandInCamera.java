@@ -55,6 +55,12 @@ public class StandInCamera extends ShadowCamera {
 		return p;
 	}
 
+	/** as the real camera's: the JPEG one below */
+	@Implementation
+	protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+		takePicture(shutter, raw, null, jpeg);
+	}
+
 	@Implementation
 	protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
 		jpeg.onPictureTaken(jpeg(), real);
