@@ -1,13 +1,49 @@
 package com.tordalia.app.ui.activity;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
-/** Opened by a car's details (maintenance and repair records); shown in its plainest form (PlainScreenActivity). */
-public class ServiceDetailActivity extends PlainScreenActivity {
+import com.apai.vmaster.R;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.network.OFBaseBean;
+import com.tordalia.network.OFNetMessage;
+
+import java.util.ArrayList;
+
+/** The default car's repair (extra data "1") or maintenance (data "2") records, newest first. */
+public class ServiceDetailActivity extends BaseActivtiy {
+	private ArrayAdapter<String> adapter;
+
+	static class RecordsBean extends OFBaseBean {
+		Detail detail;
+
+		static class Detail {
+			ArrayList<Record> list;
+		}
+
+		static class Record {
+			String date, provide, maintainMile, itemName, type;
+		}
+	}
 
 	@Override
-	protected int title() {
-		return R.string.title_service_detail;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.service_list);
+		setTitles(R.string.title_service_detail);
+		ListView list = (ListView) findViewById(R.id.service_list);
+		list.setEmptyView(findViewById(R.id.service_empty));
+		list.setAdapter(adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
+		netPost("repairMaintainList", PackagePostData.repairMaintainList(MyApplication.getDefaultCar().objId), RecordsBean.class);
+	}
+
+	@Override
+	public void uiSuccess(OFNetMessage msg) {
+		for (RecordsBean.Record r : ((RecordsBean) msg.responsebean).detail.list)
+			if (r.type.equals(getIntent().getStringExtra("data")))
+				adapter.add(getString(R.string.service_record_row, r.date, r.itemName, r.provide, r.maintainMile));
 	}
 }
