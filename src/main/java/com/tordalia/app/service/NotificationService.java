@@ -20,7 +20,7 @@ public class NotificationService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, CountDownActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, CountDownActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationUtils.pushNotification(getApplicationContext(), 0, pendingIntent, getString(R.string.countdown_noti_tilte), getString(R.string.countdown_alert_note), Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.cxz_fcc18_911alert));
 		EventBus.getDefault().post(new CountDownTimeEvent());
 	}
