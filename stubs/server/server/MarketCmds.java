@@ -131,6 +131,57 @@ public class MarketCmds implements PlatformServer.Area {
 				rescue(s.state, ex);
 			}
 		});
+		// the violation query: the cities of the list above, the user's saved cars, the violations of a car in a city
+		s.cmd("violation.queryAllCity", c -> ok(c.state.obj("peccCities").deepCopy()));
+		s.cmd("violation.editHisVehicles", c -> {
+			if (c.str("plateNumber").isEmpty())
+				return fail(BAD_REQUEST, "车牌号不能为空");
+			JsonObject v = hisVehicle(c);
+			if (v == null) {
+				v = new JsonObject();
+				v.addProperty("userId", State.str(c.user, "userId"));
+				v.addProperty("isDefault", hisVehicle(c, "isDefault", "1") == null ? "1" : "0");
+				c.state.list("violationCars").add(v);
+			}
+			for (String k : new String[] {"plateNumber", "vin", "engineNo", "phone"})
+				v.addProperty(k, c.str(k));
+			return ok(null);
+		});
+		// a city asks for the last ein digits of the engine number and vin of the VIN; a saved car keeps the city
+		s.cmd("violation.queryVoilationFee", c -> {
+			JsonObject city = null, v = hisVehicle(c);
+			for (JsonElement p : c.state.obj("peccCities").getAsJsonArray("provinces"))
+				for (JsonElement e : p.getAsJsonObject().getAsJsonArray("cities"))
+					city = c.str("cityId").equals(State.str(e.getAsJsonObject(), "cityId")) ? e.getAsJsonObject() : city;
+			if (city == null)
+				return fail(BAD_REQUEST, "该城市暂不支持查询");
+			if (c.str("engineNo").length() < city.get("ein").getAsInt())
+				return fail(BAD_REQUEST, "请输入发动机号后" + city.get("ein") + "位");
+			if (c.str("vin").length() < city.get("vin").getAsInt())
+				return fail(BAD_REQUEST, "请输入车架号后" + city.get("vin") + "位");
+			if (v != null)
+				for (String k : new String[] {"city", "cityId", "province", "provinceId", "engineNoLength", "vinLength"})
+					v.add(k, c.params.get(k));
+			JsonArray list = new JsonArray();
+			for (JsonElement e : c.state.list("violations"))
+				if (c.str("plateNumber").equals(State.str(e.getAsJsonObject(), "plateNumber")) && c.str("cityId").equals(State.str(e.getAsJsonObject(), "cityId")))
+					list.add(e.deepCopy());
+			JsonObject d = new JsonObject();
+			d.add("dataList", list);
+			return ok(d);
+		});
+	}
+
+	/** the user's saved violation car of the plate (or of the key's value) */
+	private static JsonObject hisVehicle(PlatformServer.Call c) {
+		return hisVehicle(c, "plateNumber", c.str("plateNumber"));
+	}
+
+	private static JsonObject hisVehicle(PlatformServer.Call c, String key, String value) {
+		for (JsonElement e : c.state.list("violationCars"))
+			if (TabsCmds.mine(c.user, e.getAsJsonObject()) && value.equals(State.str(e.getAsJsonObject(), key)))
+				return e.getAsJsonObject();
+		return null;
 	}
 
 	/** the rescue service: addRescue opens a case (status 0), cancelRescue cancels an open one (40) */
@@ -179,7 +230,7 @@ public class MarketCmds implements PlatformServer.Area {
 		return c.str(key).isEmpty() ? dflt : (int) Double.parseDouble(c.str(key));
 	}
 
-	private static JsonArray page(JsonArray all, int pageNo, int size) {
+	static JsonArray page(JsonArray all, int pageNo, int size) {
 		JsonArray a = new JsonArray();
 		for (int i = Math.max(0, pageNo * size); i < Math.min(all.size(), (pageNo + 1) * size); i++)
 			a.add(all.get(i).deepCopy());

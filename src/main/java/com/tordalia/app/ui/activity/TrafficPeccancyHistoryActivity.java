@@ -1,13 +1,30 @@
 package com.tordalia.app.ui.activity;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
+import android.os.Bundle;
 
-/** Opened by the health page (violations of a car); shown in its plainest form (PlainScreenActivity). */
-public class TrafficPeccancyHistoryActivity extends PlainScreenActivity {
+import com.apai.vmaster.R;
+import com.tordalia.app.bean.QueryHisVehiclesBean;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.base.RowListActivity;
+import com.tordalia.network.OFNetMessage;
+
+/** The violations of the car the caller hands over (carInfo) in its city. */
+public class TrafficPeccancyHistoryActivity extends RowListActivity {
+	private QueryHisVehiclesBean.DetailBean car;
 
 	@Override
-	protected int title() {
-		return R.string.title_traffic_peccancy_history;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRows(R.string.title_traffic_peccancy_history, android.R.layout.simple_list_item_1);
+		car = (QueryHisVehiclesBean.DetailBean) getIntent().getSerializableExtra("carInfo");
+		showProgressHUD("", "queryVoilationFee");
+		netPost("queryVoilationFee", PackagePostData.queryVoilationFee(car.plateNumber, car.engineNo, car.phone, car.vin, car.engineNoLength,
+				car.vinLength, car.city, car.cityId, car.province, car.provinceId), null);
+	}
+
+	@Override
+	public void uiSuccess(OFNetMessage message) {
+		addRows(message, R.string.pecc_row, "date", "area", "act", "fine", "point");
+		showRows(car.plateNumber + "  " + car.city);
 	}
 }

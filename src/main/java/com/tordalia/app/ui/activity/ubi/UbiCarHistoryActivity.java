@@ -1,13 +1,26 @@
 package com.tordalia.app.ui.activity.ubi;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
+import android.os.Bundle;
 
-/** Opened by the driving habit page; shown in its plainest form (PlainScreenActivity). */
-public class UbiCarHistoryActivity extends PlainScreenActivity {
+import com.apai.vmaster.R;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.base.RowListActivity;
+import com.tordalia.network.OFNetMessage;
+
+/** The positions of the car the habit page names (objId) at the time it names (time). */
+public class UbiCarHistoryActivity extends RowListActivity {
 
 	@Override
-	protected int title() {
-		return R.string.title_ubi_car_history;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRows(R.string.title_ubi_car_history, android.R.layout.simple_list_item_1);
+		showProgressHUD("", "getPosition");
+		netPost("getPosition", PackagePostData.getPosition(getIntent().getStringExtra("objId"), getIntent().getStringExtra("time")), null);
+	}
+
+	@Override
+	public void uiSuccess(OFNetMessage message) {
+		addRows(message, R.string.driving_position, "time", "latitude", "longitude");
+		showRows(getIntent().getStringExtra("time"));
 	}
 }

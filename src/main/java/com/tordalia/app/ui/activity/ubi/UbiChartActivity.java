@@ -1,13 +1,26 @@
 package com.tordalia.app.ui.activity.ubi;
 
-import com.apai.vmaster.R;
-import com.tordalia.app.ui.base.PlainScreenActivity;
+import android.os.Bundle;
 
-/** Opened by the driving habit page; shown in its plainest form (PlainScreenActivity). */
-public class UbiChartActivity extends PlainScreenActivity {
+import com.apai.vmaster.R;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.base.RowListActivity;
+import com.tordalia.network.OFNetMessage;
+
+/** The driving data of the car the habit page names (objId), a row a day. */
+public class UbiChartActivity extends RowListActivity {
 
 	@Override
-	protected int title() {
-		return R.string.title_ubi_chart;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRows(R.string.title_ubi_chart, android.R.layout.simple_list_item_1);
+		showProgressHUD("", "UBIChart");
+		netPost("UBIChart", PackagePostData.getUBIChart(getIntent().getStringExtra("objId")), null);
+	}
+
+	@Override
+	public void uiSuccess(OFNetMessage message) {
+		addRows(message, R.string.driving_ubi_day, "day", "mile", "hAcc", "hDec", "hBrake", "hSwerve");
+		showRows(null);
 	}
 }
