@@ -119,34 +119,33 @@ public class DrivingCmds implements PlatformServer.Area {
 		});
 		s.cmd("startVehicleNavigateTaskGroup", c -> {
 			JsonObject sender = c.params.getAsJsonObject("sender");
-			JsonArray receivers = c.params.getAsJsonArray("receivers");
-			if (!State.str(sender, "userId").equals(State.str(c.user, "userId")) || receivers.size() == 0)
+			JsonArray groups = c.state.list("navigateTaskGroups"), tasks = c.state.list("navigateTasks"), made = new JsonArray();
+			String id = "g" + (groups.size() + 1);
+			for (JsonElement e : c.params.getAsJsonArray("receivers")) {
+				JsonObject r = e.getAsJsonObject(), car = c.state.find("cars", "objId", State.str(r, "vehicleId"));
+				if (car == null || !State.str(car, "userId").equals(State.str(r, "userId")))
+					return fail(BAD_REQUEST, "接收车辆不存在");
+				JsonObject t = VehicleCmds.part(r, "userId", "vehicleId");
+				t.addProperty("taskId", "t" + (tasks.size() + made.size() + 1));
+				t.addProperty("taskGroupId", id);
+				t.add("lpno", car.get("lpno"));
+				t.addProperty("status", "0");
+				t.addProperty("closeReason", "");
+				made.add(t);
+			}
+			if (made.size() == 0)
 				return fail(BAD_REQUEST, "请选择接收导航的车辆");
-			JsonArray groups = c.state.list("navigateTaskGroups"), tasks = c.state.list("navigateTasks");
-			JsonObject g = VehicleCmds.part(c.params, "address");
-			g.addProperty("taskGroupId", "g" + (groups.size() + 1));
+			JsonObject g = VehicleCmds.part(c.params, "address"), d = new JsonObject();
+			g.addProperty("taskGroupId", id);
 			g.addProperty("userId", State.str(c.user, "userId"));
 			g.add("longitude", sender.get("longitude"));
 			g.add("latitude", sender.get("latitude"));
 			g.addProperty("status", "0");
 			g.addProperty("startTime", LocalDateTime.now().format(CarMapCmds.TIME));
 			groups.add(g);
-			JsonObject d = new JsonObject();
-			for (JsonElement e : receivers) {
-				JsonObject r = e.getAsJsonObject(), car = c.state.find("cars", "objId", State.str(r, "vehicleId"));
-				if (car == null || !State.str(car, "userId").equals(State.str(r, "userId")))
-					return fail(BAD_REQUEST, "接收车辆不存在");
-				JsonObject t = VehicleCmds.part(r, "userId", "vehicleId");
-				t.addProperty("taskId", "t" + (tasks.size() + 1));
-				t.add("taskGroupId", g.get("taskGroupId"));
-				t.add("lpno", car.get("lpno"));
-				t.addProperty("status", "0");
-				t.addProperty("closeReason", "");
-				tasks.add(t);
-				if (!d.has("taskId"))
-					d.add("taskId", t.get("taskId"));
-			}
+			tasks.addAll(made);
 			d.add("taskGroupId", g.get("taskGroupId"));
+			d.add("taskId", made.get(0).getAsJsonObject().get("taskId"));
 			return ok(d);
 		});
 		s.cmd("navigateTaskGroupDetail", c -> {

@@ -1,10 +1,11 @@
 /*
  * A stand-in for the platform server's service market, order, shop and web-page cmds (not the real
  * server): the market's home page, banners and service groups, the vehicle service pages, the
- * granted car list, the driving-habit check, violation cars, merchants and shops
+ * granted car list, the driving-habit check, the violation query (cities, saved cars, a car's
+ * violations), merchants and shops
  * near a point, designated drivers near the user, refunds of shop orders, and (on their own paths)
  * the violation city list (/peccquery) and the roadside-rescue service (/didi/), answered from the
- * State (seed stubs/server/market.json). Shop orders start unpaid, and an unpaid order cannot be
+ * State (seed stubs/server/market.json, the violations in driving.json). Shop orders start unpaid, and an unpaid order cannot be
  * refunded; only a test's own change of "shopOrders" pays one.
  */
 package server;

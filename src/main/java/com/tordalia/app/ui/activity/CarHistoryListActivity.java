@@ -23,10 +23,10 @@ public class CarHistoryListActivity extends RowListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRows(R.string.carhistory, android.R.layout.simple_list_item_1);
-		load();
+		showDay();
 	}
 
-	private void load() {
+	private void showDay() {
 		final String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
 		setRightBtn(date, new View.OnClickListener() {
 			@Override
@@ -35,7 +35,7 @@ public class CarHistoryListActivity extends RowListActivity {
 					@Override
 					public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 						day.set(year, month, dayOfMonth);
-						load();
+						showDay();
 					}
 				}, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)).show();
 			}
@@ -44,9 +44,8 @@ public class CarHistoryListActivity extends RowListActivity {
 			showToast(getString(R.string.has_not_add_car));
 			return;
 		}
-		showProgressHUD("", "tripListWithTime");
-		netPostAlone("tripListWithTime", PackagePostData.trackSegmentListWithTime(MyApplication.getDefaultCar().objId, date + " 00:00:00",
-				date + " 23:59:59"), null);
+		load("tripListWithTime", PackagePostData.trackSegmentListWithTime(MyApplication.getDefaultCar().objId, date + " 00:00:00",
+				date + " 23:59:59"));
 	}
 
 	@Override

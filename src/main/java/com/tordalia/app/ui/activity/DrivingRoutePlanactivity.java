@@ -17,9 +17,7 @@ public class DrivingRoutePlanactivity extends RowListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRows(R.string.title_route_plan, android.R.layout.simple_list_item_1);
-		showProgressHUD("", "navigateTaskGroupDetail");
-		netPost("navigateTaskGroupDetail", PackagePostData.navigateTaskGroupDetail(MyApplication.getNavPref().groupId, MyApplication.getPref().userId),
-				null);
+		load("navigateTaskGroupDetail", PackagePostData.navigateTaskGroupDetail(MyApplication.getNavPref().groupId, MyApplication.getPref().userId));
 	}
 
 	@Override

@@ -17,9 +17,8 @@ public class TrafficPeccancyHistoryActivity extends RowListActivity {
 		super.onCreate(savedInstanceState);
 		setRows(R.string.title_traffic_peccancy_history, android.R.layout.simple_list_item_1);
 		car = (QueryHisVehiclesBean.DetailBean) getIntent().getSerializableExtra("carInfo");
-		showProgressHUD("", "queryVoilationFee");
-		netPost("queryVoilationFee", PackagePostData.queryVoilationFee(car.plateNumber, car.engineNo, car.phone, car.vin, car.engineNoLength,
-				car.vinLength, car.city, car.cityId, car.province, car.provinceId), null);
+		load("queryVoilationFee", PackagePostData.queryVoilationFee(car.plateNumber, car.engineNo, car.phone, car.vin, car.engineNoLength,
+				car.vinLength, car.city, car.cityId, car.province, car.provinceId));
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class VehiclePKActivity extends RowListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRows(R.string.title_vehicle_pk, android.R.layout.simple_list_item_1);
-		showProgressHUD("", "vehiclePK");
-		netPost("vehiclePK", PackagePostData.vehiclePK(MyApplication.getPref().userId), null);
+		load("vehiclePK", PackagePostData.vehiclePK(MyApplication.getPref().userId));
 	}
 
 	@Override

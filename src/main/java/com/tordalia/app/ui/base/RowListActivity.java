@@ -33,6 +33,12 @@ public abstract class RowListActivity extends BaseActivtiy {
 		list.setAdapter(adapter);
 	}
 
+	/** posts a request whose reply is read without a bean, under the progress HUD */
+	protected void load(String threadName, String postData) {
+		showProgressHUD("", threadName);
+		netPostAlone(threadName, postData, null);
+	}
+
 	/** shows the rows now held under the head text */
 	protected void showRows(String headText) {
 		adapter.notifyDataSetChanged();

@@ -14,8 +14,7 @@ public class UbiCarHistoryActivity extends RowListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRows(R.string.title_ubi_car_history, android.R.layout.simple_list_item_1);
-		showProgressHUD("", "getPosition");
-		netPost("getPosition", PackagePostData.getPosition(getIntent().getStringExtra("objId"), getIntent().getStringExtra("time")), null);
+		load("getPosition", PackagePostData.getPosition(getIntent().getStringExtra("objId"), getIntent().getStringExtra("time")));
 	}
 
 	@Override

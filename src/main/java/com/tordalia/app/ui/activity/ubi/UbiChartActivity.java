@@ -14,8 +14,7 @@ public class UbiChartActivity extends RowListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRows(R.string.title_ubi_chart, android.R.layout.simple_list_item_1);
-		showProgressHUD("", "UBIChart");
-		netPost("UBIChart", PackagePostData.getUBIChart(getIntent().getStringExtra("objId")), null);
+		load("UBIChart", PackagePostData.getUBIChart(getIntent().getStringExtra("objId")));
 	}
 
 	@Override
