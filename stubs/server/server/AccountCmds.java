@@ -24,14 +24,14 @@ public class AccountCmds implements PlatformServer.Area {
 			if (u == null)
 				return ok(d);
 			d.add("update", u.deepCopy());
-			return reply(UPDATE, "A new version is available", d);
+			return reply(UPDATE, "发现新版本", d);
 		});
 		s.openCmd("checkUpdate", c -> {
 			JsonObject d = new JsonObject(), u = c.state.update();
 			if (u == null)
 				return ok(d);
 			d.add("update", u.deepCopy());
-			return reply(UPDATE, "A new version is available", d);
+			return reply(UPDATE, "发现新版本", d);
 		});
 		// splash pictures: {"pushTime", "dataList": [{"picUrl", "linkUrl", "publishWay", "startTime", "endTime"}]}
 		s.openCmd("checkLoadingConfigNeedUpdate", c -> {
@@ -53,7 +53,7 @@ public class AccountCmds implements PlatformServer.Area {
 			boolean byPass = u != null && !pass.isEmpty() && pass.equals(State.str(u, "password"));
 			boolean byToken = u != null && pass.isEmpty() && !token.isEmpty() && token.equals(State.str(u, "loginToken"));
 			if (!byPass && !byToken)
-				return PlatformServer.fail(PlatformServer.NOT_SIGNED_IN, "Wrong user name or password");
+				return PlatformServer.fail(PlatformServer.NOT_SIGNED_IN, "用户名或密码错误");
 			if (State.str(u, "loginToken").isEmpty())
 				u.addProperty("loginToken", UUID.randomUUID().toString());
 			JsonObject d = u.deepCopy();

@@ -25,7 +25,7 @@ public class CarMapCmds implements PlatformServer.Area {
 		s.cmd("transformVehiclePublicState", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId"));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			car.addProperty("ispublic", "1".equals(c.str("shareState")) ? 1 : 0);
 			car.addProperty("publicInfo", c.str("serviceTypeDesc"));
 			car.addProperty("serviceType", c.str("serviceType"));
@@ -34,29 +34,29 @@ public class CarMapCmds implements PlatformServer.Area {
 		s.cmd("transformVehicleInvisibleState", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId"));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			car.addProperty("invisibleStatus", "1".equals(c.str("invisibleState")) ? 1 : 0);
 			return ok(null);
 		});
 		s.cmd("getDrivingRecordSwitch", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId")), d = new JsonObject();
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			d.addProperty("switchVal", car.has("drivingRecordSwitch") ? State.str(car, "drivingRecordSwitch") : "1");
 			return ok(d);
 		});
 		s.cmd("createVehicleLocationShare", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId"));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			LocalDateTime end;
 			try {
 				end = LocalDateTime.parse(c.str("shareEndTime"), TIME);
 			} catch (RuntimeException e) {
-				return fail(PlatformServer.BAD_REQUEST, "Bad share end time");
+				return fail(PlatformServer.BAD_REQUEST, "分享结束时间有误");
 			}
 			if (!end.isAfter(LocalDateTime.now()))
-				return fail(PlatformServer.BAD_REQUEST, "The share end time has passed");
+				return fail(PlatformServer.BAD_REQUEST, "分享结束时间已过");
 			JsonArray shares = c.state.list("shares");
 			JsonObject share = new JsonObject(), d = new JsonObject();
 			String id = "s" + (shares.size() + 1);
@@ -88,7 +88,7 @@ public class CarMapCmds implements PlatformServer.Area {
 				share = s.state.find("shares", "id", ex.getRequestURI().getPath().substring("/share/".length()));
 				if (share != null && LocalDateTime.parse(State.str(share, "shareEndTime"), TIME).isAfter(LocalDateTime.now()))
 					car = s.state.find("cars", "objId", State.str(share, "objId"));
-				text = car == null ? "This share has ended" : State.str(car, "lpno") + ": " + State.str(car, "latitude") + "," + State.str(car, "longitude");
+				text = car == null ? "分享已结束" : State.str(car, "lpno") + ": " + State.str(car, "latitude") + "," + State.str(car, "longitude");
 			}
 			byte[] b = text.getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(car == null ? 404 : 200, b.length);

@@ -26,7 +26,7 @@ public class HudCmds implements PlatformServer.Area {
 		s.cmd("closeNavigateTask", c -> {
 			JsonObject t = new TabsCmds().task(c);
 			if (t == null)
-				return PlatformServer.fail(PlatformServer.BAD_REQUEST, "No such task");
+				return PlatformServer.fail(PlatformServer.BAD_REQUEST, "任务不存在");
 			t.addProperty("status", "closed");
 			t.addProperty("closeType", c.str("closeType"));
 			return PlatformServer.ok(null);
@@ -74,7 +74,7 @@ public class HudCmds implements PlatformServer.Area {
 				case "equipment/checkIsValid":
 					ok = false;
 					r.addProperty("errorCode", "101");
-					r.addProperty("errorMsg", "This device is not registered");
+					r.addProperty("errorMsg", "设备未注册");
 					((JsonObject) data).addProperty("softType", State.str(hud, "softType" + serial).isEmpty() ? 0 : hud.get("softType" + serial).getAsInt());
 					break;
 				case "equipment/updateSoftType":
@@ -84,12 +84,12 @@ public class HudCmds implements PlatformServer.Area {
 					hud.addProperty("fileType" + serial, q.getOrDefault("type", ""));
 					break;
 				case "versionFileType/findDeviceNameById":
-					((JsonObject) data).addProperty("deviceName", "HUD type " + q.getOrDefault("identification", "?"));
+					((JsonObject) data).addProperty("deviceName", "HUD型号" + q.getOrDefault("identification", "?"));
 					break;
 				default:
 					ok = false;
 					r.addProperty("errorCode", "404");
-					r.addProperty("errorMsg", "Unknown path: " + path);
+					r.addProperty("errorMsg", "未知路径：" + path);
 			}
 		}
 		r.addProperty("success", ok);

@@ -35,7 +35,7 @@ public class MarketCmds implements PlatformServer.Area {
 		s.cmd("getVehServiceUrlConfig", c -> {
 			JsonObject conf = c.state.find("serviceUrlConfigs", "serviceType", c.str("serviceType"));
 			if (conf == null)
-				return fail(BAD_REQUEST, "No such service");
+				return fail(BAD_REQUEST, "服务不存在");
 			JsonObject d = new JsonObject();
 			d.add("multiType", conf.get("multiType"));
 			d.add("dataList", page(conf.getAsJsonArray("dataList"), num(c, "pageNo", 1) - 1, num(c, "onePageNum", 20)));
@@ -65,7 +65,7 @@ public class MarketCmds implements PlatformServer.Area {
 				d.addProperty("url", "{root}/download/web/habit.html?objId=" + c.str("objId"));
 			else {
 				d.addProperty("checkFlag", car == null ? "1" : "2");
-				d.addProperty("checkResult", car == null ? "Add a car first" : "Bind a device to the car first");
+				d.addProperty("checkResult", car == null ? "请先添加车辆" : "请先为车辆绑定设备");
 			}
 			return ok(d);
 		});
@@ -88,9 +88,9 @@ public class MarketCmds implements PlatformServer.Area {
 		s.cmd("mall.app.applyRefund", c -> {
 			JsonObject o = c.state.find("shopOrders", "orderId", c.str("orderId"));
 			if (o == null || !TabsCmds.mine(c.user, o))
-				return fail(BAD_REQUEST, "No such order");
+				return fail(BAD_REQUEST, "订单不存在");
 			if (!"paid".equals(State.str(o, "status")))
-				return fail(BAD_REQUEST, "The order is not paid or already refunded");
+				return fail(BAD_REQUEST, "订单未支付或已退款");
 			o.addProperty("status", "refunding");
 			o.addProperty("applyReason", c.str("applyReason"));
 			o.addProperty("applyMemo", c.str("applyMemo"));
@@ -107,7 +107,7 @@ public class MarketCmds implements PlatformServer.Area {
 		});
 		s.cmd("cxzPoiDetailDistance", c -> {
 			JsonObject p = c.state.find("pois", "poiId", c.str("poiId"));
-			return p == null ? fail(BAD_REQUEST, "No such place") : ok(p.deepCopy());
+			return p == null ? fail(BAD_REQUEST, "地点不存在") : ok(p.deepCopy());
 		});
 		// designated drivers near the user (insurers only for type 1), nearest first, one page
 		s.cmd("sosDeptList", c -> {
@@ -140,7 +140,7 @@ public class MarketCmds implements PlatformServer.Area {
 		String path = ex.getRequestURI().getPath();
 		if (app == null || !State.str(app, "appSecret").equals(State.str(req, "appSecret"))) {
 			r.addProperty("retCode", 401);
-			r.addProperty("retMsg", "Unknown app");
+			r.addProperty("retMsg", "未知应用");
 			answer(ex, 401, r);
 		} else if (path.endsWith("/addRescue")) {
 			JsonObject cs = new JsonObject();
@@ -156,7 +156,7 @@ public class MarketCmds implements PlatformServer.Area {
 			if (open)
 				cs.addProperty("status", 40);
 			r.addProperty("retCode", open ? 0 : 404);
-			r.addProperty("retMsg", open ? "Cancelled" : cs == null ? "No such case" : "The case is closed");
+			r.addProperty("retMsg", open ? "已取消" : cs == null ? "救援单不存在" : "救援已结束");
 			answer(ex, open ? 200 : 404, r);
 		}
 	}

@@ -154,7 +154,7 @@ public class MyyCmds implements PlatformServer.Area {
 		});
 		s.cmd("roadlenUserMobileTakealookEventInfo", c -> {
 			JsonObject r = c.state.find("myyResources", "id", c.str("eventId"));
-			return r == null ? fail(PlatformServer.BAD_REQUEST, "No such share") : ok(event(r));
+			return r == null ? fail(PlatformServer.BAD_REQUEST, "分享不存在") : ok(event(r));
 		});
 		s.cmd("roadlenGetUserMobileTakealookEventShareURL", c -> {
 			JsonObject d = new JsonObject();
@@ -171,9 +171,9 @@ public class MyyCmds implements PlatformServer.Area {
 			JsonObject u = c.state.find("users", "userId", c.str("userId"));
 			JsonArray files = c.params.getAsJsonArray("files");
 			if (u == null)
-				return fail(PlatformServer.NOT_SIGNED_IN, "Please sign in first");
+				return fail(PlatformServer.NOT_SIGNED_IN, "请先登录");
 			if (files.size() == 0)
-				return fail(PlatformServer.BAD_REQUEST, "No file in the upload");
+				return fail(PlatformServer.BAD_REQUEST, "没有上传文件");
 			boolean video = "2".equals(c.str("fileType1"));
 			JsonObject r = new JsonObject(), loc = new JsonObject();
 			r.addProperty("id", "E" + (c.state.list("myyResources").size() + 1) + "-" + System.currentTimeMillis() % 100000);

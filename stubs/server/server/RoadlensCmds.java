@@ -82,7 +82,7 @@ public class RoadlensCmds implements PlatformServer.Area {
 		s.openCmd("roadlenDeviceResourceRequestTaskStatus", c -> {
 			JsonObject task = c.state.find("roadlensTasks", "requestId", c.str("requestId"));
 			if (task == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such task");
+				return fail(PlatformServer.BAD_REQUEST, "任务不存在");
 			if ("0".equals(State.str(task, "status"))) {
 				task.addProperty("status", "3");
 			} else if ("3".equals(State.str(task, "status"))) {
@@ -109,7 +109,7 @@ public class RoadlensCmds implements PlatformServer.Area {
 		});
 		s.openCmd("roadlenGetVideoResourceShareURL", c -> {
 			if (c.state.find("roadlensResources", "resourceId", c.str("resourceFileId")) == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such file");
+				return fail(PlatformServer.BAD_REQUEST, "文件不存在");
 			JsonObject r = new JsonObject();
 			r.addProperty("url", "{root}/download/share/" + c.str("resourceFileId"));
 			return ok(r);
@@ -144,12 +144,12 @@ public class RoadlensCmds implements PlatformServer.Area {
 		// the car's own Wi-Fi hotspot
 		s.cmd("getWifiInfo", c -> {
 			JsonObject w = c.state.find("carWifi", "vehicleId", c.str("vehicleId"));
-			return w == null ? fail(PlatformServer.BAD_REQUEST, "No such car") : ok(w.deepCopy());
+			return w == null ? fail(PlatformServer.BAD_REQUEST, "车辆不存在") : ok(w.deepCopy());
 		});
 		s.cmd("modifyWifiInfo", c -> {
 			JsonObject w = c.state.find("carWifi", "vehicleId", c.str("vehicleId"));
 			if (w == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			w.addProperty("wifiSSID", c.str("wifiSSID"));
 			w.addProperty("wifiPassword", c.str("wifiPassword"));
 			return ok(null);
@@ -157,7 +157,7 @@ public class RoadlensCmds implements PlatformServer.Area {
 		s.cmd("resetWifiInfo", c -> {
 			JsonObject w = c.state.find("carWifi", "vehicleId", c.str("vehicleId"));
 			if (w == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			JsonObject car = c.state.find("cars", "objId", c.str("vehicleId"));
 			w.addProperty("wifiSSID", car == null ? "" : State.str(car, "lpno"));
 			w.addProperty("wifiPassword", "12345678");
@@ -253,7 +253,7 @@ public class RoadlensCmds implements PlatformServer.Area {
 	private static JsonObject order(PlatformServer.Call c, String packages, String key, String count) {
 		JsonObject p = c.state.find(packages, key, c.str(key));
 		if (p == null)
-			return fail(PlatformServer.BAD_REQUEST, "No such package");
+			return fail(PlatformServer.BAD_REQUEST, "套餐不存在");
 		int n = Math.max(1, Integer.parseInt(count.isEmpty() ? "1" : count));
 		JsonObject o = new JsonObject();
 		o.addProperty("orderId", "RL" + (c.state.list("roadlensOrders").size() + 1));

@@ -22,10 +22,10 @@ public class StartupCmds implements PlatformServer.Area {
 
 	@Override
 	public void register(PlatformServer s) {
-		s.state.files.put("web/faq.html", "<html><body><h1>FAQ</h1><p>How do I add a car? Open Mine, then My cars, then Add.</p></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		s.state.files.put("web/faq.html", "<html><body><h1>常见问题</h1><p>如何添加车辆？打开“我的”，点击“添加车辆”。</p></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		s.openCmd("genMobileVerCode", c -> {
 			if (c.str("mobile").isEmpty() || c.state.find("users", "mobile", c.str("mobile")) == null)
-				return fail(1, "This phone number is not registered");
+				return fail(1, "该手机号未注册");
 			c.state.obj("smsCodes").addProperty(c.str("mobile"), String.format("%06d", RANDOM.nextInt(1000000)));
 			return ok(null);
 		});
@@ -36,7 +36,7 @@ public class StartupCmds implements PlatformServer.Area {
 				return s.dispatch("signin", c.params, c.auth);
 			JsonObject u = c.state.find("users", "mobile", c.str("userName"));
 			if (u == null || !code.equals(State.str(c.state.obj("smsCodes"), c.str("userName"))))
-				return fail(1, "Wrong or expired code");
+				return fail(1, "验证码错误或已过期");
 			c.state.obj("smsCodes").remove(c.str("userName"));
 			JsonObject p = new JsonObject();
 			p.addProperty("userName", State.str(u, "userName"));
@@ -46,11 +46,11 @@ public class StartupCmds implements PlatformServer.Area {
 		s.openCmd("userPasswordReset", c -> {
 			JsonObject u = c.state.user(c.str("userName"));
 			if (u == null || c.str("mobile").isEmpty() || !c.str("mobile").equals(State.str(u, "mobile")))
-				return fail(1, "The user name and the phone number do not match");
+				return fail(1, "用户名与手机号不匹配");
 			u.addProperty("password", String.format("%06d", RANDOM.nextInt(1000000)));
 			u.remove("loginToken");
 			JsonObject d = new JsonObject();
-			d.addProperty("msg", "A new password has been sent to " + c.str("mobile"));
+			d.addProperty("msg", "新密码已发送至" + c.str("mobile"));
 			return ok(d);
 		});
 		s.cmd("syncPushId", c -> {
@@ -83,15 +83,15 @@ public class StartupCmds implements PlatformServer.Area {
 		s.cmd("scanTwoBarCode", c -> {
 			Matcher m = Pattern.compile("[?&]pushId=([^&?]*)").matcher(c.str("twoBarCode"));
 			if (!m.find())
-				return fail(1, "This code is not a sign-in code");
+				return fail(1, "不是登录二维码");
 			c.state.obj("scanLogins").addProperty(m.group(1), State.str(c.user, "userName"));
 			return ok(null);
 		});
 		s.cmd("validateDevice", c -> c.state.find("devices", "deviceId", c.str("deviceId")) == null
-				? fail(1, "Unknown device number") : ok(null));
+				? fail(1, "设备号不存在") : ok(null));
 		s.cmd("checkDeviceBind", c -> {
 			JsonObject dev = c.state.find("devices", "deviceId", c.str("deviceId")), d = new JsonObject();
-			String why = dev == null ? "Unknown device number" : State.str(dev, "objId").isEmpty() ? "" : "The device is bound to another vehicle";
+			String why = dev == null ? "设备号不存在" : State.str(dev, "objId").isEmpty() ? "" : "设备已绑定其他车辆";
 			d.addProperty("bindResult", why.isEmpty() ? "0" : "1");
 			d.addProperty("mess", why);
 			return ok(d);
@@ -99,9 +99,9 @@ public class StartupCmds implements PlatformServer.Area {
 		s.cmd("bindDeviceVehicleV1", c -> {
 			JsonObject dev = c.state.find("devices", "deviceId", c.str("deviceId")), car = c.state.find("cars", "objId", c.str("objId"));
 			if (dev == null || !State.str(dev, "objId").isEmpty())
-				return fail(1, dev == null ? "Unknown device number" : "The device is bound to another vehicle");
+				return fail(1, dev == null ? "设备号不存在" : "设备已绑定其他车辆");
 			if (car == null || !State.str(car, "userId").equals(State.str(c.user, "userId")))
-				return fail(1, "Not your vehicle");
+				return fail(1, "不是您的车辆");
 			dev.addProperty("objId", c.str("objId"));
 			car.addProperty("isBind", 1);
 			car.addProperty("deviceId", c.str("deviceId"));
@@ -134,7 +134,7 @@ public class StartupCmds implements PlatformServer.Area {
 		s.cmd("gidAppSuggest", c -> feedback(c));
 		s.cmd("vehicleComplain", c -> {
 			JsonObject car = c.state.find("cars", "objId", c.str("vehicleId"));
-			return car == null || !State.str(car, "userId").equals(State.str(c.user, "userId")) ? fail(1, "Not your vehicle") : feedback(c);
+			return car == null || !State.str(car, "userId").equals(State.str(c.user, "userId")) ? fail(1, "不是您的车辆") : feedback(c);
 		});
 	}
 

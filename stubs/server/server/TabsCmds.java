@@ -31,7 +31,7 @@ public class TabsCmds implements PlatformServer.Area {
 		s.cmd("isSerContactOutOfDate", c -> {
 			JsonObject car = car(c, c.str("objId")), d = new JsonObject();
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			d.addProperty("isOut", State.str(car, "contractOverdue").equals("0") ? "0" : "1");
 			return ok(d);
 		});
@@ -40,7 +40,7 @@ public class TabsCmds implements PlatformServer.Area {
 		s.openCmd("msgList", c -> {
 			JsonObject u = c.state.find("users", "pushId", c.str("pushId"));
 			if (u == null || c.str("pushId").isEmpty())
-				return fail(PlatformServer.NOT_SIGNED_IN, "Unknown push id");
+				return fail(PlatformServer.NOT_SIGNED_IN, "推送标识无效");
 			JsonObject r = ok(null), counts = counts(c.state, u);
 			JsonArray list = new JsonArray();
 			for (JsonObject m : messages(c.state, u, ""))
@@ -71,7 +71,7 @@ public class TabsCmds implements PlatformServer.Area {
 		s.cmd("markPushMsgRead", c -> {
 			JsonObject m = c.state.find("messages", "recUid", c.str("msgId"));
 			if (m == null || !mine(c.user, m))
-				return fail(PlatformServer.BAD_REQUEST, "No such message");
+				return fail(PlatformServer.BAD_REQUEST, "消息不存在");
 			m.addProperty("received", "2");
 			return ok(null);
 		});
@@ -98,17 +98,17 @@ public class TabsCmds implements PlatformServer.Area {
 		});
 		s.cmd("getAlarmVideoUrl", c -> {
 			JsonObject v = c.state.find("alarmVideos", "vid", c.str("vid"));
-			return v == null ? fail(PlatformServer.BAD_REQUEST, "No video") : ok(v);
+			return v == null ? fail(PlatformServer.BAD_REQUEST, "暂无视频") : ok(v);
 		});
 		// the app sends these two without auth, naming the user by params.userId
 		s.openCmd("navigateTaskDetail", c -> {
 			JsonObject t = task(c);
-			return t == null ? fail(PlatformServer.BAD_REQUEST, "No such task") : ok(t);
+			return t == null ? fail(PlatformServer.BAD_REQUEST, "任务不存在") : ok(t);
 		});
 		s.openCmd("navigateTaskUpdateStatus", c -> {
 			JsonObject t = task(c);
 			if (t == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such task");
+				return fail(PlatformServer.BAD_REQUEST, "任务不存在");
 			t.addProperty("status", c.str("status"));
 			return ok(null);
 		});
@@ -144,14 +144,14 @@ public class TabsCmds implements PlatformServer.Area {
 		});
 		s.cmd("appFirstPageImageRecord", c -> {
 			JsonObject r = c.state.find("imageRecords", "objId", vehicle(c));
-			return r == null || car(c, vehicle(c)) == null ? fail(NO_DATA, "No recording") : ok(r);
+			return r == null || car(c, vehicle(c)) == null ? fail(NO_DATA, "暂无影像记录") : ok(r);
 		});
 		s.cmd("serviceObjsRealTrack", c -> {
 			JsonObject car = car(c, vehicle(c));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			if (!State.str(car, "existsContract").equals("0") || !State.str(car, "contractOverdue").equals("0"))
-				return fail(493, "The car has no service contract");
+				return fail(493, "车辆未签约服务");
 			JsonObject r = stats(c, "posTime", "lastLatitude", "lastLongitude", "posDirection"), d = new JsonObject();
 			JsonArray list = new JsonArray();
 			for (String k : new String[] {"onlineStatus", "latitude", "longitude", "ispublic", "invisibleStatus"})
@@ -165,7 +165,7 @@ public class TabsCmds implements PlatformServer.Area {
 			JsonObject d = new JsonObject();
 			String v = State.str(c.state.obj("appConfig"), c.str("appKey"));
 			if (v.isEmpty())
-				return fail(PlatformServer.BAD_REQUEST, "No such setting");
+				return fail(PlatformServer.BAD_REQUEST, "设置项不存在");
 			d.addProperty("appValue", v);
 			return ok(d);
 		});
@@ -195,7 +195,7 @@ public class TabsCmds implements PlatformServer.Area {
 		});
 		s.cmd("dailyAttendenceAvaiable", c -> {
 			if (signed(c))
-				return fail(PlatformServer.BAD_REQUEST, "Already signed in today");
+				return fail(PlatformServer.BAD_REQUEST, "今天已签到");
 			JsonObject p = points(c), d = new JsonObject();
 			d.add("todayPoints", p.get("todayPoints"));
 			d.add("tomorrowPoints", p.get("tomorrowPoints"));
@@ -203,7 +203,7 @@ public class TabsCmds implements PlatformServer.Area {
 		});
 		s.cmd("dailyAttendence", c -> {
 			if (signed(c))
-				return fail(PlatformServer.BAD_REQUEST, "Already signed in today");
+				return fail(PlatformServer.BAD_REQUEST, "今天已签到");
 			JsonObject p = points(c), d = new JsonObject();
 			int got = p.get("todayPoints").getAsInt();
 			p.addProperty("points", p.get("points").getAsInt() + got);
@@ -300,7 +300,7 @@ public class TabsCmds implements PlatformServer.Area {
 	static JsonObject stats(PlatformServer.Call c, String... keys) {
 		JsonObject car = car(c, vehicle(c)), st = c.state.find("carStats", "objId", vehicle(c));
 		if (car == null || st == null || !"1".equals(State.str(car, "isBind")))
-			return fail(NO_DATA, "No data for this car");
+			return fail(NO_DATA, "暂无车辆数据");
 		JsonObject d = new JsonObject();
 		for (String k : keys)
 			d.add(k, st.get(k));

@@ -30,7 +30,7 @@ public class UbiCmds implements PlatformServer.Area {
 		});
 		s.cmd("ubiInuranceOrderInfo", c -> {
 			JsonObject o = order(c, "vehicleId", c.str("vehicleId"));
-			return o == null ? fail(NO_ORDER, "No UBI order for this car") : ok(o.deepCopy());
+			return o == null ? fail(NO_ORDER, "车辆没有UBI订单") : ok(o.deepCopy());
 		});
 		// the insurer's H5 offer for the chosen suites: makes the car's order (status 1) once
 		s.cmd("ubiH5Url", c -> {
@@ -55,14 +55,14 @@ public class UbiCmds implements PlatformServer.Area {
 		s.cmd("ubiUserConfirmPayInsureSucc", c -> {
 			JsonObject o = order(c, "orderId", c.str("orderId"));
 			if (o == null || !"3".equals(State.str(o, "orderStatus")))
-				return fail(PlatformServer.BAD_REQUEST, "The policy is not waiting for payment");
+				return fail(PlatformServer.BAD_REQUEST, "保单不在待支付状态");
 			o.addProperty("orderStatus", "4");
 			return ok(null);
 		});
 		s.cmd("ubiCalcPrice", c -> {
 			JsonObject o = order(c, "orderId", c.str("orderId"));
 			if (o == null)
-				return fail(NO_ORDER, "No such UBI order");
+				return fail(NO_ORDER, "UBI订单不存在");
 			JsonObject d = new JsonObject();
 			d.add("policyDiscountAmount", o.get("policyDiscountAmount"));
 			d.add("dailyCashBack", o.get("dailyCashBack"));
@@ -72,7 +72,7 @@ public class UbiCmds implements PlatformServer.Area {
 		s.cmd("ubiImprovingInsuranceOrder", c -> {
 			JsonObject o = order(c, "orderId", c.str("orderId"));
 			if (o == null)
-				return fail(NO_ORDER, "No such UBI order");
+				return fail(NO_ORDER, "UBI订单不存在");
 			for (String k : BUYER)
 				if (!c.str(k).isEmpty())
 					o.addProperty(k, c.str(k));
@@ -82,9 +82,9 @@ public class UbiCmds implements PlatformServer.Area {
 		s.cmd("ubiCreateIovSuiteOrder", c -> {
 			JsonObject o = order(c, "orderId", c.str("orderId"));
 			if (o == null || !"5".equals(State.str(o, "orderStatus")))
-				return fail(PlatformServer.BAD_REQUEST, "The policy is not issued yet");
+				return fail(PlatformServer.BAD_REQUEST, "保单尚未出具");
 			if ("2".equals(State.str(o, "iovSuiteOrderStatus")))
-				return fail(PlatformServer.BAD_REQUEST, "The suites are paid already");
+				return fail(PlatformServer.BAD_REQUEST, "套餐已支付");
 			setSuites(c, o);
 			for (String k : BUYER)
 				if (!c.str(k).isEmpty())
@@ -97,7 +97,7 @@ public class UbiCmds implements PlatformServer.Area {
 		s.cmd("ubiCurrentIovSuiteOrderPaymentInfo", c -> {
 			JsonObject o = order(c, "orderId", c.str("orderId"));
 			if (o == null || !"1".equals(State.str(o, "iovSuiteOrderStatus")))
-				return fail(PlatformServer.BAD_REQUEST, "No suite order waiting for payment");
+				return fail(PlatformServer.BAD_REQUEST, "没有待支付的套餐订单");
 			return ok(payment(o));
 		});
 		s.cmd("mall.app.getDeliveryAddressList", c -> {

@@ -46,12 +46,12 @@ public class VehicleCmds implements PlatformServer.Area {
 		for (JsonElement e : s.state.list("carDays"))
 			e.getAsJsonObject().addProperty("day", LocalDate.now().minusDays(e.getAsJsonObject().get("daysAgo").getAsInt()).toString());
 		s.state.obj("init").getAsJsonObject("sysConfig").addProperty("vehiclePriceAssessHtmlUrl", "{root}/download/web/");
-		s.state.files.put("web/vehicleprice", "<html><body><h1>Daily price</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+		s.state.files.put("web/vehicleprice", "<html><body><h1>每日车价</h1></body></html>".getBytes(StandardCharsets.UTF_8));
 
 		s.cmd("bindNewVehicle", c -> {
 			JsonObject dev = c.state.find("devices", "deviceId", c.str("deviceId"));
 			if (dev == null || !State.str(dev, "objId").isEmpty())
-				return fail(1, dev == null ? "Unknown device number" : "The device is bound to another vehicle");
+				return fail(1, dev == null ? "设备号不存在" : "设备已绑定其他车辆");
 			int id = 0;
 			for (JsonElement e : c.state.list("cars"))
 				id = Math.max(id, Integer.parseInt(State.str(e.getAsJsonObject(), "objId")));
@@ -73,7 +73,7 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("queryVehicleInfo", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId")), dev = car == null ? null : device(c, car), d = new JsonObject();
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			if (State.str(car, "vin").isEmpty() && dev != null)
 				car.addProperty("vin", State.str(dev, "vin"));
 			d.add("vehicleId", car.get("objId"));
@@ -84,7 +84,7 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("unBindDeviceVehicle", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("objId")), dev = car == null ? null : device(c, car);
 			if (dev == null)
-				return fail(1, car == null ? "No such car" : "No device is bound to this car");
+				return fail(1, car == null ? "车辆不存在" : "车辆尚未绑定设备");
 			dev.addProperty("objId", "");
 			car.addProperty("isBind", 0);
 			car.remove("deviceId");
@@ -93,14 +93,14 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("delVehicle", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("objId"));
 			if (car == null || device(c, car) != null)
-				return fail(1, car == null ? "No such car" : "Unbind the device first");
+				return fail(1, car == null ? "车辆不存在" : "请先解绑设备");
 			c.state.list("cars").remove(car);
 			return ok(null);
 		});
 		s.cmd("vehicleProperty", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("objId"));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			JsonObject basic = part(car, BASIC), d = new JsonObject(), dev = device(c, car);
 			basic.add("vehicleId", car.get("objId"));
 			basic.add("licensePlateNo", car.get("lpno"));
@@ -116,7 +116,7 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("modVehicleProperty", c -> {
 			JsonObject p = c.params.getAsJsonObject("basicProperty"), car = TabsCmds.car(c, State.str(p, "vehicleId"));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			for (String k : BASIC)
 				if (p.has(k))
 					car.add(k, p.get(k));
@@ -200,7 +200,7 @@ public class VehicleCmds implements PlatformServer.Area {
 				c.state.list("vinPictures").add(known);
 			}
 			if (State.str(known, "vin").isEmpty())
-				return fail(1, "No VIN found in the picture");
+				return fail(1, "图片中未识别到车架号");
 			JsonObject d = new JsonObject();
 			d.add("vin", known.get("vin"));
 			return ok(d);
@@ -208,29 +208,29 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("getDeviceAssistRelate", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("objId")), d = new JsonObject();
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			d.addProperty("deviceId", State.str(car, "assistDeviceId"));
 			return ok(d);
 		});
 		s.cmd("vehicleUnlinkTracker", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId")), d = new JsonObject();
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			boolean linked = !State.str(car, "assistDeviceId").isEmpty();
 			car.addProperty("assistDeviceId", "");
 			d.addProperty("unLinkStatus", linked ? "1" : "0");
-			d.addProperty("note", linked ? "" : "No assist device is linked to this car");
+			d.addProperty("note", linked ? "" : "车辆未关联辅助设备");
 			return ok(d);
 		});
 		s.cmd("getLastServicePeriod", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId"));
-			return car == null ? fail(PlatformServer.BAD_REQUEST, "No such car") : ok(part(car, "contractStartDate", "contractEndDate"));
+			return car == null ? fail(PlatformServer.BAD_REQUEST, "车辆不存在") : ok(part(car, "contractStartDate", "contractEndDate"));
 		});
 		// the car's trouble codes not yet cleared, by system (from the code's first letter)
 		s.cmd("getVehicleExamEvent", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId")), d = new JsonObject();
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			Map<Character, String> systems = Map.of('P', "power", 'C', "chassis", 'B', "body", 'U', "genericNetwork");
 			for (String k : new String[] { "power", "chassis", "body", "genericNetwork", "other" })
 				d.add(k, new JsonArray());
@@ -248,7 +248,7 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("vehicleTroubleCodeHis", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId")), d = new JsonObject();
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			List<JsonObject> all = new ArrayList<>();
 			for (JsonObject f : faults(c, car))
 				if (c.str("tcCode").isEmpty() || c.str("tcCode").equals(State.str(f, "tcCode")))
@@ -268,7 +268,7 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("vehicleDynamicInfo", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("objId")), live = c.state.find("carDynamics", "objId", c.str("objId"));
 			if (car == null || live == null || device(c, car) == null)
-				return fail(TabsCmds.NO_DATA, "No data for this car");
+				return fail(TabsCmds.NO_DATA, "暂无车辆数据");
 			return ok(live.deepCopy());
 		});
 		s.cmd("dailyPrice", c -> ok(new JsonObject()));
@@ -276,7 +276,7 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("vehicleFuelAna4dayWE", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("objId"));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			Sum t = sum(c, car, c.str("beginTime"), c.str("endTime"));
 			JsonObject d = new JsonObject();
 			d.addProperty("totalMileAge", f1(t.mile));
@@ -290,7 +290,7 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("vehicleFuelAnaWE", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId"));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			String m = c.str("month");
 			Sum t = sum(c, car, m, m);
 			double per100 = t.mile > 0 ? t.fuel * 100 / t.mile : 0;
@@ -314,9 +314,9 @@ public class VehicleCmds implements PlatformServer.Area {
 		s.cmd("vehicleSummaryWE", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("vehicleId"));
 			if (car == null)
-				return fail(PlatformServer.BAD_REQUEST, "No such car");
+				return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 			if ("1".equals(c.str("verifyContract")) && !("0".equals(State.str(car, "existsContract")) && "0".equals(State.str(car, "contractOverdue"))))
-				return fail(NO_CONTRACT, "The car has no service contract");
+				return fail(NO_CONTRACT, "车辆未签约服务");
 			String m = c.str("month");
 			JsonArray days = new JsonArray();
 			double mile = 0;
@@ -403,9 +403,9 @@ public class VehicleCmds implements PlatformServer.Area {
 	static JsonObject modPart(PlatformServer.Call c, String group, String[] keys, String listKey, List<String> allowed) {
 		JsonObject p = c.params.getAsJsonObject(group), car = p == null ? null : TabsCmds.car(c, State.str(p, "vehicleId"));
 		if (car == null)
-			return fail(PlatformServer.BAD_REQUEST, "No such car");
+			return fail(PlatformServer.BAD_REQUEST, "车辆不存在");
 		if (p.has(listKey) && !State.str(p, listKey).isEmpty() && !allowed.contains(State.str(p, listKey)))
-			return fail(PlatformServer.BAD_REQUEST, "Unknown " + listKey + ": " + State.str(p, listKey));
+			return fail(PlatformServer.BAD_REQUEST, "未知" + listKey + ": " + State.str(p, listKey));
 		JsonObject stored = obj(car, group);
 		for (String k : keys)
 			if (p.has(k))

@@ -38,7 +38,7 @@ public class HudDeviceTest extends HudTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text) != null);
         assertTrue(HUDSDK.isConnected());
         Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals("This device is not registered", ((TextView) refused.findViewById(R.id.hint_text)).getText().toString());
+        assertEquals("设备未注册", ((TextView) refused.findViewById(R.id.hint_text)).getText().toString());
         refused.findViewById(R.id.confirm_text).performClick();
         await(() -> !HUDSDK.isConnected());
         assertTrue(!HUDSDK.isConnected());

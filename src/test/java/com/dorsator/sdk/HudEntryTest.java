@@ -40,7 +40,7 @@ public class HudEntryTest extends HudTestBase {
         shadowOf(entry).receiveResult(navi.intent, Activity.RESULT_OK, null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        withText(prompt.getWindow().getDecorView(), "Yes, arrived").performClick();
+        withText(prompt.getWindow().getDecorView(), "已到达").performClick();
         assertTrue(entry.isFinishing());
     }
 

@@ -48,8 +48,8 @@ public class SystemCameraUtil {
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
 			new AppSettingsDialog.Builder(activity, activity.getString(R.string.core_camera_rationale))
-					.setPositiveButton(activity.getString(android.R.string.ok))
-					.setNegativeButton(activity.getString(android.R.string.cancel), null)
+					.setPositiveButton(activity.getString(R.string.alert_ok))
+					.setNegativeButton(activity.getString(R.string.alert_cancel), null)
 					.setRequestCode(settingsCode).build().show();
 		}
 	}

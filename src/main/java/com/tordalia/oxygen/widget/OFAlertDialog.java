@@ -36,9 +36,9 @@ public class OFAlertDialog extends Dialog {
 		mCustom = new FrameLayout(context);
 		LinearLayout buttons = new LinearLayout(context);
 		mCancel = new Button(context);
-		mCancel.setText(android.R.string.cancel);
+		mCancel.setText(com.apai.vmaster.R.string.alert_cancel);
 		mOk = new Button(context);
-		mOk.setText(android.R.string.ok);
+		mOk.setText(com.apai.vmaster.R.string.alert_ok);
 		LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 		buttons.addView(mCancel, half);
 		buttons.addView(mOk, new LinearLayout.LayoutParams(half));

@@ -38,7 +38,7 @@ public class CarBindTest extends Cars {
 		EditText device = a.findViewById(R.id.edit_device);
 		device.setText("123");
 		a.findViewById(R.id.text_next).performClick();
-		assertTrue(Run.until(() -> "Unknown device number".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Run.until(() -> "设备号不存在".equals(ShadowToast.getTextOfLatestToast())));
 		Run.grant();
 		a.findViewById(R.id.img_device).performClick();
 		Intent scan = Run.next(a);

@@ -49,7 +49,7 @@ public class CarStatisticsTest extends Cars {
 		Intent chart = Run.next(a);
 		assertEquals(StatisticsChartActivity.class.getName(), chart.getComponent().getClassName());
 		Run.open(chart);
-		assertTrue(Run.until(() -> "The car has no service contract".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Run.until(() -> "车辆未签约服务".equals(ShadowToast.getTextOfLatestToast())));
 		car("20001").addProperty("existsContract", "0");
 		car("20001").addProperty("contractOverdue", "0");
 		Activity c = Run.open(chart);

@@ -24,7 +24,7 @@ public class ScanVinTest extends Cars {
 	public void photographTheVinPlate() throws Exception {
 		Activity a = Robolectric.buildActivity(ScanVinActivity.class).setup().visible().get();
 		a.findViewById(R.id.takePic).performClick();
-		assertTrue(Run.until(() -> "No VIN found in the picture".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Run.until(() -> "图片中未识别到车架号".equals(ShadowToast.getTextOfLatestToast())));
 		server.state.list("vinPictures").get(0).getAsJsonObject().addProperty("vin", "LSVAB2180F2000004");
 		a.findViewById(R.id.takePic).performClick();
 		assertTrue(Run.until(a::isFinishing));

@@ -206,7 +206,7 @@ public class MarketTest {
 		assertEquals(a.getString(R.string.select_leat_item), ShadowToast.getTextOfLatestToast());
 		((ListView) a.findViewById(R.id.listview)).getChildAt(1).performClick();
 		a.findViewById(R.id.btn_commit).performClick();
-		assertTrue(Run.until(() -> "The order is not paid or already refunded".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Run.until(() -> "订单未支付或已退款".equals(ShadowToast.getTextOfLatestToast())));
 		synchronized (server.state) {
 			server.state.find("shopOrders", "orderId", "o1").addProperty("status", "paid");
 		}
@@ -357,7 +357,7 @@ public class MarketTest {
 
 		CancelReq cancel = new CancelReq();
 		cancel.setCaseId("C1");
-		for (String expected : new String[] {"Cancelled", "The case is closed"}) {
+		for (String expected : new String[] {"已取消", "救援已结束"}) {
 			got[2] = null;
 			rescue.cancelCase(app, cancel, false, new CaseCancelInterface() {
 				@Override

@@ -44,7 +44,7 @@ public class LoginTest {
 		((EditText) a.findViewById(R.id.et_phoneNum)).setText("13800000001");
 		a.findViewById(R.id.btn_sendPsw).performClick();
 		assertTrue(Run.until(() -> Run.dialog() != null));
-		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains("A new password has been sent to 13800000001"));
+		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains("新密码已发送至13800000001"));
 		assertEquals(6, server.state.user("zhang").get("password").getAsString().length());
 	}
 

@@ -47,7 +47,7 @@ public class NewLoginTest {
 		assertEquals(a.getString(R.string.input_password), ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.et_password)).setText("bad");
 		a.findViewById(R.id.btn_login).performClick();
-		assertTrue(Run.until(() -> "Wrong user name or password".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(Run.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		((EditText) a.findViewById(R.id.et_password)).setText("123456");
 		a.findViewById(R.id.btn_login).performClick();
 		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));

@@ -22,11 +22,11 @@ public class ModiftyNickNameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		final Card card = (Card) getIntent().getSerializableExtra("card");
 		final boolean nick = getIntent().getIntExtra("modifty", 1) == 1;
-		setTitle(nick ? "Nickname" : "Signature");
+		setTitle(nick ? "昵称" : "个性签名");
 		final EditText text = new EditText(this);
 		text.setText(nick ? card.getNickName() : card.getSignature());
 		Button save = new Button(this);
-		save.setText("Save");
+		save.setText("保存");
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
