@@ -38,7 +38,7 @@ public class ServiceMarketWebActivity extends BaseWebActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_for_service_market_web);
+		setContentView(R.layout.activity_service_market_web);
 		setTitles(R.string.travel_car_item);
 		webView = initWebView(tordalia.hudsdk2.R.id.weblayout);
 		webView.addJavascriptInterface(this, "tordalia");
