@@ -102,7 +102,7 @@ public class NaviView {
     }
 
     public void setGpsStatus(int status) {
-        gps.setText(status == 1 ? "GPS" : "GPS weak");
+        gps.setText(status == 1 ? "GPS" : "GPS信号弱");
     }
 
     public void mapViewShowMode(int mode) {
