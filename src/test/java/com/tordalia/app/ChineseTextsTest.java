@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The app's own texts are Chinese: no string resource and no text in a layout is English words alone. */
+/** The app's own texts are Chinese (no string resource and no text in a layout is English words alone), one text a name. */
 public class ChineseTextsTest {
 
 	@Test
@@ -29,5 +29,17 @@ public class ChineseTextsTest {
 				}
 			}
 		assertEquals(new ArrayList<String>(), english);
+	}
+
+	@Test
+	public void eachStringNameIsDefinedOnce() throws Exception {
+		Pattern name = Pattern.compile("<string(?:-array)? name=\"([^\"]+)\"");
+		java.util.Set<String> seen = new java.util.HashSet<>();
+		List<String> twice = new ArrayList<>();
+		for (File f : new File("src/main/res/values").listFiles())
+			for (Matcher m = name.matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)); m.find();)
+				if (!seen.add(m.group(1)))
+					twice.add(f.getName() + ": " + m.group(1));
+		assertEquals(new ArrayList<String>(), twice);
 	}
 }
