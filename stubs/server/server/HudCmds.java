@@ -22,8 +22,8 @@ public class HudCmds implements PlatformServer.Area {
 	@Override
 	public void register(PlatformServer s) {
 		s.context("/hud/", ex -> answer(s, ex));
-		// the HUD entry's arrival answer closes the user's navigation task
-		s.cmd("closeNavigateTask", c -> {
+		// the HUD entry's arrival answer closes the user's navigation task (posted without auth, naming params.userId)
+		s.openCmd("closeNavigateTask", c -> {
 			JsonObject t = new TabsCmds().task(c);
 			if (t == null)
 				return PlatformServer.fail(PlatformServer.BAD_REQUEST, "No such task");

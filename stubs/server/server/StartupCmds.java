@@ -58,8 +58,8 @@ public class StartupCmds implements PlatformServer.Area {
 			return ok(null);
 		});
 		// a device's code: status "2" signs in with the device account, "13" when the device is
-		// already bound to a car (its owner's password is asked)
-		s.cmd("scanQRCode", c -> {
+		// already bound to a car (its owner's password is asked); the sign-in screen posts it unsigned
+		s.openCmd("scanQRCode", c -> {
 			JsonObject dev = c.state.find("devices", "deviceId", c.str("codeText")), d = new JsonObject(), a = new JsonObject();
 			if (dev == null) {
 				d.addProperty("QRCodeType", "0");

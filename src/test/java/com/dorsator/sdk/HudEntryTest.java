@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = com.tordalia.app.MyApplication.class)
 public class HudEntryTest extends HudTestBase {
     @Test
-    public void taskNavigationEndsWithTheArrivalPrompt() {
+    public void taskNavigationEndsWithTheArrivalPrompt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HudMainTempActivity.NavigationRequestPermissions);
+        com.tordalia.app.Run.signIn("zhang", "123456", "10001");
         HudMainTempActivity.NavigationValue v = new HudMainTempActivity.NavigationValue(31.23, 121.47, "我的位置", 31.25, 121.47, "Office", "");
         v.requestCode = HudMainTempActivity.YAOYAO_NAVIGATION_REQUEST_ID;
         v.relationId = "t1";
@@ -42,6 +43,8 @@ public class HudEntryTest extends HudTestBase {
         assertTrue(prompt.isShowing());
         withText(prompt.getWindow().getDecorView(), "Yes, arrived").performClick();
         assertTrue(entry.isFinishing());
+        await(() -> "closed".equals(server.state.find("navigateTasks", "taskId", "t1").get("status").getAsString()));
+        assertEquals("closed", server.state.find("navigateTasks", "taskId", "t1").get("status").getAsString());
     }
 
     private static android.view.View withText(android.view.View v, String text) {

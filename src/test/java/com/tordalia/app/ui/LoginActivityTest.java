@@ -38,12 +38,9 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void guestThenAScannedDeviceAccountSignIn() throws Exception {
+	public void aScannedDeviceAccountSignInThenGuest() throws Exception {
 		Run.grant();
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		a.onClickGuest(null);
-		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));
-		assertEquals("demo", MyApplication.getPref().username);
+		// a fresh install: the scan posts with no session
 		LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		b.findViewById(R.id.tv_scan).performClick();
 		shadowOf(b).receiveResult(Run.next(b), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "860000000000002"));
@@ -51,5 +48,9 @@ public class LoginActivityTest {
 		Run.click(Run.dialog().getWindow().getDecorView(), b.getString(R.string.no_later_again));
 		assertEquals(MainTabActivity.class.getName(), Run.nextName(b));
 		assertEquals("860000000000002", MyApplication.getPref().username);
+		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		a.onClickGuest(null);
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));
+		assertEquals("demo", MyApplication.getPref().username);
 	}
 }
