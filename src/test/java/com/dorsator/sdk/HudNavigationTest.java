@@ -39,7 +39,7 @@ public class HudNavigationTest extends HudTestBase {
         assertEquals(10, navi.requestCode);
         NavigationActivity a = Robolectric.buildActivity(NavigationActivity.class, navi.intent).setup().get();
         idle();
-        AMapNavi.getInstance(a).drive(10, 60);
+        AMapNavi.getInstance(a).drive(500, 60);
         AMapNavi.getInstance(a).drive(3000, 60);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         await(() -> hud.frames.size() > 3);
@@ -50,6 +50,8 @@ public class HudNavigationTest extends HudTestBase {
         PathRecord trip = DataSupport.findAll(PathRecord.class).get(0);
         assertEquals("Office", trip.getEndDesc());
         assertEquals(2.2, Double.parseDouble(trip.getmDistance()), 0.05);
+        double kmh = Double.parseDouble(trip.getmDistance()) / ((trip.getEndTime() - trip.getStartTime()) / 3600000.0);
+        assertEquals(kmh, Integer.parseInt(trip.getmAveragespeed()), kmh * 0.05 + 1); // in km/h
         assertTrue(a.isFinishing());
     }
 }

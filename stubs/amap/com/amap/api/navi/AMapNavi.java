@@ -77,13 +77,14 @@ public class AMapNavi {
 		return true;
 	}
 
-	/** Starts guidance on the planned route from its start. */
+	/** Starts guidance on the planned route from its start, with the first guidance (the whole route ahead). */
 	public boolean startNavi(int type) {
 		if (path == null) return false;
 		driven = 0;
 		navigating = true;
 		main.post(() -> {
 			for (AMapNaviListener l : new ArrayList<>(listeners)) l.onStartNavi(type);
+			drive(0, 0);
 		});
 		return true;
 	}

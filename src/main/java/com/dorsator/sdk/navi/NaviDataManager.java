@@ -147,11 +147,11 @@ public class NaviDataManager {
         if(pathRecord != null){
             pathRecord.setEndTime(System.currentTimeMillis());
             double v = totalDistance;
-            // totalDistance is divided by the TimeUtils.getTimeMin value, multiplied by 60 and
-            // truncated. For example, 3000 and 5 give 36000.
+            // totalDistance (metres) over the minutes of TimeUtils.getTimeMin, in km/h and
+            // truncated. For example, 3000 and 5 give 36.
             double v1 = Double.valueOf(TimeUtils.getTimeMin(pathRecord.getStartTime(),pathRecord.getEndTime()));
             v/=v1;
-            final double timeKM = v * 60;
+            final double timeKM = v * 60 / 1000;
             pathRecord.setmAveragespeed(String.valueOf((int)timeKM));
             pathRecord.setmDistance(StringUtils.m2km3(totalDistance));
             pathRecord.setMaxSpeed(maxSpeed);
