@@ -225,19 +225,20 @@ public class MyyCmds implements PlatformServer.Area {
 	 * The relay's glances at a shared car's camera (the socket names its user by ?userId=): a live
 	 * glance costs one of the user's glances ("takealookCount", 0 unless a test adds some); it sends
 	 * the camera's frames (4 bytes ssrc, then H.264) for 2 s, then the stop and the recorded mp4.
-	 * A glance (appApplyGlance) answers a picture, the weather and a short video.
+	 * The recording is kept as a resource of the camera ("L" + cid). A glance (appApplyGlance) answers
+	 * a picture, the weather and a short video. Speed and weather are the car's own (myyVehicles).
 	 */
 	private static void relay(PlatformServer s) {
 		s.wsCmd("appApplyLiveGlance", (conn, p) -> {
 			String r = refusal(s.state, conn, p);
 			JsonObject a = params(p, r);
 			if (r.isEmpty()) {
-				JsonObject u = s.state.find("users", "userId", conn.query("userId"));
+				JsonObject u = s.state.find("users", "userId", conn.query("userId")), v = s.state.find("myyVehicles", "deviceId", State.str(p, "did"));
 				u.addProperty("takealookCount", glances(s.state, conn) - 1);
 				a.addProperty("ssrc", CameraServer.OUT_CAMERA);
-				a.addProperty("sp", "36");
-				a.addProperty("w", "晴");
-				a.addProperty("at", "25");
+				a.addProperty("sp", State.str(v, "speed"));
+				a.addProperty("w", State.str(v, "weather"));
+				a.addProperty("at", State.str(v, "outsideAirTemp"));
 				a.addProperty("fileTime", new SimpleDateFormat(TIME).format(new Date()));
 			}
 			conn.send(ws("appApplyLiveResult", a));
@@ -249,9 +250,22 @@ public class MyyCmds implements PlatformServer.Area {
 							Thread.sleep(40);
 						}
 						conn.send(ws("liveStopEvent", params(p, "")));
-						JsonObject mp4 = params(p, "");
-						mp4.addProperty("resourceId", "L" + State.str(p, "cid"));
-						mp4.addProperty("playURL", s.root() + "/download/myy/live-" + State.str(p, "cid") + ".mp4");
+						JsonObject mp4 = params(p, ""), res = new JsonObject();
+						String name = "live-" + State.str(p, "cid") + ".mp4";
+						synchronized (s.state) { // the recording, kept as a resource of the camera so that it can be shared
+							s.state.files.put("myy/" + name, CameraServer.FILE);
+							res.addProperty("resourceId", "L" + State.str(p, "cid"));
+							res.addProperty("deviceId", State.str(p, "did"));
+							res.addProperty("type", "2");
+							res.addProperty("fileName", name);
+							res.addProperty("date", java.time.LocalDate.now().toString());
+							res.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
+							res.addProperty("playUrl", "{root}/download/myy/" + name);
+							res.addProperty("thumbImageUrl", "{root}/download/myy/" + name);
+							s.state.list("roadlensResources").add(res);
+						}
+						mp4.add("resourceId", res.get("resourceId"));
+						mp4.addProperty("playURL", s.root() + "/download/myy/" + name);
 						conn.send(ws("liveBuildMp4Event", mp4));
 					} catch (Exception e) {
 						// the app went away
@@ -271,14 +285,14 @@ public class MyyCmds implements PlatformServer.Area {
 			a.addProperty("pt", 0);
 			a.addProperty("pic", Base64.getEncoder().encodeToString(jpeg.toByteArray()));
 			conn.send(ws("appGlanceResult", a));
-			JsonObject w = params(p, r), v = params(p, r);
-			w.addProperty("w", "晴");
-			w.addProperty("at", "25");
+			JsonObject w = params(p, r), v = params(p, r), car = s.state.find("myyVehicles", "deviceId", State.str(p, "did"));
+			w.addProperty("w", State.str(car, "weather"));
+			w.addProperty("at", State.str(car, "outsideAirTemp"));
 			conn.send(ws("appVehicleWeather", w));
 			v.addProperty("v", s.root() + "/download/myy/glance-" + State.str(p, "cid") + ".mp4");
 			v.addProperty("rid", "G" + State.str(p, "cid"));
 			v.addProperty("t", new SimpleDateFormat(TIME).format(new Date()));
-			v.addProperty("sp", "36");
+			v.addProperty("sp", State.str(car, "speed"));
 			conn.send(ws("appGlanceVideoResult", v));
 		});
 	}

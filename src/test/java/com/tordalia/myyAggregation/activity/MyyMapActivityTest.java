@@ -3,6 +3,8 @@ package com.tordalia.myyAggregation.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.tordalia.app.Run;
 import com.tordalia.myyAggregation.Myy;
 import com.tordalia.myyAggregation.R;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The road view map: the buy prompt while no glance is left, the cars of the glance list, a live glance. */
+/** The road view map: the buy prompt while no glance is left, the cars of the glance list, a live glance and its shared recording. */
 @RunWith(RobolectricTestRunner.class)
 public class MyyMapActivityTest {
 	Myy myy;
@@ -53,5 +55,16 @@ public class MyyMapActivityTest {
 		a.aMap.performMarkerClick(((Vehicle) a.vehicleList.get(0)).getMarker());
 		assertTrue(Myy.until(() -> " x 1".equals(a.myy_time_rela_count.getText().toString())));
 		assertEquals(1, myy.server.state.find("users", "userId", "10001").get("takealookCount").getAsInt());
+		// the car's own speed on its page; a tap opens the stream, whose recording is shared
+		assertTrue(Myy.until(() -> Run.texts(a.vp_content_list).contains("42KM/H")));
+		for (int i = 0; i < a.vp_content_list.getChildCount(); i++)
+			if (Run.texts(a.vp_content_list.getChildAt(i)).contains("42KM/H"))
+				a.vp_content_list.getChildAt(i).findViewById(R.id.view_show_share).performClick();
+		MyyActivity live = (MyyActivity) Run.open(Run.next(a));
+		assertTrue(Myy.until(() -> live.mLiveStreamMp4 != null));
+		live.findViewById(R.id.img_share).performClick();
+		Intent share = Run.next(live);
+		assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(myy.server.root() + "/download/share/L" + OkhttpSocket.getinstance().getCid(), share.getStringExtra("url"));
 	}
 }
