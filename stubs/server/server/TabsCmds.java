@@ -23,6 +23,9 @@ public class TabsCmds implements PlatformServer.Area {
 
 	@Override
 	public void register(PlatformServer s) {
+		// the home page's health record (VHR) page, named by init
+		s.state.obj("init").addProperty("VHRUrl", "{root}/download/web/vhr.html");
+		s.state.files.put("web/vhr.html", "<html><body><h1>汽车健康档案VHR</h1></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		s.cmd("roadlenAvailableObjList", c -> {
 			JsonObject d = new JsonObject();
 			d.add("private", cars(c)); // the wire name, as the first commit's MyyAvailableObjListBean reads it
@@ -112,12 +115,34 @@ public class TabsCmds implements PlatformServer.Area {
 			t.addProperty("status", c.str("status"));
 			return ok(null);
 		});
-		s.cmd("closeNavigateTaskGroup", c -> ok(null));
+		// closes the user's navigation tasks of the group
+		s.cmd("closeNavigateTaskGroup", c -> {
+			int closed = 0;
+			for (JsonElement e : c.state.list("navigateTasks"))
+				if (mine(c.user, e.getAsJsonObject()) && State.str(e.getAsJsonObject(), "taskGroupId").equals(c.str("taskGroupId"))) {
+					e.getAsJsonObject().addProperty("status", "closed");
+					e.getAsJsonObject().addProperty("closeType", c.str("closeType"));
+					e.getAsJsonObject().addProperty("closeReason", c.str("memo"));
+					closed++;
+				}
+			return closed == 0 ? fail(PlatformServer.BAD_REQUEST, "没有该导航任务组") : ok(null);
+		});
 
 		// home page of one car (vehicleId, objId or paraValue)
 		s.cmd("appFirstPageBasicData", c -> stats(c, "remainOilPercent", "voltage", "servicePeriodLeftMonths"));
 		s.cmd("bindedDeviceCategory", c -> stats(c, "catagory"));
-		s.cmd("vehicleBehaviorDetail", c -> stats(c, "hAccelerateTimes", "hDecelerateTimes", "hBrakeTimes", "hSwerveTimes"));
+		// the counts summed from the car's days from beginTime to endTime, as vehicleFuelAnaWE sums them
+		s.cmd("vehicleBehaviorDetail", c -> {
+			JsonObject r = stats(c), d = r.getAsJsonObject("detail");
+			if (d != null) {
+				VehicleCmds.Sum t = VehicleCmds.sum(c, car(c, vehicle(c)), c.str("beginTime"), c.str("endTime"));
+				d.addProperty("hAccelerateTimes", String.valueOf(t.acc));
+				d.addProperty("hDecelerateTimes", String.valueOf(t.dec));
+				d.addProperty("hBrakeTimes", String.valueOf(t.brake));
+				d.addProperty("hSwerveTimes", String.valueOf(t.turn));
+			}
+			return r;
+		});
 		s.cmd("vehicleExamEventScore", c -> {
 			JsonObject r = stats(c, "examResultType", "examScore", "tCodeNum");
 			if (r.has("detail")) {
@@ -152,10 +177,12 @@ public class TabsCmds implements PlatformServer.Area {
 				return fail(PlatformServer.BAD_REQUEST, "No such car");
 			if (!State.str(car, "existsContract").equals("0") || !State.str(car, "contractOverdue").equals("0"))
 				return fail(493, "The car has no service contract");
-			JsonObject r = stats(c, "posTime", "lastLatitude", "lastLongitude", "posDirection"), d = new JsonObject();
+			JsonObject r = stats(c, "posTime", "posDirection"), d = new JsonObject();
 			JsonArray list = new JsonArray();
 			for (String k : new String[] {"onlineStatus", "latitude", "longitude", "ispublic", "invisibleStatus"})
 				r.getAsJsonObject("detail").add(k, car.get(k));
+			r.getAsJsonObject("detail").add("lastLatitude", car.get("latitude")); // the car has one position
+			r.getAsJsonObject("detail").add("lastLongitude", car.get("longitude"));
 			list.add(r.get("detail"));
 			d.add("objList", list);
 			return ok(d);
@@ -214,17 +241,21 @@ public class TabsCmds implements PlatformServer.Area {
 		});
 		s.cmd("taskList", c -> {
 			JsonObject d = new JsonObject();
-			int all = 0, open = 0;
+			int all = 0, open = 0, added = 0, left = 0;
 			for (String g : new String[] {"dailyTasks", "weeklyTasks", "otherTasks"}) {
 				JsonArray list = new JsonArray();
 				int gOpen = 0;
 				for (JsonElement e : c.state.list("tasks"))
 					if (State.str(e.getAsJsonObject(), "group").equals(g)) {
 						JsonObject t = e.getAsJsonObject().deepCopy();
-						boolean done = "DAILY_ATTENDENCE".equals(State.str(t, "key")) && signed(c);
+						boolean done = done(c, t);
 						t.addProperty("isDone", done);
 						gOpen += done ? 0 : 1;
 						list.add(t);
+						if (done && java.time.LocalDate.now().toString().equals(doneDay(c, t)))
+							added += t.get("points").getAsInt();
+						else if (!done)
+							left += t.get("points").getAsInt();
 					}
 				JsonObject tasks = new JsonObject();
 				tasks.add("list", list);
@@ -236,8 +267,8 @@ public class TabsCmds implements PlatformServer.Area {
 			}
 			d.addProperty("allTask", all);
 			d.addProperty("avaiableTask", open);
-			d.add("addedPoints", points(c).get("points"));
-			d.addProperty("pointAvaiable", open);
+			d.addProperty("addedPoints", added);
+			d.addProperty("pointAvaiable", left);
 			return ok(d);
 		});
 		s.cmd("checkeMobileValidatePass", c -> {
@@ -350,6 +381,38 @@ public class TabsCmds implements PlatformServer.Area {
 			c.state.list("points").add(p);
 		}
 		return p;
+	}
+
+	/** the day the user last did the task ("" for never) */
+	static String doneDay(PlatformServer.Call c, JsonObject task) {
+		JsonObject p = points(c);
+		return "DAILY_ATTENDENCE".equals(State.str(task, "key")) ? State.str(p, "signedDay")
+				: p.has("done") ? State.str(p.getAsJsonObject("done"), State.str(task, "key")) : "";
+	}
+
+	/** a daily task is done for today, a weekly one for this week, another once for good */
+	static boolean done(PlatformServer.Call c, JsonObject task) {
+		String day = doneDay(c, task), group = State.str(task, "group");
+		java.time.LocalDate now = java.time.LocalDate.now();
+		return !day.isEmpty() && (group.equals("dailyTasks") ? day.equals(now.toString())
+				: !group.equals("weeklyTasks") || java.time.LocalDate.parse(day).with(java.time.DayOfWeek.MONDAY).equals(now.with(java.time.DayOfWeek.MONDAY)));
+	}
+
+	/** does the user's task of that key if it is open: its points are added and the reply names it (pointsTask) */
+	static JsonObject complete(PlatformServer.Call c, String key) {
+		JsonObject t = c.state.find("tasks", "key", key), r = ok(null), p = points(c);
+		if (t == null || done(c, t))
+			return r;
+		p.addProperty("points", p.get("points").getAsInt() + t.get("points").getAsInt());
+		if (!p.has("done"))
+			p.add("done", new JsonObject());
+		p.getAsJsonObject("done").addProperty(key, java.time.LocalDate.now().toString());
+		JsonObject pt = new JsonObject();
+		pt.add("name", t.get("name"));
+		pt.add("points", t.get("points"));
+		pt.addProperty("key", key);
+		r.add("pointsTask", pt);
+		return r;
 	}
 
 	static boolean signed(PlatformServer.Call c) {

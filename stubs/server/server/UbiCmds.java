@@ -23,6 +23,7 @@ public class UbiCmds implements PlatformServer.Area {
 
 	@Override
 	public void register(PlatformServer s) {
+		s.state.files.put("ubi/offer.html", "<html><body><h1>UBI车险报价</h1></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		s.cmd("iovSuiteList", c -> {
 			JsonObject d = new JsonObject();
 			d.add("dataList", c.state.list("ubiSuites").deepCopy());

@@ -271,7 +271,10 @@ public class VehicleCmds implements PlatformServer.Area {
 				return fail(TabsCmds.NO_DATA, "No data for this car");
 			return ok(live.deepCopy());
 		});
-		s.cmd("dailyPrice", c -> ok(new JsonObject()));
+		// viewing the daily price, the day's or the week's figures does that points task
+		s.cmd("dailyPrice", c -> TabsCmds.complete(c, "dailyPrice"));
+		s.cmd("vehicleInfo4Day", c -> TabsCmds.complete(c, "vehicleInfo4Day"));
+		s.cmd("vehicleInfo4Week", c -> TabsCmds.complete(c, "vehicleInfo4Week"));
 		// statistics: the sums of the car's days in the asked span
 		s.cmd("vehicleFuelAna4dayWE", c -> {
 			JsonObject car = TabsCmds.car(c, c.str("objId"));

@@ -8,6 +8,7 @@ import java.util.Locale;
 
 public class AMapLocation extends Location {
 	private int errorCode;
+	private String city = "";
 
 	public AMapLocation(String provider) {
 		super(provider);
@@ -33,7 +34,11 @@ public class AMapLocation extends Location {
 	}
 
 	public String getCity() {
-		return "";
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
 	}
 
 	public String getCityCode() {

@@ -1,7 +1,7 @@
 // Stand-in for the AMap SDK (not the real library): a location client with no GPS. Once started it
 // reports on the main looper at once and then every interval: the position a test fed
-// (AMapLocationClient.feed), else the app's string setting "amap_location" ("lat,lng"), else a failed
-// fix (error code 12).
+// (AMapLocationClient.feed), else the app's string setting "amap_location" ("lat,lng") in the city of
+// the setting "amap_city", else a failed fix (error code 12).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -60,6 +60,8 @@ public class AMapLocationClient {
 			l.setLatitude(Double.parseDouble(p[0].trim()));
 			l.setLongitude(Double.parseDouble(p[1].trim()));
 			l.setTime(System.currentTimeMillis());
+			int city = context.getResources().getIdentifier("amap_city", "string", context.getPackageName());
+			l.setCity(city == 0 ? "" : context.getString(city));
 		} else {
 			l.setErrorCode(12);
 		}

@@ -76,6 +76,8 @@ public class SwipeRefreshMoreView  extends LinearLayout{
 				// Pages are zero-based: with pages=3, pages 0 to 2 are requested.
 				if(currentPage<pages){
 					refrenshMoreListener.onRefresh(currentPage);
+				} else {
+					recyclerView.loadMoreComplete(true, false); // past the last page: nothing more
 				}
 				errortxt.setVisibility(View.GONE);//隐藏
 			}

@@ -2,6 +2,7 @@ package com.tordalia.app.cars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Statistics: today's figures, the week's date picker, the month's chart (a contract service). */
+/** Statistics: today's figures, a picked day's, the points tasks they do, the month's chart (a contract service). */
 @RunWith(RobolectricTestRunner.class)
 public class CarStatisticsTest extends Cars {
 
@@ -37,8 +38,23 @@ public class CarStatisticsTest extends Cars {
 		assertTrue(Run.until(() -> "2".equals(((TextView) day.findViewById(R.id.accelerationText)).getText().toString())));
 		assertEquals("1", ((TextView) day.findViewById(R.id.decelerationText)).getText().toString());
 
+		// a picked day shows that day's counts
+		java.time.LocalDate picked = java.time.LocalDate.now().minusDays(40);
+		synchronized (server.state) {
+			server.state.list("carDays").add(com.google.gson.JsonParser.parseString("{objId: '20001', day: '" + picked
+					+ "', mile: 10, minutes: 20, fuel: 1, fuelCost: 8, hAcc: 4, hDec: 3, hBrake: 1, hSwerve: 0}"));
+		}
 		page(a, 1).findViewById(R.id.date).performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		DatePickerDialog pick = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		pick.updateDate(picked.getYear(), picked.getMonthValue() - 1, picked.getDayOfMonth());
+		pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Run.until(() -> "3".equals(((TextView) page(a, 1).findViewById(R.id.decelerationText)).getText().toString())));
+		assertEquals("4", ((TextView) page(a, 1).findViewById(R.id.accelerationText)).getText().toString());
+		// asked to refresh their points tasks, the day's and the week's figures do them: the day's tells it
+		de.greenrobot.event.EventBus.getDefault().post(new com.tordalia.app.event.UpdateDataPoints());
+		de.greenrobot.event.EventBus.getDefault().post(new com.tordalia.app.event.UpdateWeekPoints());
+		assertTrue(Run.until(() -> server.state.find("points", "userId", "10001").get("points").getAsInt() == 135));
+		assertTrue(Run.until(() -> shadowOf(a.getApplication()).getLatestPopupWindow() != null));
 
 		ViewPager pager = a.findViewById(R.id.car_data_pager);
 		pager.setCurrentItem(2);

@@ -1,6 +1,7 @@
 package com.tordalia.app.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The health pages' script bridges open their screens for the default car (the daily price page among them). */
+/** The health pages' script bridges open their screens for the default car (the daily price page among them, which does its points task). */
 @RunWith(RobolectricTestRunner.class)
 public class HealthPagesTest extends Cars {
 
@@ -40,6 +41,13 @@ public class HealthPagesTest extends Cars {
 		assertEquals(DailyVehiclePriceActivity.class.getName(), price.getComponent().getClassName());
 		WebView page = (WebView) ((ViewGroup) Run.open(price).findViewById(R.id.weblayout)).getChildAt(0);
 		assertEquals(server.root() + "/download/web/vehicleprice?id=20001&lang=" + LanguageUtils.getLanguageForH5(), shadowOf(page).getLastLoadedUrl());
+		// the price reply does the daily price task, told once the page has loaded
+		assertTrue(Run.until(() -> {
+			shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+			android.widget.PopupWindow w = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return w != null && w.isShowing() && Run.texts(w.getContentView()).contains(page.getContext().getString(R.string.core_task_done, "查看每日车价", "5"));
+		}));
+		assertEquals(125, server.state.find("points", "userId", "10001").get("points").getAsInt());
 
 		CarHabitActivity h = Robolectric.buildActivity(CarHabitActivity.class, new Intent().putExtra("url", server.root() + "/download/web/vehicleprice")).setup().get();
 		h.bindDevice("20001");

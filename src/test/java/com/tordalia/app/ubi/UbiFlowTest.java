@@ -129,6 +129,7 @@ public class UbiFlowTest {
 		a.findViewById(R.id.offerText).performClick();
 		Intent web = Run.next(a);
 		assertTrue(web.getStringExtra("UBI_WEB_URL").endsWith("orderId=UBI20001"));
+		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(web.getStringExtra("UBI_WEB_URL")).openConnection()).getResponseCode());
 		Run.open(web);
 
 		a.findViewById(R.id.vHasPay).performClick();

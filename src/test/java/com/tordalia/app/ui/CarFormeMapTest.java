@@ -57,6 +57,7 @@ public class CarFormeMapTest {
 
 	@Test
 	public void signedCarIsDrawnAndNavigatedTo() throws Exception {
+		server.state.find("cars", "objId", "20001").addProperty("latitude", 30.28); // the car has moved since the car list
 		Activity a = Run.open(new Intent().setClassName(MyApplication.APP_CONTEXT, "com.tordalia.app.ui.activity.CarFormeMapActivity"));
 		TextView time = a.findViewById(R.id.txt_time);
 		assertTrue(Run.until(() -> time.getText().length() > 0));
@@ -64,7 +65,7 @@ public class CarFormeMapTest {
 		AMap map = ((MapView) a.findViewById(R.id.mapFragment)).getMap();
 		boolean car = false;
 		for (Marker m : map.getMapScreenMarkers())
-			car |= Math.abs(m.getPosition().latitude - 30.27408) < 1e-6;
+			car |= Math.abs(m.getPosition().latitude - 30.28) < 1e-6;
 		assertTrue(car);
 
 		a.findViewById(R.id.btn_fuel).performClick();

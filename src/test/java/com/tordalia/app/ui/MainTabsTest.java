@@ -43,6 +43,7 @@ import com.tordalia.app.ui.activity.NewCarAddActivity;
 import com.tordalia.app.ui.activity.NewMyCarInfoActivity;
 import com.tordalia.app.ui.activity.RemoteLiveActivity;
 import com.tordalia.app.ui.activity.SettingActivity;
+import com.tordalia.app.ui.activity.SplashActivity;
 import com.tordalia.app.ui.activity.VHRUrlActivity;
 import com.tordalia.app.ui.activity.XiaoJuOilActivity;
 import com.tordalia.app.ui.activity.box.InsureWebActivity;
@@ -59,6 +60,7 @@ import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.MyTaskActivity;
 import com.tordalia.app.ui.activity.NewLoginActivity;
 import com.tordalia.app.ui.dialog.SignDialog;
+import com.tordalia.app.ui.fragment.MainHomeFragment;
 import com.tordalia.app.ui.fragment.ServiceMarketWebFragment;
 import com.tordalia.oxygen.widget.OFAlertDialog;
 import com.tordalia.app.ui.activity.MessageListActivity;
@@ -120,11 +122,16 @@ public class MainTabsTest {
 		for (String k : new String[] {"existsContract", "contractOverdue"})
 			server.state.find("cars", "objId", "20001").addProperty(k, "0");
 		server.state.find("cars", "objId", "20001").addProperty("tachographDeviceId", "D1");
-		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class));
+		Run.grant();
+		Activity a = Run.open(Run.next(Robolectric.buildActivity(SplashActivity.class).setup().get())); // from the start, whose init names the pages
 		TextView oil = a.findViewById(R.id.oil_text);
 		assertTrue(Run.until(() -> "62".equals(oil.getText().toString()) && a.findViewById(R.id.new_pic) != null
 				&& a.findViewById(R.id.mesgInfoLayout).getVisibility() == View.VISIBLE && a.findViewById(R.id.hasAlbumLayou).getVisibility() == View.VISIBLE
 				&& "1".equals(UserPrefenrence.getSharedPreferences(a).getString("task_examResultType", ""))));
+		// the phone's fix names its city, which the home page takes
+		MainHomeFragment home = (MainHomeFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof MainHomeFragment).findFirst().get();
+		assertTrue(Run.until(() -> a.getString(R.string.amap_city).equals(home.mCityName)));
 		AMap map = ((MapView) a.findViewById(R.id.homeMapView)).getMap();
 		assertTrue(Run.until(() -> map.getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().latitude == 30.27408)));
 		map.performMarkerClick(map.getMapScreenMarkers().stream().filter(m -> m.getPosition().latitude == 30.27408).findFirst().get());
@@ -141,6 +148,8 @@ public class MainTabsTest {
 			Intent next = Run.next(a);
 			assertEquals(((Class<?>) l[1]).getName(), next.getComponent().getClassName());
 			assertNotNull(a.getPackageManager().resolveActivity(next, 0)); // registered
+			if (l[1] == VHRUrlActivity.class) // the health record page is served
+				assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(next.getStringExtra("url")).openConnection()).getResponseCode());
 		}
 		((ViewPager) a.findViewById(R.id.vCarViewPager)).setCurrentItem(1);
 		assertEquals("20002", MyApplication.getDefaultCar().objId);
@@ -159,6 +168,12 @@ public class MainTabsTest {
 		Intent login = Run.next(a);
 		assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
 		assertTrue(login.getBooleanExtra("isfromshop", false));
+		// signed in there, the user is back in the shop
+		Activity l = Run.open(login);
+		((android.widget.EditText) l.findViewById(R.id.et_userName)).setText("zhang");
+		((android.widget.EditText) l.findViewById(R.id.et_password)).setText("123456");
+		l.findViewById(R.id.btn_login).performClick();
+		assertEquals(com.tordalia.app.ui.activity.ServiceMarketWebActivity.class.getName(), Run.nextName(Run.open(Run.next(l))));
 	}
 
 	@Test
@@ -193,7 +208,8 @@ public class MainTabsTest {
 		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MyTaskActivity.class));
 		GridView other = a.findViewById(R.id.be_left_task_grid);
 		assertTrue(Run.until(() -> other.getAdapter().getCount() == 1));
-		assertEquals(2, ((GridView) a.findViewById(R.id.day_grid)).getAdapter().getCount());
+		assertEquals(3, ((GridView) a.findViewById(R.id.day_grid)).getAdapter().getCount());
+		assertEquals(a.getString(R.string.task_points, 0, 75), ((TextView) a.findViewById(R.id.task_points_tv)).getText().toString()); // all open: 5 + 5 + 5 + 10 + 50
 		other.performItemClick(null, 0, 0);
 		assertEquals(CarAddActivity.class.getName(), Run.next(a).getComponent().getClassName());
 	}
@@ -258,6 +274,7 @@ public class MainTabsTest {
 		rv.scrollToPosition(2);
 		Run.until(() -> false);
 		assertEquals(3, rv.getAdapter().getItemCount());
+		assertTrue(Run.texts(rv).contains("没有更多数据")); // the footer no longer says it is loading
 		assertEquals(View.GONE, a.findViewById(R.id.errortxt).getVisibility());
 	}
 }

@@ -19,7 +19,7 @@ import com.tordalia.network.OFNetMessage;
 
 /**
  * Sign-in with user name and password, or as the guest (demo); a signed-in user goes to the main
- * tabs.
+ * tabs (and on to the shop when the shop asked for the sign-in).
  */
 public class CommonLoginFragment extends BaseFragment {
 	private EditText mEtName, mEtPassword;
@@ -75,7 +75,8 @@ public class CommonLoginFragment extends BaseFragment {
 		if ("signin".equals(msg.threadName)) {
 			SigninBean bean = (SigninBean) msg.responsebean;
 			((BaseActivtiy) getActivity()).handlerLoginInfo(bean, username, password, bean.detail.loginToken, "", "", "");
-			startActivity(new Intent(getActivity(), MainTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			startActivity(new Intent(getActivity(), MainTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+					.putExtra("isfromshop", getActivity().getIntent().getBooleanExtra("isfromshop", false)));
 			getActivity().finish();
 		}
 	}
