@@ -4,6 +4,8 @@ import android.Manifest;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.Loader;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -17,6 +19,10 @@ import android.widget.LinearLayout;
 import com.tordalia.roadlens.Constants;
 import com.tordalia.roadlens.callback.FunctionClickCallBack;
 import com.tordalia.roadlens.entity.CarUnit;
+import com.tordalia.roadlens.entity.CareyesUser;
+import com.tordalia.roadlens.loader.CareyesLoginLoader;
+import com.tordalia.roadlens.manager.SPManager;
+import com.tordalia.roadlens.manager.UserManager;
 import com.tordalia.roadlens.livivideo.RoadLensWebSocketListener;
 import com.tordalia.roadlens.livivideo.RoadLiveTextureView;
 import com.tordalia.roadlens.livivideo.RoadlensOkhttpSocket;
@@ -24,10 +30,13 @@ import com.tordalia.roadlens.util.RoadLensUtils;
 import com.tordalia.roadlens.video.MyyVideoDecoder;
 
 import okhttp3.WebSocket;
+import xcoding.commons.ui.BaseLoaderCallbacks;
+import xcoding.commons.ui.LoaderResult;
+import xcoding.commons.util.CodeException;
 
 /**
- * The camera panel of the car map: on the camera's own Wi-Fi it plays the camera's front view
- * (its websocket on 8887); its buttons start that view ("1"), open the settings ("2") and the album
+ * The camera panel of the car map: on the camera's own Wi-Fi it logs in to the camera and plays its
+ * front view (its websocket on 8887); its buttons start that view ("1"), open the settings ("2") and the album
  * ("3") and fold the panel away.
  */
 public class RoadLensHomeLiveFragment extends BaseFragment {
@@ -77,8 +86,10 @@ public class RoadLensHomeLiveFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FrameLayout root = new FrameLayout(getActivity());
+		// the panel is as high as the camera's 4:3 picture, and the map below it keeps the rest
+		root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		liveView = new RoadLiveTextureView(getActivity());
-		root.addView(liveView);
+		root.addView(liveView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().widthPixels * 3 / 4));
 		liveView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 			@Override
 			public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -150,6 +161,7 @@ public class RoadLensHomeLiveFragment extends BaseFragment {
 		}
 		playing = true;
 		CarUnit car = getSerializable() instanceof CarUnit ? (CarUnit) getSerializable() : new CarUnit();
+		loginCareyes(car.deviceId);
 		RoadlensOkhttpSocket.getinstance().RunScoket(RoadlensOkhttpSocket.createUrl(car.userId), new RoadLensWebSocketListener.RoadlensWebScoketCallBack() {
 			@Override
 			public void onOpen(WebSocket webSocket) {
@@ -184,6 +196,36 @@ public class RoadLensHomeLiveFragment extends BaseFragment {
 		if (cbShowListener != null) {
 			cbShowListener.OnCbShow(1);
 		}
+	}
+
+	/** Logs in to the camera as the live screen does (RemoteLiveActivity.loginCareyes): its settings and files need the token. */
+	private void loginCareyes(final String deviceId) {
+		getLoaderManager().restartLoader(0, null, new BaseLoaderCallbacks<CareyesUser>() {
+			@Override
+			public Loader<LoaderResult<CareyesUser>> onCreateLoader(int id, Bundle args) {
+				return new CareyesLoginLoader(getActivity(), deviceId);
+			}
+
+			@Override
+			protected void onLoadSuccess(Loader<LoaderResult<CareyesUser>> loader, CareyesUser data, boolean same) {
+				keep(data, data.deviceId);
+			}
+
+			@Override
+			protected void onLoadFailure(Loader<LoaderResult<CareyesUser>> loader, Exception e, boolean same) {
+				// a refused login that still carries the camera's answer is kept too
+				if (e instanceof CodeException && ((CodeException) e).getData() != null) {
+					CareyesUser data = (CareyesUser) ((CodeException) e).getData();
+					keep(data, TextUtils.isEmpty(data.deviceId) ? deviceId : data.deviceId);
+				}
+			}
+
+			private void keep(CareyesUser user, String id) {
+				getLoaderManager().destroyLoader(0);
+				SPManager.setDeviceId(getActivity(), id);
+				UserManager.setUser(getActivity(), user);
+			}
+		});
 	}
 
 	public void onResumePlay() {

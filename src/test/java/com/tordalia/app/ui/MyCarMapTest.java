@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
 import com.tordalia.app.hud.HudMainTempActivity;
 import com.tordalia.app.pref.UserPrefenrence;
+import com.tordalia.roadlens.manager.UserManager;
 
 import java.time.Duration;
 
@@ -29,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import server.CameraServer;
 import server.PlatformServer;
 
 /** The car map of the home page, signed in as zhang whose car has a signed contract. */
@@ -61,6 +67,7 @@ public class MyCarMapTest {
 		Activity a = Run.open(new Intent().setClassName(MyApplication.APP_CONTEXT, "com.tordalia.app.ui.activity.MyCarMapActivity"));
 		TextView address = a.findViewById(R.id.tv_address);
 		assertTrue(Run.until(() -> address.getText().length() > 0 && a.findViewById(R.id.car_info_layout).isShown()));
+		assertTrue(a.findViewById(R.id.rl_map).getHeight() > 0); // the map has room below the road-lens panel
 		// the data plan of the car's road lens is used up: the purchase prompt
 		assertTrue(Run.until(() -> Run.dialog() != null));
 		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(a.getString(R.string.wifi_set_tip1)));
@@ -82,5 +89,27 @@ public class MyCarMapTest {
 
 		a.findViewById(R.id.tv_dh).performClick();
 		assertEquals(HudMainTempActivity.class.getName(), Run.next(a).getComponent().getClassName());
+
+		// a navigation task group older than 4 hours is closed on the server when shaking again
+		com.tordalia.app.pref.NavigatePrefenrence.getSharedPreferences(a).edit().putString("taskId", "t1").putString("groupId", "g1")
+				.putString("startTime", String.valueOf(System.currentTimeMillis() - 5 * 3600_000L)).commit();
+		a.findViewById(R.id.yaoyao).performClick();
+		assertTrue(Run.until(() -> "closed".equals(server.state.find("navigateTasks", "taskId", "t1").get("status").getAsString())));
+
+		// on the camera's own Wi-Fi the panel's live view logs in to the camera, whose Wi-Fi its settings show
+		CameraServer camera = new CameraServer("CAM20001");
+		try {
+			WifiInfo wifi = ShadowWifiInfo.newInstance();
+			shadowOf(wifi).setSSID("careyes_CAM20001");
+			shadowOf((WifiManager) a.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+			Run.click(a.getWindow().getDecorView(), "直播");
+			assertTrue(Run.until(() -> UserManager.getUser(a) != null && UserManager.getUser(a).getToken() != null));
+			Run.click(a.getWindow().getDecorView(), "设置");
+			Activity settings = Run.open(Run.next(a));
+			TextView pwd = settings.findViewById(com.tordalia.roadlens.R.id.text_pwd);
+			assertTrue(Run.until(() -> "12345678".equals(pwd.getText().toString())));
+		} finally {
+			camera.stop();
+		}
 	}
 }
