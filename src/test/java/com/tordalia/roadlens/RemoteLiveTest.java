@@ -1,6 +1,7 @@
 package com.tordalia.roadlens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.apai.vmaster.R;
 import com.tordalia.app.Run;
 import com.tordalia.app.remoteLive.RecordVoiceView;
 import com.tordalia.app.remoteLive.RemoteLiveSocket;
+import com.tordalia.app.remoteLive.RemoteLiveSocketListener;
 import com.tordalia.app.ui.activity.RemoteLiveActivity;
 import com.tordalia.roadlens.manager.UserManager;
 import com.tordalia.roadlens.util.download.FileInfo;
@@ -25,7 +27,9 @@ import com.tordalia.roadlens.util.download.FileInfoDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -85,7 +89,9 @@ public class RemoteLiveTest {
 	public void onTheCamerasWifiAPhotoIsTakenAndQueuedForDownload() throws Exception {
 		try (Cam cam = new Cam()) {
 			cam.onCameraWifi();
-			RemoteLiveActivity a = (RemoteLiveActivity) Run.open(new Intent(cam.app, RemoteLiveActivity.class).putExtra("INTENT_KEY", RemoteLiveActivity.LIVE_TYPE_WIFI));
+			ActivityController<RemoteLiveActivity> c = Robolectric.buildActivity(RemoteLiveActivity.class,
+					new Intent(cam.app, RemoteLiveActivity.class).putExtra("INTENT_KEY", RemoteLiveActivity.LIVE_TYPE_WIFI)).setup().visible();
+			RemoteLiveActivity a = c.get();
 			assertTrue(Run.until(() -> UserManager.getUser(a).getToken() != null && RemoteLiveSocket.getInstance().isConnected()));
 			a.findViewById(R.id.camera2).performClick();
 			a.findViewById(R.id.vPhoto).performClick();
@@ -93,6 +99,18 @@ public class RemoteLiveTest {
 			assertTrue(Run.until(() -> !FileInfoDao.getInstance().query("CAM20001").isEmpty()));
 			FileInfo photo = FileInfoDao.getInstance().query("CAM20001").get(0);
 			assertTrue(photo.getFileName().endsWith(".jpg") && photo.getDownloadurl().startsWith("http://127.0.0.1:7777/careyes/file/"));
+
+			// back on the screen it connects anew: the replaced socket, opening late, takes nothing over
+			Field listener = RemoteLiveSocket.class.getDeclaredField("webSocketListener"), socket = RemoteLiveSocket.class.getDeclaredField("mWebSocket");
+			listener.setAccessible(true);
+			socket.setAccessible(true);
+			RemoteLiveSocketListener old = (RemoteLiveSocketListener) listener.get(RemoteLiveSocket.getInstance());
+			okhttp3.WebSocket oldSocket = (okhttp3.WebSocket) socket.get(RemoteLiveSocket.getInstance());
+			c.pause().stop().restart().start().resume();
+			Object now = socket.get(RemoteLiveSocket.getInstance());
+			old.onOpen(oldSocket, null);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertSame(now, socket.get(RemoteLiveSocket.getInstance()));
 		}
 	}
 }

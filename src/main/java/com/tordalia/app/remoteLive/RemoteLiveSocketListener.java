@@ -79,6 +79,10 @@ public class RemoteLiveSocketListener extends WebSocketListener {
 	@Override
 	public void onOpen(final WebSocket webSocket, Response response) {
 		super.onOpen(webSocket, response);
+		// A socket already replaced by RunScoket or closed leaves the current one alone.
+		if (okhttpSocket.webSocketListener != this) {
+			return;
+		}
 		postTask(new Runnable() {
 			
 			@Override
