@@ -47,6 +47,20 @@ public class SplashTest {
 	}
 
 	@Test
+	public void oneGrantStartsTheAppOnce() throws Exception {
+		org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_PHONE_STATE,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+		SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Run.dialog().findViewById(R.id.btn_privacy_agree).performClick();
+		org.robolectric.Shadows.shadowOf(a).getNextStartedActivity(); // the system's permission screen
+		org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(a).getLastRequestedPermission();
+		Run.grant();
+		a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // all granted
+		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));
+		assertNull(Run.next(a));
+	}
+
+	@Test
 	public void refusedSigninOpensTheLoginScreen() throws Exception {
 		Run.signIn("zhang", "wrong", "10001");
 		assertEquals(NewLoginActivity.class.getName(), Run.nextName(Robolectric.buildActivity(SplashActivity.class).setup().get()));

@@ -202,8 +202,8 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // This callback can arrive with only some permissions granted; startup waits until all
-        // three are held.
+        // This callback can arrive with only some permissions granted; the device facts wait until
+        // all three are held.
         if (!EasyPermissions.hasPermissions(this, mPermissions)) {
             return;
         }
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
             mEditor.putString("mac", MyApplication.mac);
             mEditor.commit();
         }
-        init();
+        // init runs from rcLocationAndPhone, which EasyPermissions calls after this same grant
     }
 
     @Override
