@@ -22,5 +22,11 @@ public class PinnedResourcesTest {
         assertNotNull(text);
         assertNotNull(root.findViewById(R.id.library_loading_progressBar));
         assertEquals(R.id.library_loading_text, com.apai.vmaster.R.id.library_loading_text);
+        // used by the app outside the SDK (a place list's rows, the Mine tab, times)
+        assertEquals(R.id.text1, com.apai.vmaster.R.id.text1);
+        assertEquals(R.id.text2, com.apai.vmaster.R.id.text2);
+        assertEquals(R.color.color_black_333333, com.apai.vmaster.R.color.color_black_333333);
+        assertEquals(R.string.hour, com.apai.vmaster.R.string.hour);
+        assertEquals(R.string.minute, com.apai.vmaster.R.string.minute);
     }
 }
