@@ -336,12 +336,12 @@ public class MarketTest {
 			}
 		};
 		// without the app's id and secret in its manifest nothing is sent
+		android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+		Bundle manifest = info.metaData;
+		info.metaData = null;
 		rescue.addCase(app, new AddReq(), false, added);
 		assertEquals(app.getString(R.string.configure_appSecret_appId), ShadowToast.getTextOfLatestToast());
-		Bundle meta = new Bundle();
-		meta.putString("com.jsecode.didilibrary.appId", "rescue-app");
-		meta.putString("com.jsecode.didilibrary.appSecret", "rescue-secret");
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
+		info.metaData = manifest; // the manifest gives them
 		rescue.addCase(app, new AddReq(), false, added);
 		assertTrue(Run.until(() -> got[0] != null));
 		assertEquals("C1", got[0]);
