@@ -85,6 +85,8 @@ public class MyApplication extends Application {
 		mac = imi.getString("mac", "");
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		com.dorsator.sdk.HUDSDK.init(this);
+		// apps targeting API 26+ get no CONNECTIVITY_CHANGE through the manifest: registered here
+		registerReceiver(new com.tordalia.app.receiver.NetChangeReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	public static MyApplication getInstance() {

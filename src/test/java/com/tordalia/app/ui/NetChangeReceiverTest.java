@@ -1,6 +1,8 @@
 package com.tordalia.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The network-change receiver is registered. */
+/** The network-change receiver is registered, in the manifest and at the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class NetChangeReceiverTest {
 
@@ -21,5 +23,8 @@ public class NetChangeReceiverTest {
 		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(NetChangeReceiver.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.queryBroadcastReceivers(change, 0).get(0).activityInfo.name);
+		// the app's start registers it too: a device delivers this broadcast to no manifest receiver of an app targeting 34
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.anyMatch(r -> r.broadcastReceiver instanceof NetChangeReceiver && r.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)));
 	}
 }
