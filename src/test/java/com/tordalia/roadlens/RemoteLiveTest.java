@@ -108,6 +108,8 @@ public class RemoteLiveTest {
 			okhttp3.WebSocket oldSocket = (okhttp3.WebSocket) socket.get(RemoteLiveSocket.getInstance());
 			c.pause().stop().restart().start().resume();
 			Object now = socket.get(RemoteLiveSocket.getInstance());
+			RemoteLiveSocketListener current = (RemoteLiveSocketListener) listener.get(RemoteLiveSocket.getInstance());
+			assertTrue(Run.until(() -> current.curSSrc != -1)); // the new socket is open and has asked for the picture
 			old.onOpen(oldSocket, null);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertSame(now, socket.get(RemoteLiveSocket.getInstance()));

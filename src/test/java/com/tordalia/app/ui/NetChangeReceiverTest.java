@@ -1,7 +1,6 @@
 package com.tordalia.app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,8 +22,9 @@ public class NetChangeReceiverTest {
 		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(NetChangeReceiver.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.queryBroadcastReceivers(change, 0).get(0).activityInfo.name);
-		// the app's start registers it too: a device delivers this broadcast to no manifest receiver of an app targeting 34
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-				.anyMatch(r -> r.broadcastReceiver instanceof NetChangeReceiver && r.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)));
+		// the app's start registers it too (a device delivers this broadcast to no manifest receiver of an app targeting 34):
+		// one registration for the manifest's (which Robolectric registers as it starts), one by the app
+		assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.broadcastReceiver instanceof NetChangeReceiver && r.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)).count());
 	}
 }
