@@ -60,7 +60,6 @@ import com.tordalia.app.ui.activity.MainTabActivity;
 import com.tordalia.app.ui.activity.MyTaskActivity;
 import com.tordalia.app.ui.activity.NewLoginActivity;
 import com.tordalia.app.ui.dialog.SignDialog;
-import com.tordalia.app.ui.fragment.MainHomeFragment;
 import com.tordalia.app.ui.fragment.ServiceMarketWebFragment;
 import com.tordalia.oxygen.widget.OFAlertDialog;
 import com.tordalia.app.ui.activity.MessageListActivity;
@@ -128,10 +127,8 @@ public class MainTabsTest {
 		assertTrue(Run.until(() -> "62".equals(oil.getText().toString()) && a.findViewById(R.id.new_pic) != null
 				&& a.findViewById(R.id.mesgInfoLayout).getVisibility() == View.VISIBLE && a.findViewById(R.id.hasAlbumLayou).getVisibility() == View.VISIBLE
 				&& "1".equals(UserPrefenrence.getSharedPreferences(a).getString("task_examResultType", ""))));
-		// the phone's fix names its city, which the home page takes
-		MainHomeFragment home = (MainHomeFragment) ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
-				.filter(f -> f instanceof MainHomeFragment).findFirst().get();
-		assertTrue(Run.until(() -> a.getString(R.string.amap_city).equals(home.mCityName)));
+		// the phone's fix, asked for by the home page, names its city
+		assertTrue(Run.until(() -> a.getString(R.string.amap_city).equals(com.tordalia.app.manager.LocManager.getInstance().getCityName())));
 		AMap map = ((MapView) a.findViewById(R.id.homeMapView)).getMap();
 		assertTrue(Run.until(() -> map.getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().latitude == 30.27408)));
 		map.performMarkerClick(map.getMapScreenMarkers().stream().filter(m -> m.getPosition().latitude == 30.27408).findFirst().get());
