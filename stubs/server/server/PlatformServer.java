@@ -196,7 +196,7 @@ public class PlatformServer {
 					: JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 			reply = dispatch(State.str(req, "cmd"), obj(req, "params"), obj(req, "auth"));
 		} catch (RuntimeException e) {
-			reply = fail(BAD_REQUEST, "Bad request: " + e.getMessage());
+			reply = fail(BAD_REQUEST, "请求有误：" + e.getMessage());
 		}
 		String text;
 		synchronized (state) {
@@ -210,15 +210,15 @@ public class PlatformServer {
 	public JsonObject dispatch(String name, JsonObject params, JsonObject auth) {
 		Cmd c = cmds.get(name);
 		if (c == null)
-			return fail(UNKNOWN_CMD, "Unknown cmd: " + name);
+			return fail(UNKNOWN_CMD, "未知命令：" + name);
 		synchronized (state) {
 			JsonObject user = state.signedIn(auth);
 			if (user == null && !open.contains(name))
-				return fail(NOT_SIGNED_IN, "Please sign in first");
+				return fail(NOT_SIGNED_IN, "请先登录");
 			try {
 				return c.run(new Call(this, params, auth, user));
 			} catch (Exception e) {
-				return fail(SERVER_ERROR, "Server error: " + e);
+				return fail(SERVER_ERROR, "服务器错误：" + e);
 			}
 		}
 	}
@@ -272,7 +272,7 @@ public class PlatformServer {
 		String cmd = ex.getRequestURI().getPath().replaceFirst("^/upload/?", "");
 		fields.add("files", GSON.toJsonTree(urls));
 		JsonObject r = !cmd.isEmpty() ? dispatch(cmd, fields, new JsonObject())
-				: urls.isEmpty() ? fail(BAD_REQUEST, "No file in the upload") : ok(GSON.toJsonTree(urls));
+				: urls.isEmpty() ? fail(BAD_REQUEST, "没有上传文件") : ok(GSON.toJsonTree(urls));
 		if (cmd.isEmpty() && !urls.isEmpty()) {
 			r.addProperty("fileUrl", urls.get(0));
 			r.addProperty("thumbnailUrl", urls.get(0));

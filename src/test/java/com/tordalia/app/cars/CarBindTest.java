@@ -56,7 +56,7 @@ public class CarBindTest extends Cars {
 		assertEquals(NewCarAddInfoActivity.class.getName(), form.getComponent().getClassName());
 
 		Activity c = Run.open(form);
-		assertTrue(Run.until(() -> "Brand B".equals(((TextView) c.findViewById(R.id.tv_brand)).getText().toString())));
+		assertTrue(Run.until(() -> "品牌B".equals(((TextView) c.findViewById(R.id.tv_brand)).getText().toString())));
 		((EditText) c.findViewById(R.id.et_lpno)).setText("ZJ-C55555");
 		c.findViewById(R.id.btn_add).performClick();
 		assertTrue(Run.until(c::isFinishing));

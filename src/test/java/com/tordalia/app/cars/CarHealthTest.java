@@ -49,11 +49,11 @@ public class CarHealthTest extends Cars {
 
 		VehicleExamBean.VehicleExam x = new VehicleExamBean.VehicleExam();
 		x.paramValue = "P0301";
-		x.penaltyDesc = "Cylinder 1 misfire";
-		x.detail = "Check the spark plug";
+		x.penaltyDesc = "1缸失火";
+		x.detail = "请检查火花塞";
 		ListView items = Robolectric.buildActivity(VehicleExamDetailActivity.class, new Intent().putExtra("list", new ArrayList<>(List.of(x)))).setup().get()
 				.findViewById(com.tordalia.vhr.R.id.listview);
-		assertEquals(List.of("P0301", "Cylinder 1 misfire", "Check the spark plug"), Run.texts(items.getAdapter().getView(0, null, items)));
+		assertEquals(List.of("P0301", "1缸失火", "请检查火花塞"), Run.texts(items.getAdapter().getView(0, null, items)));
 
 		// the live readings of the default car
 		Activity panel = Robolectric.buildActivity(InstrumentPanelActivity.class).setup().visible().get();

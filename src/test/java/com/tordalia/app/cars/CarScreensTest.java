@@ -168,16 +168,16 @@ public class CarScreensTest extends Cars {
 		Intent pick = Run.next(form);
 		assertEquals(CarSelectActivity.class.getName(), pick.getComponent().getClassName());
 		Activity s = Run.open(pick);
-		assertEquals(List.of("Brand A", "Brand B"), rows(s, 2));
+		assertEquals(List.of("品牌A", "品牌B"), rows(s, 2));
 		tap(s, 0);
-		assertEquals(List.of("Model A1"), rows(s, 1));
+		assertEquals(List.of("车型A1"), rows(s, 1));
 		tap(s, 0);
 		assertEquals(List.of("A1 1.5 AT", "A1 1.8 MT"), rows(s, 2));
 		tap(s, 1);
 		assertTrue(s.isFinishing());
 		shadowOf(form).receiveResult(pick, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-		assertEquals("Brand A", ((TextView) form.findViewById(R.id.tv_brand)).getText().toString());
-		assertEquals("Model A1", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals("品牌A", ((TextView) form.findViewById(R.id.tv_brand)).getText().toString());
+		assertEquals("车型A1", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
 		assertEquals("A1 1.8 MT", ((TextView) form.findViewById(R.id.tv_models)).getText().toString());
 		assertEquals("1.8L", ((TextView) form.findViewById(R.id.et_displacement)).getText().toString());
 	}

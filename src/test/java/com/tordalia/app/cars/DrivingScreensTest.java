@@ -79,23 +79,23 @@ public class DrivingScreensTest extends Cars {
 
 	@Test
 	public void violationQueryOfANewCarSavesItAndListsItsViolations() throws Exception {
-		UserPrefenrence.getSharedPreferences(MyApplication.APP_CONTEXT).edit().putString("cityName", "Hangzhou").commit();
+		UserPrefenrence.getSharedPreferences(MyApplication.APP_CONTEXT).edit().putString("cityName", "杭州").commit();
 		VHRUrlActivity v = healthPage();
 		v.violationCount_IllegalIncome("");
 		Activity form = Run.open(Run.next(v));
 		TextView city = form.findViewById(R.id.pecc_city);
-		assertTrue(Run.until(() -> "Zhejiang Hangzhou".contentEquals(city.getText())));
+		assertTrue(Run.until(() -> "浙江 杭州".contentEquals(city.getText())));
 		((EditText) form.findViewById(R.id.pecc_plate)).setText("ZJ-B67890");
 		((EditText) form.findViewById(R.id.pecc_engine)).setText("E67890");
 		form.findViewById(R.id.pecc_query).performClick();
-		assertEquals(List.of("ZJ-B67890  Hangzhou", "2024-05-06 19:15:00 环城北路\n机动车违反规定停放 罚款150元 扣0分"), shown(Run.open(Run.next(form))));
+		assertEquals(List.of("ZJ-B67890  杭州", "2024-05-06 19:15:00 环城北路\n机动车违反规定停放 罚款150元 扣0分"), shown(Run.open(Run.next(form))));
 		JsonObject saved = server.state.find("violationCars", "plateNumber", "ZJ-B67890");
 		assertEquals("10001", saved.get("userId").getAsString());
 		assertEquals(1101, saved.get("cityId").getAsInt());
 		assertEquals("0", saved.get("isDefault").getAsString());
 
 		// Hangzhou asks for the last 6 digits of the engine number
-		QueryHisVehiclesBean.DetailBean car = new QueryHisVehiclesBean.DetailBean(0, "Zhejiang", 1101, "Hangzhou", "6", "0", "123", "ZJ-A12345", "", "1", "");
+		QueryHisVehiclesBean.DetailBean car = new QueryHisVehiclesBean.DetailBean(0, "浙江", 1101, "杭州", "6", "0", "123", "ZJ-A12345", "", "1", "");
 		Run.open(new Intent(v, TrafficPeccancyHistoryActivity.class).putExtra("carInfo", car).putExtra("from", "home"));
 		assertTrue(Run.until(() -> "请输入发动机号后6位".equals(ShadowToast.getTextOfLatestToast())));
 	}

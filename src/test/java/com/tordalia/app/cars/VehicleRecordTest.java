@@ -42,15 +42,15 @@ public class VehicleRecordTest extends Cars {
 		// the service types, as the Mine tab stores them from vehicleServiceTypeList
 		PreferenceManager.getDefaultSharedPreferences(d).edit().putString(VehicleProperty.serviceTypekeyvalue, server.state.list("serviceTypes").toString()).commit();
 		e = edit("baseinfo", R.id.basic_styleName, "A1 1.5 AT");
-		pick(e.findViewById(R.id.edit_basic_brandName), "Brand B");
-		pick(e.findViewById(R.id.edit_basic_productName), "Model B1");
+		pick(e.findViewById(R.id.edit_basic_brandName), "品牌B");
+		pick(e.findViewById(R.id.edit_basic_productName), "车型B1");
 		pick(e.findViewById(R.id.edit_basic_styleName), "B1 2.0T DSG");
 		save(e, R.id.basic_styleName, "B1 2.0T DSG");
-		assertEquals("Brand B", car("20001").get("brandName").getAsString());
+		assertEquals("品牌B", car("20001").get("brandName").getAsString());
 
-		e = edit("insuranceinfo", R.id.insur_insuranceVendor, "Ping An");
-		pick(e.findViewById(R.id.edit_insur_insuranceVendor), "PICC");
-		save(e, R.id.insur_insuranceVendor, "PICC");
+		e = edit("insuranceinfo", R.id.insur_insuranceVendor, "平安保险");
+		pick(e.findViewById(R.id.edit_insur_insuranceVendor), "人保财险");
+		save(e, R.id.insur_insuranceVendor, "人保财险");
 		assertEquals("c2", car("20001").getAsJsonObject("insurProperty").get("insuranceVendor").getAsString());
 	}
 

@@ -130,25 +130,25 @@ public class MarketTest {
 		home.redirectGood("g1");
 		assertEquals("g1", Run.next(market).getStringExtra("id"));
 
-		assertTrue(shows(market, "Car finance"));
-		assertFalse(shows(market, "Old service"));
-		tap(market, "Car finance");
+		assertTrue(shows(market, "车辆理财"));
+		assertFalse(shows(market, "旧服务"));
+		tap(market, "车辆理财");
 		Intent list = Run.next(market);
 		assertEquals(4, list.getIntExtra("category", 0));
-		assertEquals("Car finance", list.getStringExtra("titleName"));
-		tap(market, "Violations");
+		assertEquals("车辆理财", list.getStringExtra("titleName"));
+		tap(market, "违章查询");
 		assertEquals("ZJ-A12345", ((QueryHisVehiclesBean.DetailBean) Run.next(market).getSerializableExtra("carInfo")).plateNumber);
-		tap(market, "Service renewal");
+		tap(market, "服务续费");
 		assertEquals("ServiceRenewalActivity", started(market));
-		tap(market, "Insurance");
+		tap(market, "保险服务");
 		assertEquals("InsuranceWebActivity", started(market));
 		// the demo user is asked to sign in for fuel, and nothing is fetched for it
 		MyApplication.getPref().username = "demo";
 		MyApplication.getPref().password = "000000";
-		tap(market, "Fuel");
+		tap(market, "加油");
 		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(market.getString(R.string.register_now)));
 		Run.dialog().dismiss();
-		tap(market, "Car finance");
+		tap(market, "车辆理财");
 		assertEquals("NewServiceListActivity", started(market));
 	}
 
@@ -206,7 +206,7 @@ public class MarketTest {
 	@Test
 	public void refundNeedsAReasonAndAPaidOrder() throws Exception {
 		InitPrefenrence.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("refund_reason", "[{\"name\":\"1\",\"desc\":\"No longer needed\"},{\"name\":\"2\",\"desc\":\"Ordered by mistake\"}]").commit();
+				.putString("refund_reason", "[{\"name\":\"1\",\"desc\":\"不想要了\"},{\"name\":\"2\",\"desc\":\"拍错了\"}]").commit();
 		Activity a = Run.open(intent(RefundDetailActivity.class).putExtra("orderId", "o1").putExtra("price", "30.00"));
 		a.findViewById(R.id.btn_commit).performClick();
 		assertEquals(a.getString(R.string.select_leat_item), ShadowToast.getTextOfLatestToast());
@@ -234,9 +234,9 @@ public class MarketTest {
 		assertEquals("mc1", Run.next(shops).getStringExtra("id"));
 
 		Activity shop = Run.open(intent(ShopDetialActivity.class).putExtra("poiId", "p1"));
-		assertTrue(shows(shop, "West Lake Car Care"));
+		assertTrue(shows(shop, "西湖汽车养护"));
 		shop.findViewById(R.id.addText).performClick();
-		assertEquals("West Lake Road 8", Run.next(shop).getStringExtra("poi_address"));
+		assertEquals("西湖路8号", Run.next(shop).getStringExtra("poi_address"));
 	}
 
 	@Test
@@ -253,18 +253,18 @@ public class MarketTest {
 		service.queryViolation("20001");
 		assertEquals("20001", Run.next(service).getStringExtra("vehicleId"));
 		MyApplication.getPref().pass = 1;
-		WeiXiaoBaoActivity services = (WeiXiaoBaoActivity) Run.open(intent(WeiXiaoBaoActivity.class).putExtra("itemServiceType", "5").putExtra("itemServiceName", "Fuel"));
+		WeiXiaoBaoActivity services = (WeiXiaoBaoActivity) Run.open(intent(WeiXiaoBaoActivity.class).putExtra("itemServiceType", "5").putExtra("itemServiceName", "加油"));
 		services.addoil();
 		Intent fuel = Run.next(services);
 		assertEquals(server.root() + "/download/web/oil.html", fuel.getStringExtra("url"));
-		assertEquals("Fuel", fuel.getStringExtra("title"));
+		assertEquals("加油", fuel.getStringExtra("title"));
 		// designated drivers near the user, nearest first; an insurer is not one
 		Activity drivers = Run.open(intent(CardriverActivity.class));
 		assertTrue(shows(drivers, "第1页/共1页"));
 		ListView list = (ListView) drivers.findViewById(R.id.cardriver_list);
 		assertEquals(2, list.getCount());
-		assertEquals("City Drivers", ((CardriverAdapter) list.getAdapter()).getItem(0).deptName);
-		assertEquals("Night Drive", ((CardriverAdapter) list.getAdapter()).getItem(1).deptName);
+		assertEquals("城市代驾", ((CardriverAdapter) list.getAdapter()).getItem(0).deptName);
+		assertEquals("夜间代驾", ((CardriverAdapter) list.getAdapter()).getItem(1).deptName);
 	}
 
 	/** Robolectric cannot ask the package manager for the SDK sandbox, which ActivityThread does for an embedded activity. */

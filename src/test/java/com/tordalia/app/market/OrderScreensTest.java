@@ -91,23 +91,23 @@ public class OrderScreensTest {
 		assertTrue(Run.until(() -> list.getAdapter().getCount() == 7));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Activity merchant = Run.open(Run.next(shops));
-		assertTrue(shows(merchant, "West Lake Road 8"));
+		assertTrue(shows(merchant, "西湖路8号"));
 		ListView goods = merchant.findViewById(R.id.merchant_goods);
 		assertTrue(Run.until(() -> goods.getCount() == 4));
 		goods.performItemClick(goods.getChildAt(0), 0, 0);
 		Activity detail = Run.open(Run.next(merchant));
 		assertTrue(shows(detail, "外观清洗，约30分钟"));
-		assertTrue(Run.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Wash", "¥30", "West Lake Car Care")));
+		assertTrue(Run.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("洗车", "¥30", "西湖汽车养护")));
 	}
 
 	@Test
 	public void shopAddressOpensItsPlaceOnTheMap() throws Exception {
 		Activity shop = Run.open(intent(ShopDetialActivity.class).putExtra("poiId", "p1"));
-		assertTrue(shows(shop, "West Lake Car Care"));
+		assertTrue(shows(shop, "西湖汽车养护"));
 		shop.findViewById(R.id.addText).performClick();
 		PoiSearchResultMapActivity map = (PoiSearchResultMapActivity) Run.open(Run.next(shop));
 		assertEquals(30.2745, map.aMap.getInfoWindowMarker().getPosition().latitude, 1e-9);
-		assertTrue(shows(map, "West Lake Car Care\nWest Lake Road 8\n0571-8800001"));
+		assertTrue(shows(map, "西湖汽车养护\n西湖路8号\n0571-8800001"));
 	}
 
 	@Test
@@ -140,11 +140,11 @@ public class OrderScreensTest {
 	@Test
 	public void fourSAndBoxHandlersOpenTheGridAndAWebColumnOpensTheWebPage() throws Exception {
 		Activity market = Run.open(intent(ServiceMarketActivity.class));
-		assertTrue(shows(market, "Spring offer"));
-		tap(market, "Spring offer");
+		assertTrue(shows(market, "春季优惠"));
+		tap(market, "春季优惠");
 		Intent web = Run.next(market);
 		assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("Spring offer", web.getStringExtra("title"));
+		assertEquals("春季优惠", web.getStringExtra("title"));
 
 		MainTabActivity main = (MainTabActivity) Run.open(intent(MainTabActivity.class));
 		main.onClick4S(null);

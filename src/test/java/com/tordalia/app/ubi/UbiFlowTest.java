@@ -155,7 +155,7 @@ public class UbiFlowTest {
 		devices.get(0).packageId = "D2";
 		UbiCalcPriceBean.Detail price = new UbiCalcPriceBean.Detail();
 		Activity a = Run.open(intent(UbiConformOrderActivity.class, order("5")).putExtra("UBI_DEVICE_KEY", devices).putExtra("UBI_DEVICE_CHOOSE", price));
-		assertTrue(shows(a, "Zhang Wei 13800000001"));
+		assertTrue(shows(a, "张伟 13800000001"));
 		choosePay(a);
 		Run.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
@@ -181,7 +181,7 @@ public class UbiFlowTest {
 		ListView list = (ListView) addresses.findViewById(R.id.addressList);
 		list.performItemClick(list, 0, 0);
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
-		assertTrue(shows(a, "Zhang Wei 13800000001"));
+		assertTrue(shows(a, "张伟 13800000001"));
 
 		PayTask.setPaidByTest(true);
 		choosePay(a);

@@ -76,7 +76,7 @@ public class EditPersonInfoTest {
 		ListView cities = (ListView) ((ViewGroup) Run.dialog().findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(Run.until(() -> cities.getCount() == 4));
 		cities.performItemClick(null, 0, 0);
-		assertTrue(Run.until(() -> "Beijing".equals(MyApplication.getPref().cityName)));
+		assertTrue(Run.until(() -> "北京".equals(MyApplication.getPref().cityName)));
 		assertEquals("110100", user("cityId"));
 		a.findViewById(R.id.ll_nick_name).performClick();
 		Intent edit = Run.next(a);

@@ -262,7 +262,7 @@ public class MainTabsTest {
 		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment2()).commitNow();
 		TabLayout tabs = a.findViewById(R.id.tabs);
 		assertTrue(Run.until(() -> tabs.getTabCount() == 2));
-		assertEquals("Tips", tabs.getTabAt(1).getText().toString());
+		assertEquals("用车小贴士", tabs.getTabAt(1).getText().toString());
 		SwipeRefreshMoreView list = (SwipeRefreshMoreView) a.findViewById(R.id.plvc);
 		RecyclerView rv = list.getRecyclerView();
 		assertTrue(Run.until(() -> rv.getAdapter().getItemCount() == 3));
