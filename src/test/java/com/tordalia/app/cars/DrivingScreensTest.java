@@ -38,8 +38,8 @@ public class DrivingScreensTest extends Cars {
 
 	/** the head line and the rows of a list screen, once its reply came */
 	private static List<String> shown(Activity a) throws InterruptedException {
-		ListView list = a.findViewById(R.id.row_list);
-		TextView head = a.findViewById(R.id.row_head);
+		ListView list = a.findViewById(R.id.listview);
+		TextView head = a.findViewById(R.id.txt_note);
 		assertTrue(Run.until(() -> head.getText().length() > 0 || list.getAdapter().getCount() > 0));
 		List<String> out = new ArrayList<>(List.of(head.getText().toString()));
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -106,7 +106,7 @@ public class DrivingScreensTest extends Cars {
 		assertEquals(List.of("请选择接收导航的车辆", "ZJ-C24680"), shown(shake));
 		Run.click(shake.getWindow().getDecorView(), "发起");
 		assertEquals("请选择接收导航的车辆", ShadowToast.getTextOfLatestToast());
-		((ListView) shake.findViewById(R.id.row_list)).setItemChecked(0, true);
+		((ListView) shake.findViewById(R.id.listview)).setItemChecked(0, true);
 		Run.click(shake.getWindow().getDecorView(), "发起");
 		Intent plan = Run.next(shake);
 		assertEquals(DrivingRoutePlanactivity.class.getName(), plan.getComponent().getClassName());

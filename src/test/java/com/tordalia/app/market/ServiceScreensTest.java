@@ -77,11 +77,11 @@ public class ServiceScreensTest extends Cars {
 		d.findViewById(R.id.maintainInfo).performClick();
 		Activity maintain = Run.open(Run.next(d));
 		assertTrue(shows(maintain, "2024-03-10 更换机油、机油滤芯\n杭州汽车服务站 10000公里"));
-		assertEquals(1, ((ListView) maintain.findViewById(R.id.service_list)).getCount());
+		assertEquals(1, ((ListView) maintain.findViewById(R.id.listview)).getCount());
 		d.findViewById(R.id.repairInfo).performClick();
 		Activity repair = Run.open(Run.next(d));
 		assertTrue(shows(repair, "2024-04-02 更换前刹车片\n杭州汽车服务站 11200公里"));
-		assertEquals(1, ((ListView) repair.findViewById(R.id.service_list)).getCount());
+		assertEquals(1, ((ListView) repair.findViewById(R.id.listview)).getCount());
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class ServiceScreensTest extends Cars {
 		Activity g = tile(New4sActivity.TYPE_4S, R.string.guide_title);
 		assertTrue(shows(g, "每40000公里\n更换刹车油、火花塞"));
 		assertEquals(List.of("每5000公里\n更换机油、机油滤芯", "每20000公里\n更换空气滤芯、空调滤芯", "每40000公里\n更换刹车油、火花塞"),
-				Run.texts(g.findViewById(R.id.service_list)));
+				Run.texts(g.findViewById(R.id.listview)));
 		// a model without a guide
 		MyApplication.getDefaultCar().productId = "p21";
 		tile(New4sActivity.TYPE_4S, R.string.guide_title);
@@ -226,7 +226,7 @@ public class ServiceScreensTest extends Cars {
 		VHRUrlActivity v = Robolectric.buildActivity(VHRUrlActivity.class, new Intent().putExtra("url", server.root() + "/download/web/vehicleprice")).setup().get();
 		v.rescueCount_order();
 		Activity orders = Run.open(Run.next(v));
-		ListView list = orders.findViewById(R.id.service_list);
+		ListView list = orders.findViewById(R.id.listview);
 		assertTrue(Run.until(() -> list.getCount() == 20));
 		assertEquals("2024-05-22 08:00 ZJ-A12345\n救援中", list.getItemAtPosition(0));
 		assertTrue(Run.until(() -> {

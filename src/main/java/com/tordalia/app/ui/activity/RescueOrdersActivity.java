@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.apai.vmaster.R;
 import com.tordalia.app.net.PackagePostData;
@@ -42,10 +43,12 @@ public class RescueOrdersActivity extends BaseActivtiy {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.service_list);
+		setContentView(R.layout.activity_vehicle_list);
 		setTitles(R.string.title_rescue_orders);
-		ListView list = (ListView) findViewById(R.id.service_list);
-		list.setEmptyView(findViewById(R.id.service_empty));
+		ListView list = (ListView) findViewById(R.id.listview);
+		TextView empty = (TextView) findViewById(R.id.txt_note);
+		empty.setText(R.string.core_no_data);
+		list.setEmptyView(empty);
 		list.setAdapter(adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

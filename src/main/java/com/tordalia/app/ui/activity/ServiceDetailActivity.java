@@ -3,6 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
@@ -32,10 +33,12 @@ public class ServiceDetailActivity extends BaseActivtiy {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.service_list);
+		setContentView(R.layout.activity_vehicle_list);
 		setTitles(R.string.title_service_detail);
-		ListView list = (ListView) findViewById(R.id.service_list);
-		list.setEmptyView(findViewById(R.id.service_empty));
+		ListView list = (ListView) findViewById(R.id.listview);
+		TextView empty = (TextView) findViewById(R.id.txt_note);
+		empty.setText(R.string.core_no_data);
+		list.setEmptyView(empty);
 		list.setAdapter(adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
 		netPost("repairMaintainList", PackagePostData.repairMaintainList(MyApplication.getDefaultCar().objId), RecordsBean.class);
 	}

@@ -1,5 +1,6 @@
 package com.tordalia.app.ui.base;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,11 +25,12 @@ public abstract class RowListActivity extends BaseActivtiy {
 
 	/** the layout under the title, each row in rowLayout (an android.R.layout row of one text) */
 	protected void setRows(int title, int rowLayout) {
-		setContentView(R.layout.activity_row_list);
+		setContentView(R.layout.activity_vehicle_list);
 		setTitles(title);
 		mActionBar.hideCar();
-		head = findView(R.id.row_head);
-		list = findView(R.id.row_list);
+		head = findView(R.id.txt_note);
+		head.setVisibility(View.VISIBLE);
+		list = findView(R.id.listview);
 		adapter = new ArrayAdapter<String>(this, rowLayout, rows);
 		list.setAdapter(adapter);
 	}
