@@ -84,7 +84,7 @@ public class AccountCmds implements PlatformServer.Area {
 			return ok(null);
 		});
 
-		// settings, sign-up, points, month reports and cooperation (issue 21). The phone codes of
+		// settings, sign-up, points, month reports and cooperation. The phone codes of
 		// sign-up (functionType 1) and of the phone check are not sent: they stay in "verifyCodes".
 		s.cmd("changePassword", c -> {
 			if (!c.str("oldPassword").equals(State.str(c.user, "password")))
@@ -112,9 +112,10 @@ public class AccountCmds implements PlatformServer.Area {
 				return fail(1, "该用户名或手机号已注册");
 			if (!code(c, m, c.str("verifyCode")))
 				return fail(1, "验证码错误");
-			int id = 0;
-			for (JsonElement e : c.state.list("users"))
-				id = Math.max(id, Integer.parseInt(State.str(e.getAsJsonObject(), "userId")));
+			int id = 0; // past every user id the state names, also those of cars and groups without a user
+			java.util.regex.Matcher ids = java.util.regex.Pattern.compile("[uU]serId\":\"?(\\d+)").matcher(c.state.data.toString());
+			while (ids.find())
+				id = Math.max(id, Integer.parseInt(ids.group(1)));
 			JsonObject u = new JsonObject();
 			u.addProperty("userId", String.valueOf(id + 1));
 			for (String k : new String[] { "userName", "password", "mobile", "provinceId", "cityId" })

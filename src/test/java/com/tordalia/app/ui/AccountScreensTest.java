@@ -229,6 +229,9 @@ public class AccountScreensTest {
 		login.onClickLogin(null);
 		assertEquals(MainTabActivity.class.getName(), Run.nextName(login));
 		assertEquals("13900000009", MyApplication.getPref().mobile);
+		String id = MyApplication.getPref().userId; // a new user owns no car and no navigation group
+		assertTrue(server.state.user("li") == server.state.find("users", "userId", id) && server.state.find("cars", "userId", id) == null
+				&& server.state.find("navigateTaskGroups", "userId", id) == null);
 	}
 
 	@Test
