@@ -115,17 +115,18 @@ public class TabsCmds implements PlatformServer.Area {
 			t.addProperty("status", c.str("status"));
 			return ok(null);
 		});
-		// closes the user's navigation tasks of the group
+		// the sender closes every navigation task of its group
 		s.cmd("closeNavigateTaskGroup", c -> {
-			int closed = 0;
+			JsonObject g = c.state.find("navigateTaskGroups", "taskGroupId", c.str("taskGroupId"));
+			if (g == null || !mine(c.user, g))
+				return fail(PlatformServer.BAD_REQUEST, "没有该导航任务组");
 			for (JsonElement e : c.state.list("navigateTasks"))
-				if (mine(c.user, e.getAsJsonObject()) && State.str(e.getAsJsonObject(), "taskGroupId").equals(c.str("taskGroupId"))) {
+				if (State.str(e.getAsJsonObject(), "taskGroupId").equals(c.str("taskGroupId"))) {
 					e.getAsJsonObject().addProperty("status", "closed");
 					e.getAsJsonObject().addProperty("closeType", c.str("closeType"));
 					e.getAsJsonObject().addProperty("closeReason", c.str("memo"));
-					closed++;
 				}
-			return closed == 0 ? fail(PlatformServer.BAD_REQUEST, "没有该导航任务组") : ok(null);
+			return ok(null);
 		});
 
 		// home page of one car (vehicleId, objId or paraValue)

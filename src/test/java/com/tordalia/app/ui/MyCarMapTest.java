@@ -90,7 +90,9 @@ public class MyCarMapTest {
 		a.findViewById(R.id.tv_dh).performClick();
 		assertEquals(HudMainTempActivity.class.getName(), Run.next(a).getComponent().getClassName());
 
-		// a navigation task group older than 4 hours is closed on the server when shaking again
+		// a navigation task group older than 4 hours is closed on the server when shaking again, by its sender
+		server.state.find("navigateTaskGroups", "taskGroupId", "g1").addProperty("userId", "10001");
+		server.state.find("navigateTasks", "taskId", "t1").addProperty("userId", "10003");
 		com.tordalia.app.pref.NavigatePrefenrence.getSharedPreferences(a).edit().putString("taskId", "t1").putString("groupId", "g1")
 				.putString("startTime", String.valueOf(System.currentTimeMillis() - 5 * 3600_000L)).commit();
 		a.findViewById(R.id.yaoyao).performClick();
