@@ -250,6 +250,8 @@ public class TabsCmds implements PlatformServer.Area {
 				for (JsonElement e : c.state.list("tasks"))
 					if (State.str(e.getAsJsonObject(), "group").equals(g)) {
 						JsonObject t = e.getAsJsonObject().deepCopy();
+						if ("DAILY_ATTENDENCE".equals(State.str(t, "key"))) // the sign-in gives the user's todayPoints
+							t.add("points", points(c).get("todayPoints"));
 						boolean done = done(c, t);
 						t.addProperty("isDone", done);
 						gOpen += done ? 0 : 1;
