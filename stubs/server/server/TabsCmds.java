@@ -29,6 +29,10 @@ public class TabsCmds implements PlatformServer.Area {
 		s.cmd("roadlenAvailableObjList", c -> {
 			JsonObject d = new JsonObject();
 			d.add("private", cars(c)); // the wire name, as the first commit's MyyAvailableObjListBean reads it
+			for (JsonElement e : d.getAsJsonArray("private")) { // each car's position time
+				JsonObject st = c.state.find("carStats", "objId", State.str(e.getAsJsonObject(), "objId"));
+				e.getAsJsonObject().addProperty("posTime", st == null ? "" : State.str(st, "posTime"));
+			}
 			return ok(d);
 		});
 		s.cmd("isSerContactOutOfDate", c -> {

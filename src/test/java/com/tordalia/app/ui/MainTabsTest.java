@@ -106,6 +106,7 @@ public class MainTabsTest {
 		assertTrue(Run.until(() -> Run.dialog() != null));
 		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(a.getString(R.string.issercontactoutofdate)));
 		assertEquals("ZJ-A12345", MyApplication.getDefaultCar().lpno);
+		assertEquals("定位时间:2024-05-02 09:30:00", ((TextView) a.findViewById(R.id.vCarLocTime)).getText().toString()); // the home card's car, without a track
 		assertEquals(Integer.valueOf(1), MyApplication.messageCounts.get("7"));
 		assertTrue(Run.until(() -> a.findViewById(R.id.msgTipicon).getVisibility() == View.VISIBLE));
 		a.startCaptureActivity();
