@@ -29,6 +29,10 @@ public class TabsCmds implements PlatformServer.Area {
 		s.cmd("roadlenAvailableObjList", c -> {
 			JsonObject d = new JsonObject();
 			d.add("private", cars(c)); // the wire name, as the first commit's MyyAvailableObjListBean reads it
+			for (JsonElement e : d.getAsJsonArray("private")) { // each car's position time
+				JsonObject st = c.state.find("carStats", "objId", State.str(e.getAsJsonObject(), "objId"));
+				e.getAsJsonObject().addProperty("posTime", st == null ? "" : State.str(st, "posTime"));
+			}
 			return ok(d);
 		});
 		s.cmd("isSerContactOutOfDate", c -> {
@@ -115,17 +119,18 @@ public class TabsCmds implements PlatformServer.Area {
 			t.addProperty("status", c.str("status"));
 			return ok(null);
 		});
-		// closes the user's navigation tasks of the group
+		// the sender closes every navigation task of its group
 		s.cmd("closeNavigateTaskGroup", c -> {
-			int closed = 0;
+			JsonObject g = c.state.find("navigateTaskGroups", "taskGroupId", c.str("taskGroupId"));
+			if (g == null || !mine(c.user, g))
+				return fail(PlatformServer.BAD_REQUEST, "没有该导航任务组");
 			for (JsonElement e : c.state.list("navigateTasks"))
-				if (mine(c.user, e.getAsJsonObject()) && State.str(e.getAsJsonObject(), "taskGroupId").equals(c.str("taskGroupId"))) {
+				if (State.str(e.getAsJsonObject(), "taskGroupId").equals(c.str("taskGroupId"))) {
 					e.getAsJsonObject().addProperty("status", "closed");
 					e.getAsJsonObject().addProperty("closeType", c.str("closeType"));
 					e.getAsJsonObject().addProperty("closeReason", c.str("memo"));
-					closed++;
 				}
-			return closed == 0 ? fail(PlatformServer.BAD_REQUEST, "没有该导航任务组") : ok(null);
+			return ok(null);
 		});
 
 		// home page of one car (vehicleId, objId or paraValue)
@@ -249,6 +254,8 @@ public class TabsCmds implements PlatformServer.Area {
 				for (JsonElement e : c.state.list("tasks"))
 					if (State.str(e.getAsJsonObject(), "group").equals(g)) {
 						JsonObject t = e.getAsJsonObject().deepCopy();
+						if ("DAILY_ATTENDENCE".equals(State.str(t, "key"))) // the sign-in gives the user's todayPoints
+							t.add("points", points(c).get("todayPoints"));
 						boolean done = done(c, t);
 						t.addProperty("isDone", done);
 						gOpen += done ? 0 : 1;
