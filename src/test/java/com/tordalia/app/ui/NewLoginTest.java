@@ -3,6 +3,7 @@ package com.tordalia.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -62,8 +63,11 @@ public class NewLoginTest {
 		page.findViewById(R.id.btn_get_code).performClick();
 		assertTrue(Run.until(() -> server.state.obj("smsCodes").has("13800000001")));
 		((EditText) page.findViewById(R.id.et_code)).setText(server.state.obj("smsCodes").get("13800000001").getAsString());
+		a.getIntent().putExtra("isfromshop", true); // a guest from the shop goes back there
 		page.findViewById(R.id.btn_login).performClick();
-		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));
+		Intent main = Run.next(a);
+		assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+		assertTrue(main.getBooleanExtra("isfromshop", false));
 		assertEquals("10001", MyApplication.getPref().userId);
 	}
 }

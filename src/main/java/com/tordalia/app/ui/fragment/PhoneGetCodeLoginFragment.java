@@ -68,7 +68,8 @@ public class PhoneGetCodeLoginFragment extends BaseFragment {
 		} else if ("signin".equals(msg.threadName)) {
 			SigninBean bean = (SigninBean) msg.responsebean;
 			((BaseActivtiy) getActivity()).handlerLoginInfo(bean, phone, "", bean.detail.loginToken, "", "", "");
-			startActivity(new Intent(getActivity(), MainTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			startActivity(new Intent(getActivity(), MainTabActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+					.putExtra("isfromshop", getActivity().getIntent().getBooleanExtra("isfromshop", false)));
 			getActivity().finish();
 		}
 	}
