@@ -172,6 +172,11 @@ public class AccountScreensTest {
 		ListView list = a.findViewById(R.id.lv_message_types);
 		assertTrue(Run.until(() -> list.getChildCount() > 3));
 		assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.msgtype_num)).getText().toString()); // collisions
+		assertTrue(Run.until(() -> ((CompoundButton) list.getChildAt(1).findViewById(R.id.my_toogle)).isChecked())); // the server's switches
+		server.state.find("cars", "objId", "20001").addProperty("existsContract", "0");
+		MyApplication.getDefaultCar().existsContract = "0";
+		list.getChildAt(3).findViewById(R.id.ll_toggle).performClick(); // low voltage, on
+		assertTrue(Run.until(() -> server.state.list("msgReminds").size() == 3));
 		list.performItemClick(list.getChildAt(3), 3, 3);
 		Intent next = Run.next(a);
 		assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());

@@ -7,17 +7,26 @@ import android.widget.ListView;
 
 import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
+import com.tordalia.app.net.NetNameID;
+import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.activity.message.DNAMessageType;
 import com.tordalia.app.ui.activity.message.MessageTypeAdapter;
 import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.network.OFNetMessage;
+import com.tordalia.oxygen.bean.CarInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Arrays;
 
 /**
  * 消息: the message types with their unread counts (MyApplication.messageCounts); a type opens its
- * messages (MessageListActivity). The callers reload their page on RESULT_OK.
+ * messages (MessageListActivity); its switch is the default car's, loaded and saved as in 推送设置
+ * (MessageSwitchSettingActivity). The callers reload their page on RESULT_OK.
  */
-public class MessageTypeActivity extends BaseActivtiy {
+public class MessageTypeActivity extends BaseActivtiy implements MessageTypeAdapter.SwitchClickListener {
 	private MessageTypeAdapter mAdapter;
 
 	@Override
@@ -25,7 +34,10 @@ public class MessageTypeActivity extends BaseActivtiy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message_types);
 		setTitles(R.string.title_message_type);
+		for (DNAMessageType t : DNAMessageType.MSGS)
+			t.setSwitchflag("0");
 		mAdapter = new MessageTypeAdapter(this, Arrays.asList(DNAMessageType.MSGS));
+		mAdapter.setOnSwitchClickListener(this);
 		ListView list = (ListView) findViewById(R.id.lv_message_types);
 		list.setAdapter(mAdapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -35,6 +47,44 @@ public class MessageTypeActivity extends BaseActivtiy {
 			}
 		});
 		setResult(RESULT_OK);
+		CarInfo car = MyApplication.getDefaultCar();
+		if (car != null)
+			netPost(NetNameID.getMsgRemind, PackagePostData.getMsgRemind(car.objId), null);
+	}
+
+	@Override
+	public void onSwitch(int position) {
+		DNAMessageType t = mAdapter.getItem(position);
+		JSONArray attrs = new JSONArray();
+		try {
+			attrs.put(new JSONObject().put("serviceId", t.getServiceId()).put("switchFlag", t.getSwitchflag()));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		netPost(NetNameID.switchMsgRemind, PackagePostData.switchMsgRemind(MyApplication.getDefaultCar().objId, attrs), null, t);
+	}
+
+	@Override
+	public void uiSuccess(OFNetMessage msg) {
+		super.uiSuccess(msg);
+		if (NetNameID.getMsgRemind.equals(msg.threadName)) {
+			JSONArray list = msg.rjson.detail == null ? null : msg.rjson.detail.optJSONArray("serviceAttrList");
+			for (int i = 0; list != null && i < list.length(); i++)
+				for (DNAMessageType t : DNAMessageType.MSGS)
+					if (t.getServiceId() == list.optJSONObject(i).optInt("serviceId"))
+						t.setSwitchflag(list.optJSONObject(i).optString("switchFlag"));
+		}
+		mAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void uiError(OFNetMessage msg) {
+		super.uiError(msg);
+		if (NetNameID.switchMsgRemind.equals(msg.threadName)) {
+			DNAMessageType t = (DNAMessageType) msg.object;
+			t.setSwitchflag("1".equals(t.getSwitchflag()) ? "0" : "1");
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
