@@ -29,7 +29,7 @@ public class ServiceCmds implements PlatformServer.Area {
 	@Override
 	public void register(PlatformServer s) {
 		s.cmd("repairMaintainList", c -> TabsCmds.car(c, c.str("objId")) == null ? noCar()
-				: list(c, "repairMaintains", r -> State.str(r, "objId").equals(c.str("objId")), "date", false));
+				: list(c, "repairMaintains", r -> State.str(r, "objId").equals(c.str("objId")), "date", true));
 		// type 1 repair, 2 maintenance; a date not after today, the mileage in whole kilometres
 		s.cmd("addRepairMaintain", c -> {
 			if (TabsCmds.car(c, c.str("objId")) == null)

@@ -36,6 +36,7 @@ import com.tordalia.app.ui.activity.VHRUrlActivity;
 import com.tordalia.app.ui.activity.VehicleAllDetailActivity;
 import com.tordalia.app.ui.activity.rescue.RescueMainActivity;
 import com.tordalia.app.utils.TimeUtil;
+import com.tordalia.oxygen.bean.CarInfo;
 import com.tordalia.oxygen.widget.OFAlertDialog;
 import com.tordalia.oxygen.xthird.wheelview.WheelView;
 
@@ -72,12 +73,19 @@ public class ServiceScreensTest extends Cars {
 
 	@Test
 	public void carDetailsListItsMaintenanceAndRepairRecordsApart() throws Exception {
+		CarInfo car = MyApplication.getDefaultCar();
+		MyApplication.setDefaultCar(MyApplication.getPref().privateCars.stream().filter(c -> !c.objId.equals(car.objId)).findFirst().get()); // not the car shown
+		JsonObject later = server.state.find("repairMaintains", "recId", "M1").deepCopy();
+		later.addProperty("recId", "M3");
+		later.addProperty("date", "2024-05-01");
+		server.state.list("repairMaintains").add(later);
 		VehicleAllDetailActivity d = (VehicleAllDetailActivity) Run.open(new Intent(MyApplication.APP_CONTEXT, VehicleAllDetailActivity.class)
-				.putExtra("data_key", MyApplication.getDefaultCar()));
+				.putExtra("data_key", car));
 		d.findViewById(R.id.maintainInfo).performClick();
 		Activity maintain = Run.open(Run.next(d));
 		assertTrue(shows(maintain, "2024-03-10 更换机油、机油滤芯\n杭州汽车服务站 10000公里"));
-		assertEquals(1, ((ListView) maintain.findViewById(R.id.listview)).getCount());
+		assertEquals(2, ((ListView) maintain.findViewById(R.id.listview)).getCount());
+		assertTrue(((String) ((ListView) maintain.findViewById(R.id.listview)).getItemAtPosition(0)).startsWith("2024-05-01")); // newest first
 		d.findViewById(R.id.repairInfo).performClick();
 		Activity repair = Run.open(Run.next(d));
 		assertTrue(shows(repair, "2024-04-02 更换前刹车片\n杭州汽车服务站 11200公里"));

@@ -14,7 +14,7 @@ import com.tordalia.network.OFNetMessage;
 
 import java.util.ArrayList;
 
-/** The default car's repair (extra data "1") or maintenance (data "2") records, newest first. */
+/** The repair (extra data "1") or maintenance (data "2") records of the car of extra objId (else the default car), newest first. */
 public class ServiceDetailActivity extends BaseActivtiy {
 	private ArrayAdapter<String> adapter;
 
@@ -40,7 +40,8 @@ public class ServiceDetailActivity extends BaseActivtiy {
 		empty.setText(R.string.core_no_data);
 		list.setEmptyView(empty);
 		list.setAdapter(adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
-		netPost("repairMaintainList", PackagePostData.repairMaintainList(MyApplication.getDefaultCar().objId), RecordsBean.class);
+		String objId = getIntent().getStringExtra("objId");
+		netPost("repairMaintainList", PackagePostData.repairMaintainList(objId != null ? objId : MyApplication.getDefaultCar().objId), RecordsBean.class);
 	}
 
 	@Override

@@ -345,11 +345,13 @@ public class VehicleAllDetailActivity extends BaseActivtiy implements View.OnCli
 		case R.id.maintainInfo:
 			intent = new Intent(this, ServiceDetailActivity.class);
 			intent.putExtra("data", "2");
+			intent.putExtra("objId", carinfo.objId);
 			startActivity(intent);
 			break;
 		case R.id.repairInfo:
 			intent = new Intent(this, ServiceDetailActivity.class);
 			intent.putExtra("data", "1");
+			intent.putExtra("objId", carinfo.objId);
 			startActivity(intent);
 			break;
 		case R.id.delete_btn:
