@@ -138,7 +138,7 @@ public class OrderScreensTest {
 	}
 
 	@Test
-	public void fourSAndBoxHandlersOpenTheGridAndAWebColumnOpensTheWebPage() throws Exception {
+	public void homePagesFourSAndBoxOpenTheGridAndAWebColumnOpensTheWebPage() throws Exception {
 		Activity market = Run.open(intent(ServiceMarketActivity.class));
 		assertTrue(shows(market, "春季优惠"));
 		tap(market, "春季优惠");
@@ -147,11 +147,11 @@ public class OrderScreensTest {
 		assertEquals("春季优惠", web.getStringExtra("title"));
 
 		MainTabActivity main = (MainTabActivity) Run.open(intent(MainTabActivity.class));
-		main.onClick4S(null);
+		assertTrue(Run.click(main.getWindow().getDecorView(), main.getString(R.string.car_4s))); // the home page's menu
 		Intent fours = Run.next(main);
 		assertEquals(New4sActivity.class.getName(), fours.getComponent().getClassName());
 		assertEquals(New4sActivity.TYPE_4S, fours.getIntExtra(New4sActivity.TYPE_KEY, -1));
-		main.onClickBox(null);
+		assertTrue(Run.click(main.getWindow().getDecorView(), main.getString(R.string.treasure_box)));
 		assertEquals(New4sActivity.TYPE_BOX, Run.next(main).getIntExtra(New4sActivity.TYPE_KEY, -1));
 	}
 
