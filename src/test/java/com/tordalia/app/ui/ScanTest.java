@@ -89,8 +89,13 @@ public class ScanTest {
 	public void aScannedDeviceCodeSignsInWithTheDeviceAccount() throws Exception {
 		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, LoginActivity.class));
 		StandInCamera.feed(qr("860000000000002"));
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
 		a.findViewById(R.id.tv_scan).performClick();
+		shadowOf(a).getNextStartedActivity(); // the system's permission screen
+		Run.grant();
+		a.onRequestPermissionsResult(0, new String[] {android.Manifest.permission.CAMERA}, new int[1]);
 		assertTrue(scan(a).isFinishing());
+		assertNull(shadowOf(a).getNextStartedActivity()); // one grant, one scanner
 		assertTrue(Run.until(() -> Run.dialog() != null));
 		Run.click(Run.dialog().getWindow().getDecorView(), a.getString(R.string.no_later_again));
 		assertEquals(MainTabActivity.class.getName(), Run.nextName(a));

@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivtiy implements
 
 	@Override
 	public void onPermissionsGranted(int requestCode, List<String> perms) {
-		toScanActivity();
+		// the scanner opens from rcCamera, which EasyPermissions calls after this same grant
 	}
 
 	@Override
