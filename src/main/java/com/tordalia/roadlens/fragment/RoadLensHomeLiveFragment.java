@@ -223,6 +223,7 @@ public class RoadLensHomeLiveFragment extends BaseFragment {
 			private void keep(CareyesUser user, String id) {
 				getLoaderManager().destroyLoader(0);
 				SPManager.setDeviceId(getActivity(), id);
+				SPManager.setOwnDeviceId(getActivity(), id); // the car map's camera is the user's own
 				UserManager.setUser(getActivity(), user);
 			}
 		});

@@ -108,6 +108,7 @@ public class MyCarMapTest {
 			Activity settings = Run.open(Run.next(a));
 			TextView pwd = settings.findViewById(com.tordalia.roadlens.R.id.text_pwd);
 			assertTrue(Run.until(() -> "12345678".equals(pwd.getText().toString())));
+			assertEquals(android.view.View.VISIBLE, settings.findViewById(com.tordalia.roadlens.R.id.change_setting_layout).getVisibility()); // the owner's rows
 		} finally {
 			camera.stop();
 		}
