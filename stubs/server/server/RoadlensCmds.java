@@ -55,7 +55,7 @@ public class RoadlensCmds implements PlatformServer.Area {
 			JsonObject u = c.state.find("users", "userId", c.str("userId"));
 			int left = glances(c.state, c.str("userId"));
 			if (u == null || left <= 0)
-				return fail(REFUSED, "看一看次数不足，请购买");
+				return fail(REFUSED, "瞄一眼次数不足，请购买");
 			u.addProperty("takealookCount", left - 1);
 			JsonObject r = new JsonObject();
 			r.addProperty("deduction", "1");

@@ -40,10 +40,10 @@ public class RoadLensManagerTest {
 	@Test
 	public void glancesAreSpentOnlyWhileLeftAndPaymentStaysUnpaid() throws Exception {
 		try (Cam cam = new Cam()) {
-			assertEquals("看一看次数不足，请购买", glance(cam));
+			assertEquals("瞄一眼次数不足，请购买", glance(cam));
 			cam.server.state.find("users", "userId", "10001").addProperty("takealookCount", 1);
 			assertEquals("1", ((GlanceConsume) glance(cam)).deduction);
-			assertEquals("看一看次数不足，请购买", glance(cam));
+			assertEquals("瞄一眼次数不足，请购买", glance(cam));
 
 			Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 			answer[0] = null;
