@@ -5,7 +5,7 @@
  * violations), merchants and shops
  * near a point, designated drivers near the user, refunds of shop orders, the user's shop and violation
  * orders, merchants and their goods, businesses near a point, marketing activities and their sign-up, and (on their own paths)
- * the violation city list (/peccquery) and the roadside-rescue service (/didi/), answered from the
+ * the violation city list (/peccquery), the roadside-rescue service (/didi/) and the pages under /vsp/, answered from the
  * State (seed stubs/server/market.json, the violations in driving.json). Shop orders start unpaid, and an unpaid order cannot be
  * refunded; only a test's own change of "shopOrders" pays one.
  */
@@ -130,11 +130,16 @@ public class MarketCmds implements PlatformServer.Area {
 				cities.remove("provinces");
 			answer(ex, 200, cities);
 		});
+		// the rescue service's pages (static/home.html) are read, its calls posted
 		s.context("/didi/", ex -> {
-			synchronized (s.state) {
-				rescue(s.state, ex);
-			}
+			if ("GET".equals(ex.getRequestMethod()))
+				s.page(ex);
+			else
+				synchronized (s.state) {
+					rescue(s.state, ex);
+				}
 		});
+		s.context("/vsp/", s::page);
 		// the user's shop orders of one tile (status 1..5, "" all), agency goods or not, 10 a page from page 0
 		s.cmd("mall.app.myGoodsOrders", c -> {
 			JsonArray mine = new JsonArray();

@@ -2,8 +2,8 @@
  * A stand-in for the app's platform server (not the real server): a small HTTP server on loopback.
  * POST /app takes {"cmd", "params", "auth"} (or the older /app?q=CMD&key=value...) and answers {"result", "resultNote", "detail", ...};
  * POST /upload stores the files of a multipart (or raw) body, and /upload/<cmd> hands the form to a cmd; GET /download/<path> serves stored
- * files; a websocket at /ws is the relay of road view and remote live ({"wsCmd", "params"}). Each
- * area registers its cmds and wsCmds from its own class named *Cmds (found in this package when
+ * files, else the plain page the seed's "pages" names; a websocket at /ws is the relay of road view and remote live
+ * ({"wsCmd", "params"}). Each area registers its cmds and wsCmds from its own class named *Cmds (found in this package when
  * the server starts); all data lives in one State.
  */
 package server;
@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -300,16 +301,37 @@ public class PlatformServer {
 
 	private void download(HttpExchange ex) throws IOException {
 		byte[] data;
+		String path = ex.getRequestURI().getPath().substring("/download/".length());
 		synchronized (state) {
-			data = state.files.get(ex.getRequestURI().getPath().substring("/download/".length()));
+			data = state.files.get(path);
 		}
 		if (data == null)
-			send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8));
-		else
+			page(ex);
+		else {
+			if (path.endsWith(".html"))
+				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 			send(ex, 200, data);
+		}
 	}
 
-	private static void send(HttpExchange ex, int code, byte[] data) throws IOException {
+	/** a plain page of the seed's "pages" (its title by file name) with the values of its query */
+	void page(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getRawQuery(), title;
+		synchronized (state) {
+			title = State.str(state.obj("pages"), path.substring(path.lastIndexOf('/') + 1));
+		}
+		if (title.isEmpty()) {
+			send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>");
+		for (String kv : query == null ? new String[0] : query.split("&"))
+			b.append("<p>").append(URLDecoder.decode(kv, StandardCharsets.UTF_8).replace("&", "&amp;").replace("<", "&lt;").replaceFirst("=", "：")).append("</p>");
+		ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		send(ex, 200, b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	static void send(HttpExchange ex, int code, byte[] data) throws IOException {
 		ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
 		try (OutputStream o = ex.getResponseBody()) {
 			o.write(data);

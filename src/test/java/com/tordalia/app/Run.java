@@ -102,6 +102,12 @@ public final class Run {
 		return out;
 	}
 
+	/** the text of the web page at url, "" unless it is served as text/html */
+	public static String page(String url) throws java.io.IOException {
+		java.net.URLConnection c = new java.net.URL(url).openConnection();
+		return "text/html; charset=utf-8".equals(c.getContentType()) ? new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8) : "";
+	}
+
 	/** the dialog shown last, if it still shows and is not the progress HUD */
 	public static Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();

@@ -250,6 +250,11 @@ public class MarketTest {
 		assertEquals("30.2741,120.1551", ((AnjuWebActivity) Run.open(intent(AnjuWebActivity.class))).getLocalLatLng());
 		ServiceUrlActivity service = (ServiceUrlActivity) Run.open(intent(ServiceUrlActivity.class).putExtra("url", server.root() + "/download/web/vhr.html"));
 		assertTrue(shadowOf((WebView) service.findViewById(R.id.web)).getLastLoadedUrl().startsWith(server.root() + "/download/web/vhr.html?lang="));
+		assertTrue(Run.page(shadowOf((WebView) service.findViewById(R.id.web)).getLastLoadedUrl()).contains("汽车健康档案VHR"));
+		// the market's pages: each its title and the values of its query
+		for (String page : new String[] {"market", "spring", "oil", "loan", "lease", "traffic", "traffic-done", "insurance", "policies"})
+			assertTrue(Run.page(server.root() + "/download/web/" + page + ".html?objId=20001").contains("</h1><p>objId：20001</p>"));
+		assertTrue(Run.page(server.root() + "/download/web/loan.html").contains("<title>车贷</title>"));
 		service.queryViolation("20001");
 		assertEquals("20001", Run.next(service).getStringExtra("vehicleId"));
 		MyApplication.getPref().pass = 1;
@@ -358,6 +363,7 @@ public class MarketTest {
 		int[] status = {-2};
 		rescue.queryCase(query, app, false, v -> page[0] = v, s -> status[0] = s);
 		assertTrue(shadowOf(page[0]).getLastLoadedUrl().endsWith("customRescueTimeline/C1/rescue-app/rescue-secret"));
+		assertTrue(Run.page(shadowOf(page[0]).getLastLoadedUrl()).contains("<title>道路救援</title>"));
 		shadowOf(page[0]).getWebViewClient().shouldOverrideUrlLoading(page[0], "ddsos://caseStatus_20");
 		assertEquals(CaseHandler.DSOSCaseStatusAssign, status[0]);
 

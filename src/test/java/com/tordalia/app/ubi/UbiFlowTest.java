@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
+import com.tordalia.app.pref.InitPrefenrence;
 import com.tordalia.app.ui.activity.CarHabitActivity;
 import com.tordalia.app.bean.IovSuiteListBean;
 import com.tordalia.app.bean.UbiCalcPriceBean;
@@ -106,8 +107,15 @@ public class UbiFlowTest {
 		assertEquals(UbiConformPayActivity.class.getName(), Run.next(Run.open(shadowOf(temp).getNextStartedActivity())).getComponent().getClassName());
 
 		server.state.find("ubiOrders", "vehicleId", "20001").addProperty("iovSuiteOrderStatus", "2");
-		UbiHelper.Companion.ubiStart(temp, Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		assertEquals(CarHabitActivity.class.getName(), Run.next(Run.open(shadowOf(temp).getNextStartedActivity())).getComponent().getClassName());
+		InitPrefenrence.getSharedPreferences(host).edit().putString("domain_Url", server.root()).commit(); // as init stores the server's Domain
+		// the page of a car without a device, then the rebate page of a bound one, is served
+		for (String page : new String[] {"<h1>无设备投保</h1></body>", "<h1>天天保险返利</h1><p>objId：20001</p>"}) {
+			UbiHelper.Companion.ubiStart(temp, Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			Intent habit = Run.next(Run.open(shadowOf(temp).getNextStartedActivity()));
+			assertEquals(CarHabitActivity.class.getName(), habit.getComponent().getClassName());
+			assertTrue(Run.page(shadowOf((android.webkit.WebView) Run.open(habit).findViewById(R.id.web)).getLastLoadedUrl()).contains(page));
+			MyApplication.getDefaultCar().isBind = 1;
+		}
 	}
 
 	@Test
@@ -129,7 +137,7 @@ public class UbiFlowTest {
 		a.findViewById(R.id.offerText).performClick();
 		Intent web = Run.next(a);
 		assertTrue(web.getStringExtra("UBI_WEB_URL").endsWith("orderId=UBI20001"));
-		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(web.getStringExtra("UBI_WEB_URL")).openConnection()).getResponseCode());
+		assertTrue(Run.page(web.getStringExtra("UBI_WEB_URL")).contains("UBI车险报价"));
 		Run.open(web);
 
 		a.findViewById(R.id.vHasPay).performClick();
