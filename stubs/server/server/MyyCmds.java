@@ -2,7 +2,7 @@
  * A stand-in for the platform server's road view cmds (not the real server): the shared cars with
  * cameras ("myyVehicles") and the road photos and videos ("myyResources", users' uploads among them)
  * of the seed stubs/server/myy.json, looked up by area (WGS-84), region or plate; the user's own
- * uploads (saveFile through /upload/saveFile, listed, deleted), the hot list and share addresses;
+ * uploads (saveFile through /upload/saveFile, listed, deleted), the hot list, share addresses and what they serve;
  * the function clicks the app reports; on the relay, glances at the shared cars' cameras.
  */
 package server;
@@ -160,6 +160,17 @@ public class MyyCmds implements PlatformServer.Area {
 			JsonObject d = new JsonObject();
 			d.addProperty("url", "{root}/download/share/" + c.str("eventId"));
 			return ok(d);
+		});
+		// a share link serves the shared photo or video: a camera's resource, else a road resource or upload
+		s.context("/download/share/", ex -> {
+			String id = ex.getRequestURI().getPath().substring("/download/share/".length());
+			byte[] data;
+			synchronized (s.state) {
+				JsonObject r = s.state.find("roadlensResources", "resourceId", id);
+				r = r != null ? r : s.state.find("myyResources", "id", id);
+				data = r == null ? null : s.state.files.get(State.str(r, "playUrl").replaceFirst(".*?/download/", ""));
+			}
+			PlatformServer.send(ex, data == null ? 404 : 200, data == null ? "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8) : data);
 		});
 		// a function the user opened (road view's tabs, the app's menus), counted
 		s.cmd("addFunctionClick", c -> {

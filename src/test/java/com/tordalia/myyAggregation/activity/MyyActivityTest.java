@@ -1,5 +1,6 @@
 package com.tordalia.myyAggregation.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
 
 /** A road photo opened from the map, with the hot list and its share page; a live stream. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,7 @@ public class MyyActivityTest {
 		Myy.until(() -> true);
 		assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
 		assertTrue(Run.texts(Run.open(share).getWindow().getDecorView()).contains(myy.server.root() + "/download/share/40001"));
+		assertArrayEquals(myy.server.state.files.get("myy/40001.jpg"), new URL(share.getStringExtra("url")).openStream().readAllBytes());
 	}
 
 	@Test
