@@ -237,7 +237,7 @@ public class MyyCmds implements PlatformServer.Area {
 	 * glance costs one of the user's glances ("takealookCount", 0 unless a test adds some); it sends
 	 * the camera's frames (4 bytes ssrc, then H.264) for 2 s, then the stop and the recorded mp4.
 	 * The recording is kept as a resource of the camera ("L" + cid). A glance (appApplyGlance) answers
-	 * a picture, the weather and a short video. Speed and weather are the car's own (myyVehicles).
+	 * a picture, the weather and a short video, kept so too ("G" + cid). Speed and weather are the car's own (myyVehicles).
 	 */
 	private static void relay(PlatformServer s) {
 		s.wsCmd("appApplyLiveGlance", (conn, p) -> {
@@ -261,21 +261,12 @@ public class MyyCmds implements PlatformServer.Area {
 							Thread.sleep(40);
 						}
 						conn.send(ws("liveStopEvent", params(p, "")));
-						JsonObject mp4 = params(p, ""), res = new JsonObject();
+						JsonObject mp4 = params(p, "");
 						String name = "live-" + State.str(p, "cid") + ".mp4";
-						synchronized (s.state) { // the recording, kept as a resource of the camera so that it can be shared
-							s.state.files.put("myy/" + name, CameraServer.FILE);
-							res.addProperty("resourceId", "L" + State.str(p, "cid"));
-							res.addProperty("deviceId", State.str(p, "did"));
-							res.addProperty("type", "2");
-							res.addProperty("fileName", name);
-							res.addProperty("date", java.time.LocalDate.now().toString());
-							res.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
-							res.addProperty("playUrl", "{root}/download/myy/" + name);
-							res.addProperty("thumbImageUrl", "{root}/download/myy/" + name);
-							s.state.list("roadlensResources").add(res);
+						synchronized (s.state) {
+							keep(s.state, p, "L", name);
 						}
-						mp4.add("resourceId", res.get("resourceId"));
+						mp4.addProperty("resourceId", "L" + State.str(p, "cid"));
 						mp4.addProperty("playURL", s.root() + "/download/myy/" + name);
 						conn.send(ws("liveBuildMp4Event", mp4));
 					} catch (Exception e) {
@@ -300,6 +291,7 @@ public class MyyCmds implements PlatformServer.Area {
 			w.addProperty("w", State.str(car, "weather"));
 			w.addProperty("at", State.str(car, "outsideAirTemp"));
 			conn.send(ws("appVehicleWeather", w));
+			keep(s.state, p, "G", "glance-" + State.str(p, "cid") + ".mp4");
 			v.addProperty("v", s.root() + "/download/myy/glance-" + State.str(p, "cid") + ".mp4");
 			v.addProperty("rid", "G" + State.str(p, "cid"));
 			v.addProperty("t", new SimpleDateFormat(TIME).format(new Date()));
@@ -308,10 +300,25 @@ public class MyyCmds implements PlatformServer.Area {
 		});
 	}
 
+	/** keeps a glance's video as a resource of the camera (prefix + cid) with its file, so that it can be shared */
+	private static void keep(State state, JsonObject p, String prefix, String name) {
+		JsonObject res = new JsonObject();
+		state.files.put("myy/" + name, CameraServer.FILE);
+		res.addProperty("resourceId", prefix + State.str(p, "cid"));
+		res.addProperty("deviceId", State.str(p, "did"));
+		res.addProperty("type", "2");
+		res.addProperty("fileName", name);
+		res.addProperty("date", java.time.LocalDate.now().toString());
+		res.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
+		res.addProperty("playUrl", "{root}/download/myy/" + name);
+		res.addProperty("thumbImageUrl", "{root}/download/myy/" + name);
+		state.list("roadlensResources").add(res);
+	}
+
 	/** why a glance is refused ("" when it is not): the camera is offline, or no glance is left */
 	private static String refusal(State state, WebSocketServer.Conn conn, JsonObject p) {
 		JsonObject v = state.find("myyVehicles", "deviceId", State.str(p, "did"));
-		return v == null || "0".equals(State.str(v, "glanceStatus")) ? "设备不在线" : glances(state, conn) <= 0 ? "瞄一眼次数不足，请购买" : "";
+		return !RoadlensCmds.online(v) ? "设备不在线" : glances(state, conn) <= 0 ? "瞄一眼次数不足，请购买" : "";
 	}
 
 	private static int glances(State state, WebSocketServer.Conn conn) {

@@ -63,8 +63,8 @@ public class RoadlensCmds implements PlatformServer.Area {
 		});
 		// a photo ("1") or video ("2") the camera takes and uploads; it uses the data plan
 		s.openCmd("roadlenDeviceResourceRequest", c -> {
-			JsonObject d = c.state.find("roadlensDevices", "deviceId", c.str("deviceId"));
-			if (d == null || !"1".equals(State.str(d, "onlineStatus")))
+			JsonObject d = camera(c.state, c.str("deviceId"));
+			if (!online(d))
 				return fail(NO_DEVICE, "设备不在线");
 			if (flux(d, "remainderFlux") <= 0)
 				return fail(REFUSED, "设备流量不足，请充值");
@@ -164,9 +164,9 @@ public class RoadlensCmds implements PlatformServer.Area {
 			return ok(null);
 		});
 		s.wsCmd("applyLiveStream", (conn, p) -> {
-			JsonObject d = s.state.find("roadlensDevices", "deviceId", State.str(p, "did"));
+			JsonObject d = camera(s.state, State.str(p, "did"));
 			int ssrc = "0".equals(State.str(p, "cameraChannelId")) ? CameraServer.OUT_CAMERA : CameraServer.IN_CAMERA;
-			String r = d == null || !"1".equals(State.str(d, "onlineStatus")) ? "3" : flux(d, "remainderFlux") <= 0 ? "8" : "0";
+			String r = !online(d) ? "3" : flux(d, "remainderFlux") <= 0 ? "8" : "0";
 			JsonObject a = new JsonObject();
 			a.addProperty("cid", State.str(p, "cid"));
 			a.addProperty("r", r);
@@ -179,8 +179,8 @@ public class RoadlensCmds implements PlatformServer.Area {
 		});
 		s.wsCmd("shutdownLiveTask", (conn, p) -> s.state.obj("roadlensLive").remove(State.str(p, "tid")));
 		s.wsCmd("sendVoiceToDevice", (conn, p) -> {
-			JsonObject d = s.state.find("roadlensDevices", "deviceId", State.str(p, "deviceId")), a = new JsonObject();
-			boolean ok = d != null && "1".equals(State.str(d, "onlineStatus")) && !State.str(p, "voiceStream").isEmpty();
+			JsonObject a = new JsonObject();
+			boolean ok = online(camera(s.state, State.str(p, "deviceId"))) && !State.str(p, "voiceStream").isEmpty();
 			a.addProperty("cid", State.str(p, "cid"));
 			a.addProperty("r", ok ? "0" : "1");
 			a.addProperty("rn", ok ? "发送成功" : "设备不在线");
@@ -219,6 +219,17 @@ public class RoadlensCmds implements PlatformServer.Area {
 				// the app went away
 			}
 		}, "relay-live").start();
+	}
+
+	/** a camera: the user's dash camera (roadlensDevices), else a shared car's (myyVehicles); null when none */
+	private static JsonObject camera(State state, String deviceId) {
+		JsonObject d = state.find("roadlensDevices", "deviceId", deviceId);
+		return d != null ? d : state.find("myyVehicles", "deviceId", deviceId);
+	}
+
+	/** the camera's one online state, the relay's too: a shared car's by its glanceStatus (not "0"), a dash camera's by its onlineStatus ("1") */
+	static boolean online(JsonObject d) {
+		return d != null && (d.has("glanceStatus") ? !"0".equals(State.str(d, "glanceStatus")) : "1".equals(State.str(d, "onlineStatus")));
 	}
 
 	private static int flux(JsonObject device, String key) {

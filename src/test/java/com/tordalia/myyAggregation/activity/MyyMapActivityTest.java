@@ -1,13 +1,18 @@
 package com.tordalia.myyAggregation.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonParser;
 import com.tordalia.app.Run;
 import com.tordalia.myyAggregation.Myy;
 import com.tordalia.myyAggregation.R;
+import com.tordalia.myyAggregation.bean.Resource;
 import com.tordalia.myyAggregation.bean.Vehicle;
 import com.tordalia.myyAggregation.net.OkhttpSocket;
 
@@ -18,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The road view map: the buy prompt while no glance is left, the cars of the glance list, a live glance and its shared recording. */
+import java.net.URL;
+
+/** The road view map: the buy prompt while no glance is left, the cars of the glance list, a live glance and its shared recording, a capture and a shared glance. */
 @RunWith(RobolectricTestRunner.class)
 public class MyyMapActivityTest {
 	Myy myy;
@@ -57,14 +64,38 @@ public class MyyMapActivityTest {
 		assertEquals(1, myy.server.state.find("users", "userId", "10001").get("takealookCount").getAsInt());
 		// the car's own speed on its page; a tap opens the stream, whose recording is shared
 		assertTrue(Myy.until(() -> Run.texts(a.vp_content_list).contains("42KM/H")));
-		for (int i = 0; i < a.vp_content_list.getChildCount(); i++)
-			if (Run.texts(a.vp_content_list.getChildAt(i)).contains("42KM/H"))
-				a.vp_content_list.getChildAt(i).findViewById(R.id.view_show_share).performClick();
-		MyyActivity live = (MyyActivity) Run.open(Run.next(a));
+		MyyActivity live = (MyyActivity) Run.open(tapCar(a));
 		assertTrue(Myy.until(() -> live.mLiveStreamMp4 != null));
 		live.findViewById(R.id.img_share).performClick();
 		Intent share = Run.next(live);
 		assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(myy.server.root() + "/download/share/L" + OkhttpSocket.getinstance().getCid(), share.getStringExtra("url"));
+		assertArrayEquals(served(share.getStringExtra("playUrl")), served(share.getStringExtra("url")));
+		// then the car page asks the camera, online as on the relay, for a capture (its data plan a test's own)
+		myy.server.state.find("myyVehicles", "deviceId", "D30001").add("flux", JsonParser.parseString("{remainderFlux: 10}"));
+		Run.open(tapCar(a)).findViewById(R.id.img_share).performClick();
+		assertTrue(Myy.until(() -> myy.server.state.find("roadlensTasks", "deviceId", "D30001") != null));
+		// a glance is kept too: the car page shares it, and its link serves the video
+		OkhttpSocket.getinstance().iWantMyy("D30001", "1");
+		String glance = "G" + OkhttpSocket.getinstance().getCid();
+		Intent[] page = new Intent[1];
+		assertTrue(Myy.until(() -> (page[0] = tapCar(a)) != null && glance.equals(((Resource) page[0].getSerializableExtra("intent_res")).id)));
+		Activity glanced = Run.open(page[0]);
+		glanced.findViewById(R.id.img_share).performClick();
+		share = Run.next(glanced);
+		assertEquals(myy.server.root() + "/download/share/" + glance, share.getStringExtra("url"));
+		assertArrayEquals(served(share.getStringExtra("playUrl")), served(share.getStringExtra("url")));
+	}
+
+	private static byte[] served(String url) throws java.io.IOException {
+		return new URL(url).openStream().readAllBytes();
+	}
+
+	/** taps the page of the car at 42 km/h, answering the screen it opens */
+	private static Intent tapCar(MyyMapActivity a) {
+		for (int i = 0; i < a.vp_content_list.getChildCount(); i++)
+			if (Run.texts(a.vp_content_list.getChildAt(i)).contains("42KM/H"))
+				a.vp_content_list.getChildAt(i).findViewById(R.id.view_show_share).performClick();
+		return shadowOf(a).getNextStartedActivity();
 	}
 }
