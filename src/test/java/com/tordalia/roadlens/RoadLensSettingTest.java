@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
  * The camera settings read the camera's Wi-Fi and volume and the car's used-up data plan; the sound switch keeps "on" as not muted;
  * on the camera's Wi-Fi the volume and spoken alerts set are kept by the camera. The album lists the camera's files, opens one,
@@ -40,11 +42,12 @@ public class RoadLensSettingTest {
 					.putExtra("TYPE", Constants.TYPE_FRAGMENT_SETTING).putExtra("DATA", cam.car()));
 			TextView pwd = (TextView) a.findViewById(R.id.text_pwd), surplus = (TextView) a.findViewById(R.id.txt_surplus);
 			assertTrue(Run.until(() -> pwd.getText().toString().equals("12345678") && surplus.getText().toString().equals("0M")));
-			assertEquals("careyes_CAM20001", ((TextView) a.findViewById(R.id.text_ssid)).getText().toString());
+			assertEquals(List.of("WiFi名称：", "careyes_CAM20001", "WiFi密码：", "12345678"), Run.texts(a.findViewById(R.id.rl_wifipass)));
 			assertTrue(Run.until(() -> ((TextView) a.findViewById(R.id.tv_careyes_content)).getText().toString().equals("中")));
 
 			ToggleButton sound = (ToggleButton) a.findViewById(R.id.btn_voice);
 			assertTrue(sound.isChecked());
+			assertEquals("开", sound.getText().toString());
 			sound.performClick();
 			assertTrue(SPManager.getVideoSound(a));
 			sound.performClick();
@@ -58,6 +61,7 @@ public class RoadLensSettingTest {
 			v.findViewById(R.id.voice_high).performClick();
 			assertTrue(Run.until(() -> "high".equals(cam.camera.settings.get("volume").getAsString())));
 			quickStart.performClick();
+			assertEquals("关", quickStart.getText().toString());
 			assertTrue(Run.until(() -> "0".equals(cam.camera.settings.get("quickStarts_voice").getAsString())));
 		}
 	}

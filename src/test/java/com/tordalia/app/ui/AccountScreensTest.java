@@ -162,6 +162,7 @@ public class AccountScreensTest {
 		assertTrue(Run.until(() -> server.state.list("msgReminds").size() == 3));
 		assertEquals("1", server.state.list("msgReminds").get(2).getAsJsonObject().get("switchFlag").getAsString());
 		assertTrue(Run.until(() -> ((CompoundButton) list.getChildAt(3).findViewById(R.id.my_toogle)).isChecked()));
+		assertEquals("开", ((TextView) list.getChildAt(3).findViewById(R.id.my_toogle)).getText().toString());
 	}
 
 	@Test
@@ -172,6 +173,7 @@ public class AccountScreensTest {
 		ListView list = a.findViewById(R.id.lv_message_types);
 		assertTrue(Run.until(() -> list.getChildCount() > 3));
 		assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.msgtype_num)).getText().toString()); // collisions
+		assertEquals("关", ((TextView) list.getChildAt(1).findViewById(R.id.my_toogle)).getText().toString());
 		list.performItemClick(list.getChildAt(3), 3, 3);
 		Intent next = Run.next(a);
 		assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
