@@ -12,12 +12,17 @@ import com.clj.fastble.data.BleDevice;
 import com.dorsator.sdk.device.HUDDeviceActivity;
 import com.dorsator.sdk.map.HUDMainActivity;
 import com.dorsator.sdk.set.DeviceSettingActivity;
+import com.dorsator.sdk.set.HUDUpdateActivity;
+import com.tordalia.app.Run;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Job 5: scan and connect a HUD; its device check is refused; the angle and volume buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +47,12 @@ public class HudDeviceTest extends HudTestBase {
         refused.findViewById(R.id.confirm_text).performClick();
         await(() -> !HUDSDK.isConnected());
         assertTrue(!HUDSDK.isConnected());
+        assertEquals(List.of("HUD当前版本：", "连接设备后获取", "HUD新版本：", "连接设备后获取"),
+                Run.texts(Robolectric.buildActivity(HUDUpdateActivity.class).setup().get().findViewById(android.R.id.content)));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void angleButtonsTiltBothWaysAndVolumeIsSentOnce() throws Exception {
         BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:CC"));
         HUDSDK.getBleClient().connectDevice("AA:CC", null, false);
@@ -64,5 +72,10 @@ public class HudDeviceTest extends HudTestBase {
         for (byte[] f : hud.frames.subList(before, hud.frames.size())) if (f[0] == 0x0e && f[1] == 1 && f[2] == 2) volumeFrames++;
         assertEquals(1, volumeFrames);
         assertEquals(4, hud.params[1]);
+        HUDSDK.getShared().putDeviceId("AA:CC", "HUD0000000001"); // the id the HUD reports, of a test edition: a long serial number
+        HUDSDK.getShared().putInt("DEVICE_UPDATE_SOFT_STATE", 1);
+        DeviceSettingActivity b = Robolectric.buildActivity(DeviceSettingActivity.class).setup().visible().get();
+        idle();
+        assertTrue(b.findViewById(R.id.device_serial_number_text).getLeft() >= b.findViewById(com.apai.vmaster.R.id.serial_number_label).getRight());
     }
 }

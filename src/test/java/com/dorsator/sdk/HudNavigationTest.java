@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
 import com.clj.fastble.BleManager;
@@ -13,6 +15,7 @@ import com.dorsator.sdk.entity.PathRecord;
 import com.dorsator.sdk.map.HUDMainActivity;
 import com.dorsator.sdk.navi.NavigationActivity;
 import com.dorsator.sdk.record.NaviFinishActivity;
+import com.tordalia.app.Run;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 1 and 4: the SDK's way into a navigation, guidance frames to the HUD, the trip record. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +51,17 @@ public class HudNavigationTest extends HudTestBase {
         boolean turn = false;
         for (byte[] f : hud.frames) turn |= f[0] == 0x01;
         assertTrue(turn);
-        assertEquals(NaviFinishActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(((TextView) a.findViewById(R.id.surplus_time_text)).getText().toString().endsWith("分钟"));
+        Intent finish = shadowOf(a).getNextStartedActivity();
+        assertEquals(NaviFinishActivity.class.getName(), finish.getComponent().getClassName());
         PathRecord trip = DataSupport.findAll(PathRecord.class).get(0);
         assertEquals("Office", trip.getEndDesc());
         assertEquals(2.2, Double.parseDouble(trip.getmDistance()), 0.05);
         double kmh = Double.parseDouble(trip.getmDistance()) / ((trip.getEndTime() - trip.getStartTime()) / 3600000.0);
         assertEquals(kmh, Integer.parseInt(trip.getmAveragespeed()), kmh * 0.05 + 1); // in km/h
+        List<String> shown = Run.texts(Robolectric.buildActivity(NaviFinishActivity.class, finish).setup().get().getWindow().getDecorView());
+        assertTrue(Collections.indexOfSubList(shown, List.of("行驶里程：", trip.getmDistance() + " km", "平均速度：",
+                trip.getmAveragespeed() + " km/h", "最高速度：", trip.getMaxSpeed() + " km/h")) > 0);
         assertTrue(a.isFinishing());
     }
 }

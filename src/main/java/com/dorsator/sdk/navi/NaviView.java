@@ -133,7 +133,7 @@ public class NaviView {
     public void updateNaviInfo(NaviInfo info) {
         roadName.setText(info.getNextRoadName());
         remainDistance.setText(StringUtils.m2km(info.getPathRetainDistance()));
-        remainTime.setText(info.getPathRetainTime() / 60 + " min");
+        remainTime.setText(info.getPathRetainTime() / 60 + activity.getString(R.string.minute));
         current.nextRoadDistance(info.getCurStepRetainDistance());
         current.nextRoadName(info.getNextRoadName());
         current.currentSpeed(info.getCurrentSpeed());
