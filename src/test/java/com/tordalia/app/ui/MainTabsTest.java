@@ -204,6 +204,7 @@ public class MainTabsTest {
 		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MyTaskActivity.class));
 		GridView other = a.findViewById(R.id.be_left_task_grid);
 		assertTrue(Run.until(() -> other.getAdapter().getCount() == 1));
+		assertEquals("其它任务(1个未完成，共1个)", ((TextView) a.findViewById(R.id.other_task_tv)).getText().toString());
 		assertEquals(3, ((GridView) a.findViewById(R.id.day_grid)).getAdapter().getCount());
 		assertEquals(a.getString(R.string.task_points, 0, 75), ((TextView) a.findViewById(R.id.task_points_tv)).getText().toString()); // all open: 5 + 5 + 5 + 10 + 50
 		other.performItemClick(null, 0, 0);
