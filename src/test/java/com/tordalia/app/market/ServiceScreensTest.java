@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,8 +135,10 @@ public class ServiceScreensTest extends Cars {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 	public void accountBookAddsAnExpenseOfAPickedTypeUnderItsDayAndDeletesIt() throws Exception {
 		Activity k = tile(New4sActivity.TYPE_BOX, R.string.business_his_title);
+		assertTrue(k.findViewById(R.id.keep_amount).getWidth() >= 72); // on a 320 dp screen, room for "1234.56"
 		k.findViewById(R.id.keep_save).performClick();
 		assertTrue(toast("请填写正确的金额和日期"));
 		k.findViewById(R.id.keep_type).performClick();
