@@ -38,7 +38,7 @@ public class CarFormeMapTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the screen enters the build with the vehicle screens it opens (issue 7)
+		// the server stand-in, and zhang signed in with his car, its contract signed and not overdue
 		server = Run.server();
 		JsonObject car = server.state.find("cars", "objId", "20001");
 		car.addProperty("existsContract", "0");

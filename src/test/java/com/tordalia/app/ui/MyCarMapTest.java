@@ -62,7 +62,7 @@ public class MyCarMapTest {
 
 	@Test
 	public void carIsTrackedSharedHiddenAndNavigatedTo() throws Exception {
-		// the screen enters the build with the vehicle screens it opens (issue 7)
+		// the location permission granted, the screen opened by its class name
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		Activity a = Run.open(new Intent().setClassName(MyApplication.APP_CONTEXT, "com.tordalia.app.ui.activity.MyCarMapActivity"));
 		TextView address = a.findViewById(R.id.tv_address);
