@@ -162,6 +162,7 @@ public class AccountScreensTest {
 		assertTrue(Run.until(() -> server.state.list("msgReminds").size() == 3));
 		assertEquals("1", server.state.list("msgReminds").get(2).getAsJsonObject().get("switchFlag").getAsString());
 		assertTrue(Run.until(() -> ((CompoundButton) list.getChildAt(3).findViewById(R.id.my_toogle)).isChecked()));
+		assertEquals("开", ((TextView) list.getChildAt(3).findViewById(R.id.my_toogle)).getText().toString());
 	}
 
 	@Test
@@ -173,6 +174,7 @@ public class AccountScreensTest {
 		assertTrue(Run.until(() -> list.getChildCount() > 3));
 		assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.msgtype_num)).getText().toString()); // collisions
 		assertTrue(Run.until(() -> ((CompoundButton) list.getChildAt(1).findViewById(R.id.my_toogle)).isChecked())); // the server's switches
+		assertEquals("开", ((TextView) list.getChildAt(1).findViewById(R.id.my_toogle)).getText().toString());
 		server.state.find("cars", "objId", "20001").addProperty("existsContract", "0");
 		MyApplication.getDefaultCar().existsContract = "0";
 		list.getChildAt(3).findViewById(R.id.ll_toggle).performClick(); // low voltage, on
