@@ -46,35 +46,45 @@ public class MessageSwitchSettingActivity extends BaseActivtiy implements Messag
 	@Override
 	public void onSwitch(int position) {
 		DNAMessageType t = mAdapter.getItem(position);
-		JSONArray attrs = new JSONArray();
-		try {
-			attrs.put(new JSONObject().put("serviceId", t.getServiceId()).put("switchFlag", t.getSwitchflag()));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		netPost(NetNameID.switchMsgRemind, PackagePostData.switchMsgRemind(MyApplication.getDefaultCar().objId, attrs), null, t);
+		netPost(NetNameID.switchMsgRemind, switchData(t), null, t);
 	}
 
 	@Override
 	public void uiSuccess(OFNetMessage msg) {
 		super.uiSuccess(msg);
-		if (NetNameID.getMsgRemind.equals(msg.threadName)) {
-			JSONArray list = msg.rjson.detail == null ? null : msg.rjson.detail.optJSONArray("serviceAttrList");
-			for (int i = 0; list != null && i < list.length(); i++)
-				for (DNAMessageType t : DNAMessageType.MSGS)
-					if (t.getServiceId() == list.optJSONObject(i).optInt("serviceId"))
-						t.setSwitchflag(list.optJSONObject(i).optString("switchFlag"));
-		}
+		onReply(msg, true);
 		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void uiError(OFNetMessage msg) {
 		super.uiError(msg);
-		if (NetNameID.switchMsgRemind.equals(msg.threadName)) {
+		onReply(msg, false);
+		mAdapter.notifyDataSetChanged();
+	}
+
+	/** the default car's switchMsgRemind of the type's switch */
+	static String switchData(DNAMessageType t) {
+		JSONArray attrs = new JSONArray();
+		try {
+			attrs.put(new JSONObject().put("serviceId", t.getServiceId()).put("switchFlag", t.getSwitchflag()));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return PackagePostData.switchMsgRemind(MyApplication.getDefaultCar().objId, attrs);
+	}
+
+	/** sets the switches from getMsgRemind's answer, or puts back the switch whose save was refused */
+	static void onReply(OFNetMessage msg, boolean ok) {
+		if (ok && NetNameID.getMsgRemind.equals(msg.threadName)) {
+			JSONArray list = msg.rjson.detail == null ? null : msg.rjson.detail.optJSONArray("serviceAttrList");
+			for (int i = 0; list != null && i < list.length(); i++)
+				for (DNAMessageType t : DNAMessageType.MSGS)
+					if (t.getServiceId() == list.optJSONObject(i).optInt("serviceId"))
+						t.setSwitchflag(list.optJSONObject(i).optString("switchFlag"));
+		} else if (!ok && NetNameID.switchMsgRemind.equals(msg.threadName)) {
 			DNAMessageType t = (DNAMessageType) msg.object;
 			t.setSwitchflag("1".equals(t.getSwitchflag()) ? "0" : "1");
-			mAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -15,9 +15,6 @@ import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.oxygen.bean.CarInfo;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.Arrays;
 
@@ -55,36 +52,21 @@ public class MessageTypeActivity extends BaseActivtiy implements MessageTypeAdap
 	@Override
 	public void onSwitch(int position) {
 		DNAMessageType t = mAdapter.getItem(position);
-		JSONArray attrs = new JSONArray();
-		try {
-			attrs.put(new JSONObject().put("serviceId", t.getServiceId()).put("switchFlag", t.getSwitchflag()));
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		netPost(NetNameID.switchMsgRemind, PackagePostData.switchMsgRemind(MyApplication.getDefaultCar().objId, attrs), null, t);
+		netPost(NetNameID.switchMsgRemind, MessageSwitchSettingActivity.switchData(t), null, t);
 	}
 
 	@Override
 	public void uiSuccess(OFNetMessage msg) {
 		super.uiSuccess(msg);
-		if (NetNameID.getMsgRemind.equals(msg.threadName)) {
-			JSONArray list = msg.rjson.detail == null ? null : msg.rjson.detail.optJSONArray("serviceAttrList");
-			for (int i = 0; list != null && i < list.length(); i++)
-				for (DNAMessageType t : DNAMessageType.MSGS)
-					if (t.getServiceId() == list.optJSONObject(i).optInt("serviceId"))
-						t.setSwitchflag(list.optJSONObject(i).optString("switchFlag"));
-		}
+		MessageSwitchSettingActivity.onReply(msg, true);
 		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void uiError(OFNetMessage msg) {
 		super.uiError(msg);
-		if (NetNameID.switchMsgRemind.equals(msg.threadName)) {
-			DNAMessageType t = (DNAMessageType) msg.object;
-			t.setSwitchflag("1".equals(t.getSwitchflag()) ? "0" : "1");
-			mAdapter.notifyDataSetChanged();
-		}
+		MessageSwitchSettingActivity.onReply(msg, false);
+		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override
