@@ -6,9 +6,13 @@ import static com.tordalia.app.market.MarketTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +24,7 @@ import com.tordalia.app.Run;
 import com.tordalia.app.ui.activity.*;
 import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.app.ui.widget.PullListVeiwContainer;
+import com.tordalia.myyAggregation.net.NetWorkThread;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
@@ -81,6 +87,16 @@ public class OrderScreensTest {
 		assertTrue(shows(orders, "ZJ-A12345 违章停车"));
 		assertFalse(Run.texts(orders.getWindow().getDecorView()).contains("ZJ-A12345 超速"));
 		tap(orders, "已完成");
+		assertTrue(shows(orders, "ZJ-A12345 超速"));
+		// the empty list of 处理中 answers after its tab was left: the reply finds its fragment gone
+		tap(orders, "处理中");
+		shadowOf(Looper.getMainLooper()).idle();
+		while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof NetWorkThread))
+			Thread.sleep(10);
+		ArrayList<View> done = new ArrayList<>();
+		orders.getWindow().getDecorView().findViewsWithText(done, "已完成", View.FIND_VIEWS_WITH_TEXT);
+		done.get(0).performClick();
+		((FragmentActivity) orders).getSupportFragmentManager().executePendingTransactions();
 		assertTrue(shows(orders, "ZJ-A12345 超速"));
 	}
 

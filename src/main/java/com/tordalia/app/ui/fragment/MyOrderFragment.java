@@ -75,6 +75,8 @@ public class MyOrderFragment extends BaseFragment {
 
 	@Override
 	public void uiSuccess(OFNetMessage message) {
+		if (!isAdded()) // a reply for a tab no longer shown
+			return;
 		OrderListBean bean = (OrderListBean) message.responsebean;
 		mPullContainer.setPages(bean.pages);
 		if (bean.pageNo == 0)
