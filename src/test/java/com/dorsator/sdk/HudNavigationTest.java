@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -32,6 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HudNavigationTest extends HudTestBase {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void sdkNavigationDrivesTheHudAndRecordsTheTrip() throws Exception {
         BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:DD"));
         HUDSDK.getBleClient().connectDevice("AA:DD", null, false);
@@ -44,6 +46,7 @@ public class HudNavigationTest extends HudTestBase {
         assertEquals(10, navi.requestCode);
         NavigationActivity a = Robolectric.buildActivity(NavigationActivity.class, navi.intent).setup().get();
         idle();
+        assertEquals(1, ((TextView) a.findViewById(R.id.navigation_pattern_img)).getLineCount()); // 车头朝上 whole on a 320 dp screen
         AMapNavi.getInstance(a).drive(500, 60);
         AMapNavi.getInstance(a).drive(3000, 60);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
