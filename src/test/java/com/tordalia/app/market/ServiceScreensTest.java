@@ -147,6 +147,8 @@ public class ServiceScreensTest extends Cars {
 	public void accountBookAddsAnExpenseOfAPickedTypeUnderItsDayAndDeletesIt() throws Exception {
 		Activity k = tile(New4sActivity.TYPE_BOX, R.string.business_his_title);
 		assertTrue(k.findViewById(R.id.keep_amount).getWidth() >= 72); // on a 320 dp screen, room for "1234.56"
+		EditText amount = k.findViewById(R.id.keep_amount); // and for its hint 金额（元） whole
+		assertTrue(amount.getPaint().measureText(amount.getHint().toString()) <= amount.getWidth() - amount.getTotalPaddingLeft() - amount.getTotalPaddingRight());
 		k.findViewById(R.id.keep_save).performClick();
 		assertTrue(toast("请填写正确的金额和日期"));
 		k.findViewById(R.id.keep_type).performClick();
