@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tordalia.app.Run;
 import com.tordalia.myyAggregation.Myy;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URL;
 
@@ -69,9 +71,15 @@ public class MyyActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 	public void aLiveStreamIsNotPlayedAsAVideoAddress() throws Exception {
 		MyyActivity a = Robolectric.buildActivity(MyyActivity.class, open("", "-2", "1073741828")).setup().visible().get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.myyLiveView).getVisibility());
 		assertEquals(0, ((MyyControlVideo) a.findViewById(R.id.video)).getCurrentState());
+		// a long title keeps clear of the back and share buttons
+		TextView title = a.findViewById(R.id.tv_addressOrll);
+		title.setText("北京市东城区东华门街道王府井大街二百五十五号");
+		Myy.until(() -> !title.isLayoutRequested());
+		assertTrue(title.getLeft() >= a.findViewById(R.id.img_back).getRight() && title.getRight() <= a.findViewById(R.id.img_share).getLeft());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.tordalia.app.Run;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URL;
 
@@ -54,6 +56,7 @@ public class MyyMapActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 	public void aLiveGlanceAtACarSpendsOneGlance() throws Exception {
 		myy.glances(2);
 		MyyMapActivity a = Robolectric.buildActivity(MyyMapActivity.class).setup().visible().get();
@@ -62,8 +65,15 @@ public class MyyMapActivityTest {
 		a.aMap.performMarkerClick(((Vehicle) a.vehicleList.get(0)).getMarker());
 		assertTrue(Myy.until(() -> " x 1".equals(a.myy_time_rela_count.getText().toString())));
 		assertEquals(1, myy.server.state.find("users", "userId", "10001").get("takealookCount").getAsInt());
-		// the car's own speed on its page; a tap opens the stream, whose recording is shared
+		// the car's own speed on its page, in the info row below the picture, its texts apart
 		assertTrue(Myy.until(() -> Run.texts(a.vp_content_list).contains("42KM/H")));
+		View carPage = null;
+		for (int i = 0; i < a.vp_content_list.getChildCount(); i++)
+			if (Run.texts(a.vp_content_list.getChildAt(i)).contains("42KM/H"))
+				carPage = a.vp_content_list.getChildAt(i);
+		View temp = carPage.findViewById(R.id.tv_temp), speed = carPage.findViewById(R.id.tv_speed);
+		assertTrue(speed.getHeight() > 0 && ((View) speed.getParent()).getBottom() <= carPage.getHeight() && temp.getRight() < speed.getLeft());
+		// a tap opens the stream, whose recording is shared
 		MyyActivity live = (MyyActivity) Run.open(tapCar(a));
 		assertTrue(Myy.until(() -> live.mLiveStreamMp4 != null));
 		live.findViewById(R.id.img_share).performClick();
