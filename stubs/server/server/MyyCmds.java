@@ -165,12 +165,17 @@ public class MyyCmds implements PlatformServer.Area {
 		s.context("/download/share/", ex -> {
 			String id = ex.getRequestURI().getPath().substring("/download/share/".length());
 			byte[] data;
+			String path;
 			synchronized (s.state) {
 				JsonObject r = s.state.find("roadlensResources", "resourceId", id);
 				r = r != null ? r : s.state.find("myyResources", "id", id);
-				data = r == null ? null : s.state.files.get(State.str(r, "playUrl").replaceFirst(".*?/download/", ""));
+				path = r == null ? "" : State.str(r, "playUrl").replaceFirst(".*?/download/", "");
+				data = s.state.files.get(path);
 			}
-			PlatformServer.send(ex, data == null ? 404 : 200, data == null ? "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8) : data);
+			if (data == null)
+				PlatformServer.send(ex, 404, "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			else
+				PlatformServer.sendFile(ex, path, data);
 		});
 		// a function the user opened (road view's tabs, the app's menus), counted
 		s.cmd("addFunctionClick", c -> {

@@ -2,7 +2,7 @@
  * A stand-in for the app's platform server (not the real server): a small HTTP server on loopback.
  * POST /app takes {"cmd", "params", "auth"} (or the older /app?q=CMD&key=value...) and answers {"result", "resultNote", "detail", ...};
  * POST /upload stores the files of a multipart (or raw) body, and /upload/<cmd> hands the form to a cmd; GET /download/<path> serves stored
- * files, else the plain page the seed's "pages" names; a websocket at /ws is the relay of road view and remote live
+ * files (typed by name), else the plain page the seed's "pages" names; a websocket at /ws is the relay of road view and remote live
  * ({"wsCmd", "params"}). Each area registers its cmds and wsCmds from its own class named *Cmds (found in this package when
  * the server starts); all data lives in one State.
  */
@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -307,11 +308,16 @@ public class PlatformServer {
 		}
 		if (data == null)
 			page(ex);
-		else {
-			if (path.endsWith(".html"))
-				ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			send(ex, 200, data);
-		}
+		else
+			sendFile(ex, path, data);
+	}
+
+	/** a stored file with the Content-Type its name implies (a page as UTF-8) */
+	static void sendFile(HttpExchange ex, String name, byte[] data) throws IOException {
+		String type = URLConnection.guessContentTypeFromName(name);
+		if (type != null)
+			ex.getResponseHeaders().set("Content-Type", type.equals("text/html") ? "text/html; charset=utf-8" : type);
+		send(ex, 200, data);
 	}
 
 	/** a plain page of the seed's "pages" (its title by file name) with the values of its query */

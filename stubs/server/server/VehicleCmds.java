@@ -47,7 +47,6 @@ public class VehicleCmds implements PlatformServer.Area {
 		for (JsonElement e : s.state.list("carDays"))
 			e.getAsJsonObject().addProperty("day", LocalDate.now().minusDays(e.getAsJsonObject().get("daysAgo").getAsInt()).toString());
 		s.state.obj("init").getAsJsonObject("sysConfig").addProperty("vehiclePriceAssessHtmlUrl", "{root}/download/web/");
-		s.state.files.put("web/vehicleprice", "<html><body><h1>每日车价</h1></body></html>".getBytes(StandardCharsets.UTF_8));
 
 		s.cmd("bindNewVehicle", c -> {
 			JsonObject dev = c.state.find("devices", "deviceId", c.str("deviceId"));
