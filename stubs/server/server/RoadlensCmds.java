@@ -61,51 +61,42 @@ public class RoadlensCmds implements PlatformServer.Area {
 			r.addProperty("deduction", "1");
 			return ok(r);
 		});
-		// a photo ("1") or video ("2") the camera takes and uploads; it uses the data plan
+		// a photo ("1") or video ("2") the camera takes and uploads, done at once (status "6"): the file is then among
+		// the camera's files; it uses the data plan
 		s.openCmd("roadlenDeviceResourceRequest", c -> {
 			JsonObject d = camera(c.state, c.str("deviceId"));
 			if (!online(d))
 				return fail(NO_DEVICE, "设备不在线");
 			if (flux(d, "remainderFlux") <= 0)
 				return fail(REFUSED, "设备流量不足，请充值");
-			JsonObject task = new JsonObject(), r = new JsonObject();
+			JsonObject task = new JsonObject();
 			task.addProperty("requestId", UUID.randomUUID().toString());
 			task.addProperty("deviceId", c.str("deviceId"));
 			task.addProperty("type", c.str("type"));
-			task.addProperty("status", "0");
 			c.state.list("roadlensTasks").add(task);
-			r.addProperty("requestId", State.str(task, "requestId"));
-			r.addProperty("status", "0");
-			return ok(r);
+			String id = "R" + (c.state.list("roadlensResources").size() + 1), photo = "1".equals(State.str(task, "type")) ? "1" : "2";
+			String name = id + (photo.equals("1") ? ".jpg" : ".mp4");
+			c.state.files.put("roadlens/" + name, CameraServer.FILE);
+			JsonObject res = new JsonObject();
+			res.addProperty("resourceId", id);
+			res.addProperty("deviceId", State.str(task, "deviceId"));
+			res.addProperty("type", photo);
+			res.addProperty("fileName", name);
+			res.addProperty("date", java.time.LocalDate.now().toString());
+			res.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
+			res.addProperty("playUrl", "{root}/download/roadlens/" + name);
+			res.addProperty("thumbImageUrl", "{root}/download/roadlens/" + name);
+			c.state.list("roadlensResources").add(res);
+			task.addProperty("status", "6");
+			task.addProperty("resourceFileId", id);
+			task.addProperty("playUrl", State.str(res, "playUrl"));
+			task.addProperty("thumbImageUrl", State.str(res, "playUrl"));
+			task.addProperty("fileTime", res.get("date").getAsString() + " " + res.get("time").getAsString());
+			return ok(task.deepCopy());
 		});
-		// a task is done at its second look: the file is then among the camera's files
 		s.openCmd("roadlenDeviceResourceRequestTaskStatus", c -> {
 			JsonObject task = c.state.find("roadlensTasks", "requestId", c.str("requestId"));
-			if (task == null)
-				return fail(PlatformServer.BAD_REQUEST, "任务不存在");
-			if ("0".equals(State.str(task, "status"))) {
-				task.addProperty("status", "3");
-			} else if ("3".equals(State.str(task, "status"))) {
-				String id = "R" + (c.state.list("roadlensResources").size() + 1), photo = "1".equals(State.str(task, "type")) ? "1" : "2";
-				String name = id + (photo.equals("1") ? ".jpg" : ".mp4");
-				c.state.files.put("roadlens/" + name, CameraServer.FILE);
-				JsonObject res = new JsonObject();
-				res.addProperty("resourceId", id);
-				res.addProperty("deviceId", State.str(task, "deviceId"));
-				res.addProperty("type", photo);
-				res.addProperty("fileName", name);
-				res.addProperty("date", java.time.LocalDate.now().toString());
-				res.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
-				res.addProperty("playUrl", "{root}/download/roadlens/" + name);
-				res.addProperty("thumbImageUrl", "{root}/download/roadlens/" + name);
-				c.state.list("roadlensResources").add(res);
-				task.addProperty("status", "6");
-				task.addProperty("resourceFileId", id);
-				task.addProperty("playUrl", State.str(res, "playUrl"));
-				task.addProperty("thumbImageUrl", State.str(res, "playUrl"));
-				task.addProperty("fileTime", res.get("date").getAsString() + " " + res.get("time").getAsString());
-			}
-			return ok(task.deepCopy());
+			return task == null ? fail(PlatformServer.BAD_REQUEST, "任务不存在") : ok(task.deepCopy());
 		});
 		s.openCmd("roadlenGetVideoResourceShareURL", c -> {
 			if (c.state.find("roadlensResources", "resourceId", c.str("resourceFileId")) == null)

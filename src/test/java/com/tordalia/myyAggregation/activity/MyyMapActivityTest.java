@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
 
-/** The road view map: the buy prompt while no glance is left, the cars of the glance list, a live glance and its shared recording, a capture and a shared glance. */
+/** The road view map: the buy prompt while no glance is left, the cars of the glance list, a live glance and its shared recording, a shared capture and a shared glance. */
 @RunWith(RobolectricTestRunner.class)
 public class MyyMapActivityTest {
 	Myy myy;
@@ -71,10 +71,13 @@ public class MyyMapActivityTest {
 		assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(myy.server.root() + "/download/share/L" + OkhttpSocket.getinstance().getCid(), share.getStringExtra("url"));
 		assertArrayEquals(served(share.getStringExtra("playUrl")), served(share.getStringExtra("url")));
-		// then the car page asks the camera, online as on the relay, for a capture (its data plan a test's own)
+		// then the car page asks the camera, online as on the relay, for a capture (its data plan a test's own) and shares its video
 		myy.server.state.find("myyVehicles", "deviceId", "D30001").add("flux", JsonParser.parseString("{remainderFlux: 10}"));
-		Run.open(tapCar(a)).findViewById(R.id.img_share).performClick();
-		assertTrue(Myy.until(() -> myy.server.state.find("roadlensTasks", "deviceId", "D30001") != null));
+		Activity captured = Run.open(tapCar(a));
+		captured.findViewById(R.id.img_share).performClick();
+		String url = Run.next(captured).getStringExtra("url");
+		assertEquals(myy.server.root() + "/download/share/" + myy.server.state.find("roadlensTasks", "deviceId", "D30001").get("resourceFileId").getAsString(), url);
+		assertEquals("video/mp4", new URL(url).openConnection().getContentType());
 		// a glance is kept too: the car page shares it, and its link serves the video
 		OkhttpSocket.getinstance().iWantMyy("D30001", "1");
 		String glance = "G" + OkhttpSocket.getinstance().getCid();
