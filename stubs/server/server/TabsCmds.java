@@ -218,7 +218,9 @@ public class TabsCmds implements PlatformServer.Area {
 		// points, daily sign-in and tasks
 		s.cmd("pointsTaskForUserInfo", c -> {
 			JsonObject p = points(c), d = new JsonObject();
-			int all = c.state.list("tasks").size(), done = signed(c) ? 1 : 0;
+			int all = c.state.list("tasks").size(), done = 0;
+			for (JsonElement e : c.state.list("tasks"))
+				done += done(c, e.getAsJsonObject()) ? 1 : 0;
 			d.add("points", p.get("points"));
 			d.addProperty("hasDailyAttendence", signed(c));
 			d.addProperty("allTodayTasks", all);

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
 import com.tordalia.app.pref.UserPrefenrence;
@@ -176,16 +177,19 @@ public class MainTabsTest {
 	@Test
 	public void mineShowsThePointsAndTheDailySignInAddsToThem() throws Exception {
 		server.state.find("points", "userId", "10001").addProperty("todayPoints", 7);
+		server.state.find("points", "userId", "10001").add("done", JsonParser.parseString("{addVehicle: '2020-01-01'}"));
 		Activity a = Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class).putExtra("index", 2));
 		TextView points = a.findViewById(R.id.my_points_tv);
 		assertTrue(Run.until(() -> points.getText().toString().startsWith("120")));
+		TextView today = a.findViewById(R.id.integral_task_tv);
+		assertTrue(Run.until(() -> a.getString(R.string.today_mission_number, 1, 5).contentEquals(today.getText()))); // the car added, as 我的任务 counts it
 		a.findViewById(R.id.daily_sign_btn).performClick();
 		assertTrue(Run.until(() -> Run.dialog() instanceof SignDialog));
 		Run.dialog().findViewById(R.id.sign_btn).performClick();
 		assertTrue(Run.until(() -> points.getText().toString().startsWith("127")));
 		assertEquals(a.getString(R.string.has_daily_sign), ((TextView) a.findViewById(R.id.daily_sign_btn)).getText().toString());
 		TextView header = Run.open(new Intent(a, MyTaskActivity.class)).findViewById(R.id.task_points_tv);
-		assertTrue(Run.until(() -> a.getString(R.string.task_points, 7, 70).contentEquals(header.getText()))); // the sign-in's 7 earned, 5 + 5 + 10 + 50 open
+		assertTrue(Run.until(() -> a.getString(R.string.task_points, 7, 20).contentEquals(header.getText()))); // the sign-in's 7 earned, 5 + 5 + 10 open
 		Object[][] links = {{R.id.integral_task_rl, MyTaskActivity.class}, {R.id.my_points_rl, MyPointsActivity.class},
 				{R.id.my_share_rl, MyShareActivity.class}, {R.id.setting_img, SettingActivity.class}, {R.id.go_to_all_orders_rl, AllOrderActivity.class},
 				{R.id.oil_order_rl, AllOrderActivity.class}, {R.id.share_rl, CommonWebActivity.class}, {R.id.feedback_rl, ComplaintActivity.class},
