@@ -253,7 +253,7 @@ public class MarketTest {
 		assertTrue(Run.page(shadowOf((WebView) service.findViewById(R.id.web)).getLastLoadedUrl()).contains("汽车健康档案VHR"));
 		// the pages the server hands out: each its title and the values of its query
 		for (String page : new String[] {"market.html", "spring.html", "oil.html", "loan.html", "lease.html", "traffic.html", "traffic-done.html", "insurance.html",
-				"policies.html", "habit.html", "exam.html", "share.html", "roadlens.html", "oil-orders.html", "peccancy.html", "vehicleprice"})
+				"policies.html", "habit.html", "exam.html", "share.html", "roadlens.html", "oil-orders.html", "myorder.html", "peccancy.html", "vehicleprice"})
 			assertTrue(Run.page(server.root() + "/download/web/" + page + "?objId=20001").contains("</h1><p>objId：20001</p>"));
 		assertTrue(Run.page(server.root() + "/download/web/loan.html").contains("<title>车贷</title>"));
 		assertTrue(Run.page(server.root() + "/download/shop/index.html").contains("<title>商城</title>"));
