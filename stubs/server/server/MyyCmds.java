@@ -269,7 +269,7 @@ public class MyyCmds implements PlatformServer.Area {
 						JsonObject mp4 = params(p, "");
 						String name = "live-" + State.str(p, "cid") + ".mp4";
 						synchronized (s.state) {
-							keep(s.state, p, "L", name);
+							RoadlensCmds.keep(s.state, "L" + State.str(p, "cid"), State.str(p, "did"), "2", "myy/" + name);
 						}
 						mp4.addProperty("resourceId", "L" + State.str(p, "cid"));
 						mp4.addProperty("playURL", s.root() + "/download/myy/" + name);
@@ -296,28 +296,13 @@ public class MyyCmds implements PlatformServer.Area {
 			w.addProperty("w", State.str(car, "weather"));
 			w.addProperty("at", State.str(car, "outsideAirTemp"));
 			conn.send(ws("appVehicleWeather", w));
-			keep(s.state, p, "G", "glance-" + State.str(p, "cid") + ".mp4");
+			RoadlensCmds.keep(s.state, "G" + State.str(p, "cid"), State.str(p, "did"), "2", "myy/glance-" + State.str(p, "cid") + ".mp4");
 			v.addProperty("v", s.root() + "/download/myy/glance-" + State.str(p, "cid") + ".mp4");
 			v.addProperty("rid", "G" + State.str(p, "cid"));
 			v.addProperty("t", new SimpleDateFormat(TIME).format(new Date()));
 			v.addProperty("sp", State.str(car, "speed"));
 			conn.send(ws("appGlanceVideoResult", v));
 		});
-	}
-
-	/** keeps a glance's video as a resource of the camera (prefix + cid) with its file, so that it can be shared */
-	private static void keep(State state, JsonObject p, String prefix, String name) {
-		JsonObject res = new JsonObject();
-		state.files.put("myy/" + name, CameraServer.FILE);
-		res.addProperty("resourceId", prefix + State.str(p, "cid"));
-		res.addProperty("deviceId", State.str(p, "did"));
-		res.addProperty("type", "2");
-		res.addProperty("fileName", name);
-		res.addProperty("date", java.time.LocalDate.now().toString());
-		res.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
-		res.addProperty("playUrl", "{root}/download/myy/" + name);
-		res.addProperty("thumbImageUrl", "{root}/download/myy/" + name);
-		state.list("roadlensResources").add(res);
 	}
 
 	/** why a glance is refused ("" when it is not): the camera is offline, or no glance is left */

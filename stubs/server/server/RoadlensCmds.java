@@ -75,18 +75,7 @@ public class RoadlensCmds implements PlatformServer.Area {
 			task.addProperty("type", c.str("type"));
 			c.state.list("roadlensTasks").add(task);
 			String id = "R" + (c.state.list("roadlensResources").size() + 1), photo = "1".equals(State.str(task, "type")) ? "1" : "2";
-			String name = id + (photo.equals("1") ? ".jpg" : ".mp4");
-			c.state.files.put("roadlens/" + name, CameraServer.FILE);
-			JsonObject res = new JsonObject();
-			res.addProperty("resourceId", id);
-			res.addProperty("deviceId", State.str(task, "deviceId"));
-			res.addProperty("type", photo);
-			res.addProperty("fileName", name);
-			res.addProperty("date", java.time.LocalDate.now().toString());
-			res.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
-			res.addProperty("playUrl", "{root}/download/roadlens/" + name);
-			res.addProperty("thumbImageUrl", "{root}/download/roadlens/" + name);
-			c.state.list("roadlensResources").add(res);
+			JsonObject res = keep(c.state, id, c.str("deviceId"), photo, "roadlens/" + id + (photo.equals("1") ? ".jpg" : ".mp4"));
 			task.addProperty("status", "6");
 			task.addProperty("resourceFileId", id);
 			task.addProperty("playUrl", State.str(res, "playUrl"));
@@ -210,6 +199,22 @@ public class RoadlensCmds implements PlatformServer.Area {
 				// the app went away
 			}
 		}, "relay-live").start();
+	}
+
+	/** keeps a camera's file (its path under /download/) as the camera's resource id, so that it can be listed and shared */
+	static JsonObject keep(State state, String id, String deviceId, String type, String path) {
+		state.files.put(path, CameraServer.FILE);
+		JsonObject res = new JsonObject();
+		res.addProperty("resourceId", id);
+		res.addProperty("deviceId", deviceId);
+		res.addProperty("type", type);
+		res.addProperty("fileName", path.substring(path.lastIndexOf('/') + 1));
+		res.addProperty("date", java.time.LocalDate.now().toString());
+		res.addProperty("time", java.time.LocalTime.now().withNano(0).toString());
+		res.addProperty("playUrl", "{root}/download/" + path);
+		res.addProperty("thumbImageUrl", "{root}/download/" + path);
+		state.list("roadlensResources").add(res);
+		return res;
 	}
 
 	/** a camera: the user's dash camera (roadlensDevices), else a shared car's (myyVehicles); null when none */

@@ -15,7 +15,6 @@ import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.network.OFNetMessage;
 import com.tordalia.oxygen.bean.CarInfo;
 
-
 import java.util.Arrays;
 
 /**
