@@ -66,7 +66,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
         else
         {
             // Both branches set the text, so a recycled holder never keeps another row's distance.
-            addressHolder.distance.setText("null");
+            addressHolder.distance.setText("");
         }
     }
 
