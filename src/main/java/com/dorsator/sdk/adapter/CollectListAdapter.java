@@ -51,6 +51,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
         searchAddressViewHolder.itemSearchDesc.setText(amapReserveItem.getDetailDesc());
 
         // 计算距离
+        searchAddressViewHolder.itemSearchJuLi.setText("");
         if (HUDSDK.getLocation() != null)
         {
             // Coordinates are stored as strings. A non-numeric value throws NumberFormatException,
