@@ -348,6 +348,9 @@ public class OfflineChildAdapter implements View.OnClickListener, View.OnLongCli
                                     amapManager.updateOfflineCityByName(name);
                                 } catch (AMapException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(
+                                            mContext,
+                                            e.getErrorMessage(), Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                         }
@@ -371,7 +374,7 @@ public class OfflineChildAdapter implements View.OnClickListener, View.OnLongCli
             showDeleteDialog(mMapCity.getCity());
         }
 
-        // Returning false leaves the long press unconsumed, so releasing it can also fire onClick.
-        return false;
+        // The long press is consumed when a dialog was shown, so releasing it does not fire onClick.
+        return mMapCity.getState() != 6;
     }
 }
