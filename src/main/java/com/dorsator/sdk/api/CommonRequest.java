@@ -34,7 +34,7 @@ public class CommonRequest {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {
-                            if (TextUtils.isEmpty(entity.getData().toString())) {
+                            if (entity.getData() == null || TextUtils.isEmpty(entity.getData().toString())) {
                                 onCheckVersion.checkError("当前为最新版本!");
                             } else {
                                 VersionBean bean = JSON.parseObject(JSON.toJSONString(entity.getData()), VersionBean.class);
@@ -123,7 +123,7 @@ public class CommonRequest {
                     @Override
                     public void onNext(ResultEntity entity) {
                         if (entity.isSuccess()) {
-                            if (!TextUtils.isEmpty(entity.getData().toString())) {
+                            if (entity.getData() != null && !TextUtils.isEmpty(entity.getData().toString())) {
                                 JSONObject object = (JSONObject) JSON.toJSON(entity.getData());
                                 if (object != null && object.containsKey("deviceName")) {
                                     onCheckVersion.checkSucceed(object.getString("deviceName"));
