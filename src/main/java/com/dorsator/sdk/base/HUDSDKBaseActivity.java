@@ -573,7 +573,7 @@ public abstract class HUDSDKBaseActivity extends AppCompatActivity implements Vi
                                     }
                                 });
                     }
-                    closeUpgradeDialog();
+                    closeOrdinaryDialog();
                 }
             }).show();
         }
