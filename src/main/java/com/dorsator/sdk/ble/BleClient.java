@@ -184,7 +184,12 @@ public class BleClient {
     }
 
     private void reply(String text) {
-        byte[] d = Base64.decode(text, Base64.NO_WRAP);
+        byte[] d;
+        try {
+            d = Base64.decode(text, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            d = new byte[0];
+        }
         byte[] check = d.clone();
         frame.calcChecksum(check);
         if (d.length < 5 || check[2] != d[2] || check[3] != d[3]) {
