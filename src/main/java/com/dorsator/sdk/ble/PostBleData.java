@@ -12,6 +12,7 @@ import com.dorsator.sdk.Config;
 
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -76,21 +77,29 @@ public class PostBleData {
                         while (datas.size() > 0 && mBleDevice != null&&!isStop) {
                             try {
                                 byte[] bytes = datas.get(0);
+                                final CountDownLatch writeDone = new CountDownLatch(1);
+                                final boolean[] writeFailed = {false};
                                 BleManager.getInstance().write(mBleDevice, Config.BLE_SERVICE_UUID_STRING, Config.BLE_WRITE_UUID_STRING,
                                         bytes, new BleWriteCallback() {
                                             @Override
                                             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-
+                                                if (current >= total) {
+                                                    writeDone.countDown();
+                                                }
                                             }
 
                                             @Override
                                             public void onWriteFailure(BleException exception) {
-
+                                                writeFailed[0] = true;
+                                                writeDone.countDown();
                                             }
                                         });
-                                // The head is removed only after its write is issued, so packets
-                                // leave in the order they were queued.
-                                datas.remove(0);
+                                writeDone.await();
+                                // The head is removed only after its write succeeds, so packets
+                                // leave in the order they were queued and a failed one is sent again.
+                                if (!writeFailed[0]) {
+                                    datas.remove(0);
+                                }
                                 Thread.sleep(DATA_INTERVAL_TIME);
                             } catch (Exception e) {
                                 e.printStackTrace();
