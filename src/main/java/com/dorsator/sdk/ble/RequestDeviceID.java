@@ -29,7 +29,7 @@ public class RequestDeviceID extends RequestDevice {
 
                 @Override
                 public void onFinish() {
-
+                    countDownTimer = null;
                 }
             };
             countDownTimer.start();
