@@ -494,6 +494,8 @@ public class HUDMainActivity extends HUDSDKBaseMapActivity implements CompoundBu
                 HUDSDK.setLocation(locationMessage);
                 mAddressLocation.setText(aMapLocation.getDescription());
                 mAmap.moveCamera(CameraUpdateFactory.newLatLng(HUDSDK.getLocation().getLatLng()));
+                HUDSDK.getShared().putString("LOCATION_LATITUDE", String.valueOf(aMapLocation.getLatitude()));
+                HUDSDK.getShared().putString("LOCATION_LONGITUDE", String.valueOf(aMapLocation.getLongitude()));
 
             }
 
@@ -602,7 +604,9 @@ public class HUDMainActivity extends HUDSDKBaseMapActivity implements CompoundBu
             startActivity(RoutePlanActivity.class);
             hideAddressMenu();
         } else if (id == R.id.hud_voice) {
-            HUDSDK.getBleClient().send();
+            if (HUDSDK.getBleClient() != null) {
+                HUDSDK.getBleClient().send();
+            }
             startActivity(VoiceDiscernActivity.class,
                     4);
             hideAddressMenu();
@@ -635,6 +639,7 @@ public class HUDMainActivity extends HUDSDKBaseMapActivity implements CompoundBu
             }
         } else if (id == R.id.hud_navi) {
             if (Utils.checkGPSIsOpen(this)) {
+                if (HUDSDK.getLocation() == null) return;
                 NaviManager.getIntance().calculateDriveRoute(
                         new LatLng(HUDSDK.getLocation().getLatLng().latitude, HUDSDK.getLocation().getLatLng().longitude),
                         mEndLatLng, new RoutePlan() {
@@ -932,6 +937,9 @@ public class HUDMainActivity extends HUDSDKBaseMapActivity implements CompoundBu
         EventUtil.unregister(this);
         MapLocation.stopLocation();
         MapLocation.stopSingleLocation();
+        if (imgCountDownTimer != null) {
+            imgCountDownTimer.cancel();
+        }
 
         HUDSDK.destroyHudSDk();
     }
