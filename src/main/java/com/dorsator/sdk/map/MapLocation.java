@@ -19,6 +19,7 @@ public class MapLocation {
     private static AMapLocationClient client, single;
     private static AMapLocation last;
     private static final List<OnLocationListener> listeners = new CopyOnWriteArrayList<>();
+    private static OnLocationListener navigation;
 
     public interface OnLocationListener {
         void onLocationChange(AMapLocation location);
@@ -74,7 +75,7 @@ public class MapLocation {
 
     /** keeps locating while a navigation runs */
     public static void startNavigation(Context context) {
-        if (client == null) startLocation(new OnLocationListener() {
+        if (client == null) startLocation(navigation = new OnLocationListener() {
             public void onLocationChange(AMapLocation location) {
             }
 
@@ -84,6 +85,8 @@ public class MapLocation {
     }
 
     public static void stopNavigation() {
+        if (navigation != null) listeners.remove(navigation);
+        navigation = null;
         if (listeners.isEmpty()) stopLocation();
     }
 
