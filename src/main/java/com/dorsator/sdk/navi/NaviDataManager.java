@@ -169,6 +169,6 @@ public class NaviDataManager {
 
     @Override
     public String toString(){
-        return pathRecord.toString();
+        return String.valueOf(pathRecord);
     }
 }
