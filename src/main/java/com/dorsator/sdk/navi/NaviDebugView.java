@@ -439,6 +439,9 @@ public class NaviDebugView {
                             if (mCurrentSpeed > mCameraSpeedLimit) {
                                 speedTwinkle = 1;
                                 mOnNaviInfoListener.onTwinkle(speedTwinkle, roadTwinkle);
+                            } else if (speedTwinkle == 1) {
+                                speedTwinkle = 0;
+                                mOnNaviInfoListener.onTwinkle(speedTwinkle, roadTwinkle);
                             }
                         }
                         debugCameraDistance.setText(StringUtils.m2km(mCameraDistance));
