@@ -126,7 +126,7 @@ public class AMapNavi {
 		NaviLatLng at = new NaviLatLng(a.getLatitude() + f * (b.getLatitude() - a.getLatitude()), a.getLongitude() + f * (b.getLongitude() - a.getLongitude()));
 		int left = path.getAllLength() - driven;
 		NaviInfo info = new NaviInfo(leg, (int) Math.max(0, Math.round(before + len - driven)), left, speed > 0 ? left * 36 / (speed * 10) : 0,
-				speed, leg >= p.size() - 2 ? 15 : 9, "");
+				speed, leg >= p.size() - 2 ? 15 : 9, "", "");
 		navigating = left > 0;
 		for (AMapNaviListener l : new ArrayList<>(listeners)) {
 			l.onLocationChange(new AMapNaviLocation(at, true));

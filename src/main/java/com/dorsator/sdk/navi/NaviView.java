@@ -131,7 +131,7 @@ public class NaviView {
     }
 
     public void updateNaviInfo(NaviInfo info) {
-        roadName.setText(info.getNextRoadName());
+        roadName.setText(info.getCurrentRoadName());
         remainDistance.setText(StringUtils.m2km(info.getPathRetainDistance()));
         remainTime.setText(info.getPathRetainTime() / 60 + activity.getString(R.string.minute));
         current.nextRoadDistance(info.getCurStepRetainDistance());

@@ -3,16 +3,17 @@ package com.amap.api.navi.model;
 
 public class NaviInfo {
 	private final int curStep, curStepRetainDistance, pathRetainDistance, pathRetainTime, currentSpeed, iconType;
-	private final String nextRoadName;
+	private final String currentRoadName, nextRoadName;
 
 	public NaviInfo(int curStep, int curStepRetainDistance, int pathRetainDistance, int pathRetainTime, int currentSpeed,
-			int iconType, String nextRoadName) {
+			int iconType, String currentRoadName, String nextRoadName) {
 		this.curStep = curStep;
 		this.curStepRetainDistance = curStepRetainDistance;
 		this.pathRetainDistance = pathRetainDistance;
 		this.pathRetainTime = pathRetainTime;
 		this.currentSpeed = currentSpeed;
 		this.iconType = iconType;
+		this.currentRoadName = currentRoadName;
 		this.nextRoadName = nextRoadName;
 	}
 
@@ -44,6 +45,10 @@ public class NaviInfo {
 	/** The turn at the end of the leg: 9 straight on, 15 the destination. */
 	public int getIconType() {
 		return iconType;
+	}
+
+	public String getCurrentRoadName() {
+		return currentRoadName;
 	}
 
 	public String getNextRoadName() {
