@@ -362,7 +362,7 @@ public class NavigationActivity extends HUDSDKBaseNaviMapActivity implements Vie
 
             routeId = bundle.getInt("ROUTE_ID", -1);
             naviType = bundle.getInt("navi", 0);
-            HUDSDK.getBleClient().startNavi(startMessage.getName());
+            HUDSDK.getBleClient().startNavi(startMessage != null ? startMessage.getName() : "");
             // "Ready to go" is shown only while navigation is not yet flagged as started.
             // initMapSetting sets that flag.
             if (!HUDSDK.isStartNavigation) {
@@ -419,7 +419,9 @@ public class NavigationActivity extends HUDSDKBaseNaviMapActivity implements Vie
         // Both paths leave NAVIGATION_STATE true. onNaviStart sets it back to false.
         HUDSDK.getShared().putBoolean("NAVIGATION_STATE", true);
 
-        NaviDataManager.getInstance().setStartAddress(startMessage.getName(), startMessage.getLatLng());
+        if (startMessage != null) {
+            NaviDataManager.getInstance().setStartAddress(startMessage.getName(), startMessage.getLatLng());
+        }
 
         if (isComplete) {
             // Only trips over 1000 get an end address lookup and the finish screen. Shorter
