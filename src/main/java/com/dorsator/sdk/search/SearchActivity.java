@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -77,6 +78,7 @@ public class SearchActivity extends HUDSDKBaseActivity {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         input.setOnEditorActionListener((v, action, event) -> {
+            if (action != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getAction() != KeyEvent.ACTION_DOWN)) return false;
             String city = HUDSDK.getLocation() == null ? "" : HUDSDK.getLocation().getCity();
             PoiSearch search = new PoiSearch(activity, new PoiSearch.Query(input.getText().toString().trim(), "", city));
             search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
