@@ -114,7 +114,7 @@ public class SearchHistoryFragment extends HUDBaseFragment {
     }
 
     /**
-     * Reloads every row from the database in the default query order, not in time order.
+     * Reloads every row from the database, newest first by the time column.
      */
     private void refresh() {
         data.clear();
@@ -123,7 +123,7 @@ public class SearchHistoryFragment extends HUDBaseFragment {
     }
 
     private List<SearchHistrotyEntity> queryDB() {
-        return DataSupport.findAll(SearchHistrotyEntity.class);
+        return DataSupport.order("time desc").find(SearchHistrotyEntity.class);
     }
 
     /**
