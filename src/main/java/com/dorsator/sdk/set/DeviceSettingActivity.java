@@ -105,10 +105,10 @@ public class DeviceSettingActivity extends HUDSDKBaseActivity {
     private boolean isChina = true;
 
     /**
-     * Read once when the activity is created. initHudView sets the switch from this field, not
-     * from the current preference.
+     * Read when the activity is created and kept in step with the switch. initHudView sets the
+     * switch from this field, not from the current preference.
      */
-    private boolean NAVI_LU_KOU_MONI_IMG = HUDSDK.getShared().getBoolean("navi_lu_kou_mo_ni_img",false);
+    private boolean NAVI_LU_KOU_MONI_IMG = HUDSDK.getShared().getBoolean("navi_lu_kou_mo_ni_img",true);
 
     private OrdinaryMsgDialog ordinaryMsgDialog = null;
     private CountDownTimer countDownTimer;
@@ -446,6 +446,7 @@ public class DeviceSettingActivity extends HUDSDKBaseActivity {
                             , HUDSDK.getShared().getInt("HUD_SETTING_ROAD", 1)
                             , HUDSDK.getShared().getInt("KEY_ODB_UPLOAD",0));
                     HUDSDK.getShared().putBoolean("navi_lu_kou_mo_ni_img", isChecked);
+                    NAVI_LU_KOU_MONI_IMG = isChecked;
                 }
             }
         });
@@ -642,7 +643,7 @@ public class DeviceSettingActivity extends HUDSDKBaseActivity {
                     return;
                 }
                 int oilState =  HUDSDK.getShared().getInt("HUD_SETTING_OIL",0);
-                int tempState =  HUDSDK.getShared().getInt("HUD_SETTING_TEMP",0);
+                int tempState =  HUDSDK.getShared().getInt("DEVICE_OBD_PARAMETER",0) == 1 ? 0 : HUDSDK.getShared().getInt("HUD_SETTING_TEMP",0);
                 int isSelect = 0;
                 if (oilState == 1){
                     setFalse(svFuel);
@@ -651,7 +652,7 @@ public class DeviceSettingActivity extends HUDSDKBaseActivity {
                     isSelect = 1;
                 }
                 // setFuelAndTemp always carries both flags, so the stored temperature state is
-                // resent unchanged next to the new fuel state.
+                // resent next to the new fuel state, or off in mode 1.
                 HUDSDK.getBleClient().setFuelAndTemp(isSelect, tempState);
                 HUDSDK.getShared().putInt("HUD_SETTING_OIL",isSelect);
             }
@@ -954,6 +955,7 @@ public class DeviceSettingActivity extends HUDSDKBaseActivity {
             initHudView();
         } else {
             Toast.makeText(this, getString(R.string.device_not_online_hint), Toast.LENGTH_SHORT).show();
+            initHudView();
         }
     }
 
@@ -1248,6 +1250,12 @@ public class DeviceSettingActivity extends HUDSDKBaseActivity {
         if (HUDSDK.isIsStartNavigation()) {
             if (countDownTimer != null) countDownTimer.cancel();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
