@@ -32,6 +32,14 @@ public class OfflineMapActivity2 extends HUDSDKBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (amapManager != null) {
+            amapManager.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int initLayoutId() {
         return R.layout.activity_offline_map2;
     }

@@ -84,6 +84,12 @@ public class OfflineMapManager {
 		}
 	}
 
+	/** Stops every running download for good. */
+	public void destroy() {
+		main.removeCallbacksAndMessages(null);
+		running.clear();
+	}
+
 	/** The data file never changes, so there is no newer map. */
 	public void updateOfflineCityByName(String name) throws AMapException {
 		cities(name, false);
