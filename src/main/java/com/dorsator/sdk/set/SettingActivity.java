@@ -241,6 +241,9 @@ public class SettingActivity extends HUDSDKBaseActivity {
             // Starts only while navigation runs. One tick per second with no practical end, so
             // onFinish is never reached. The page closes on the tick where timeOut passes 9, i.e.
             // after about ten ticks without a click or scroll.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer= new CountDownTimer(Long.MAX_VALUE,1000) {
                 @Override
                 public void onTick(long l) {
@@ -582,6 +585,9 @@ public class SettingActivity extends HUDSDKBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventUtil.unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
