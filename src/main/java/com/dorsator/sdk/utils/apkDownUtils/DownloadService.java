@@ -159,12 +159,11 @@ public class DownloadService extends Service {
                 mNotificationChannel.enableLights(true);
                 mNotificationChannel.setLightColor(Color.GREEN);
                 mNotificationChannel.setShowBadge(true);
-                mNotificationManager.createNotificationChannel(mNotificationChannel);
             }
             builder = new Notification.Builder(getApplicationContext(), channelId);
             builder.setOnlyAlertOnce(true);
             builder.setSmallIcon(notificationImgId)
-                    .setContentText("正在下载新版本，请稍后...")
+                    .setContentTitle(notificationTitle)
                     .setContentText(title)
                     .setAutoCancel(true);
             if (progress > 0 && progress <= 100) {
@@ -180,6 +179,7 @@ public class DownloadService extends Service {
                 builder.setContentIntent(pendingIntent);
             }
             Notification notification = builder.build();
+            mNotificationManager.createNotificationChannel(mNotificationChannel);
             mNotificationManager.notify(4660, notification);
         } else {
             NotificationCompat.Builder compatBuilder = new NotificationCompat.Builder(this, null);
