@@ -10,7 +10,7 @@ import java.util.List;
 public class IovSuiteListBean extends OFBaseBean implements Serializable {
 	public Detail detail;
 
-	public static class Detail {
+	public static class Detail implements Serializable {
 		public List<IovSuite> dataList;
 	}
 	/**
