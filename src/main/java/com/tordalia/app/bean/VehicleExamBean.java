@@ -18,7 +18,7 @@ public class VehicleExamBean extends OFBaseBean implements Serializable {
     public Detail                detail;
     public PointsTask            pointsTask;
 
-    public static class Detail {
+    public static class Detail implements Serializable {
         /**
          * Each category is its own list of the same VehicleExam type.
          */
@@ -40,7 +40,7 @@ public class VehicleExamBean extends OFBaseBean implements Serializable {
         public String penaltyDesc;//故障码详情
     }
 
-    public static class PointsTask{
+    public static class PointsTask implements Serializable {
 
         public int points;
         public String key;
