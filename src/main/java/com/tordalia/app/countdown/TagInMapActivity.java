@@ -185,8 +185,10 @@ public class TagInMapActivity extends BaseActivtiy {
             eocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                    // Only code 1000 with a non-null formatted address updates mAddress and the
-                    // status. Anything else leaves the spinner and the previous address in place.
+                    // Only code 1000 with a non-null formatted address sets mAddress and the
+                    // status text. Anything else clears both and stops the spinner.
+                    mAddress = "";
+                    showResult("");
                     if (rCode == 1000) {
                         if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
 
