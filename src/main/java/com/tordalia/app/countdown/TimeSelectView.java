@@ -101,10 +101,11 @@ public class TimeSelectView extends ViewSwitcher {
 		String datetime = formatter.format(date);
 		Calendar timer = Calendar.getInstance();
 		timer.setTime(date);
-		int day = timer.get(Calendar.DATE);
+		Calendar today = Calendar.getInstance();
 
-		// A time falling on a later day of the month than today is labelled with tomorrow's date.
-		if (day > TimeUtil.getNowDay()) {
+		// A time falling on a later day than today is labelled with tomorrow's date.
+		if (timer.get(Calendar.YEAR) > today.get(Calendar.YEAR) || (timer.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+				&& timer.get(Calendar.DAY_OF_YEAR) > today.get(Calendar.DAY_OF_YEAR))) {
 			datetime = TimeUtil.afterFormatDate(1) + " " + datetime;
 		} else {
 			datetime = TimeUtil.getNowTime("yyyy-MM-dd") + " " + datetime;
