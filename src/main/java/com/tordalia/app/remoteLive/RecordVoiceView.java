@@ -220,7 +220,10 @@ public class RecordVoiceView extends FrameLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		vWorkThread.quit();
+		if (curStatus == STATUS_PRESSING) {
+			sendReocrderCmd(RECORDER_CMD_STOP);
+		}
+		vWorkThread.quitSafely();
 		mainHandler.removeCallbacksAndMessages(null);
 		handler.removeCallbacksAndMessages(null);
 	}
@@ -269,6 +272,7 @@ public class RecordVoiceView extends FrameLayout {
 					byte[] bytes = new byte[(int) recorderFile.length()];
 					FileInputStream fis = new FileInputStream(recorderFile);
 					fis.read(bytes);
+					fis.close();
 					bytes = Base64.encode(bytes, Base64.DEFAULT);
 					boolean sendSuccess = RemoteLiveSocket.getInstance().socketSendVoiceToDevice(deviceId, new String(bytes));
 					recorderFile.delete();
@@ -422,6 +426,13 @@ public class RecordVoiceView extends FrameLayout {
 					if ((System.currentTimeMillis() - currentTime) < 1000) {
 						stopView();
 						setViewStatus(STATUS_SEND_SHORT);
+						final File shortFile = recorderFile;
+						recorderHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								shortFile.delete();
+							}
+						});
 					} else {
 						stopView();
 						setViewStatus(STATUS_SENDING);
