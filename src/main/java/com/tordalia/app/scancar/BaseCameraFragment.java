@@ -14,12 +14,15 @@ import java.util.List;
 /**
  * Base of a camera screen: the back camera's preview on the screen's SquareCameraPreview; a picture
  * taken hands its JPEG to onPictureTaken; the torch is the camera's flash mode. The camera is
- * released with the view.
+ * released while the screen is paused, opened again on resume, and released with the view.
  */
 public abstract class BaseCameraFragment extends BaseFragment implements Camera.PictureCallback, SurfaceHolder.Callback {
 	protected Camera mCamera;
+	private SquareCameraPreview mPreview;
+	private String torchMode;
 
 	protected void initPreView(SquareCameraPreview preview) {
+		mPreview = preview;
 		mCamera = Camera.open();
 		Camera.Parameters p = mCamera.getParameters();
 		Camera.Size size = getBestCapture(p.getSupportedPictureSizes());
@@ -47,6 +50,9 @@ public abstract class BaseCameraFragment extends BaseFragment implements Camera.
 	}
 
 	protected void takePicture() {
+		if (mCamera == null) {
+			return;
+		}
 		mCamera.takePicture(null, null, this);
 	}
 
@@ -65,14 +71,39 @@ public abstract class BaseCameraFragment extends BaseFragment implements Camera.
 	}
 
 	private void flashMode(String mode) {
+		torchMode = mode;
 		Camera.Parameters p = mCamera.getParameters();
 		p.setFlashMode(mode);
 		mCamera.setParameters(p);
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		if (mCamera == null && mPreview != null) {
+			initPreView(mPreview);
+			if (torchMode != null)
+				flashMode(torchMode);
+			SurfaceHolder holder = mPreview.getSurfaceView().getHolder();
+			if (holder.getSurface() != null && holder.getSurface().isValid()) {
+				surfaceCreated(holder);
+			}
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (mCamera != null) {
+			mCamera.release();
+			mCamera = null;
+		}
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mPreview = null;
 		if (mCamera != null) {
 			mCamera.release();
 			mCamera = null;

@@ -60,6 +60,13 @@ public class ScanCodeFragment extends BaseCameraFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		preview.removeCallbacks(nextFrame);
+		preview.postDelayed(nextFrame, FRAME_GAP);
+	}
+
+	@Override
 	public void onDestroyView() {
 		preview.removeCallbacks(nextFrame);
 		super.onDestroyView();
