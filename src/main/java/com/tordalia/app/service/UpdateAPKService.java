@@ -79,7 +79,8 @@ public class UpdateAPKService extends IntentService {
 			int download_time = sharedPreferences.getInt("download_time", 0);
 			Editor editor2 = sharedPreferences.edit();
 			editor2.putInt("download_time", ++download_time);
-			editor2.putString("path", fileDown.getPath());
+			if (fileDown != null)
+				editor2.putString("path", fileDown.getPath());
 			editor2.putBoolean("is_downloading", false);
 			editor2.commit();
 			if (download_time > 3) {
