@@ -28,7 +28,7 @@ class SubItemViewHolder(val view: View) : RecyclerView.ViewHolder(view){
                 }else{
                     vInstranceAmount.visibility = View.GONE
                 }
-            }
+            } ?: run { vInstranceAmount.visibility = View.GONE }
         }
     }
 }
