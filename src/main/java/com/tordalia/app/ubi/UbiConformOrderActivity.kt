@@ -141,7 +141,7 @@ class UbiConformOrderActivity : BaseActivtiy() {
                         ubiData.orderId,
                         deviceData,
                         recipientsPhone,
-                        locationArea + detailAddress,
+                        (locationArea ?: "") + (detailAddress ?: ""),
                         recipientsName,
                         recipientsPhone,
                         payType
