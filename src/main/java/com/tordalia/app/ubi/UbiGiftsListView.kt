@@ -130,7 +130,7 @@ open class UbiGiftsListView @JvmOverloads constructor(context: Context, attrs: A
                 if (data.packageSubType != "1") {
                     list.addAll(data.packageSubTypeList)
                 } else {
-                    list.add(data.packageSubTypeList[chooseIndex])
+                    data.packageSubTypeList.getOrNull(chooseIndex)?.let { list.add(it) }
                 }
             }
         }
@@ -155,12 +155,12 @@ open class UbiGiftsListView @JvmOverloads constructor(context: Context, attrs: A
                     vGifCheckBox?.visibility = View.GONE
                     vChooseCategory?.visibility = View.VISIBLE
                     vGifPrice?.visibility = View.VISIBLE
-                    vGifPrice?.text = "￥" + item.packageSubTypeList[chooseIndex].salePrice
+                    vGifPrice?.text = "￥" + item.packageSubTypeList.getOrNull(chooseIndex)?.salePrice
                     // Underlines the label's current text again on each bind.
                     var span = SpannableStringBuilder(vChooseCategory?.text)
                     span.setSpan(UnderlineSpan(), 0, span.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                     vChooseCategory?.text = span
-                    vGifName?.text = item.packageSubTypeName + " " + item.packageSubTypeList[chooseIndex].packageName
+                    vGifName?.text = item.packageSubTypeName + " " + item.packageSubTypeList.getOrNull(chooseIndex)?.packageName
                 } else {
                     vGifCheckBox?.visibility = View.VISIBLE
                     vChooseCategory?.visibility = View.GONE
