@@ -237,6 +237,7 @@ public class AboutActivity extends ThreeShareActivity {
         task.setDownloadListener(new OFDownloadListener() {
             @Override
             public void onDownSucess(String localPath) {
+                AboutActivity.this.path = localPath;
                 AndroidUtils.update(AboutActivity.this, localPath);
             }
         });
