@@ -58,12 +58,20 @@ public abstract class AbstractPathLikeListActivity<T> extends BaseActivtiy imple
 	@Override
 	public void uiError(OFNetMessage message) {
 		super.uiError(message);
+		if (pageNo > 1) {
+			pageNo--;
+			hasMore = true;
+		}
 		mFootView.showGetOverText(getString(R.string.core_no_data));
 	}
 
 	@Override
 	public void uiFailure(OFNetMessage message) {
 		super.uiFailure(message);
+		if (pageNo > 1) {
+			pageNo--;
+			hasMore = true;
+		}
 		mFootView.showGetOverText(getString(R.string.core_net_failure));
 	}
 
