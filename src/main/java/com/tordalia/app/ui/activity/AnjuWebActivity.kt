@@ -39,7 +39,7 @@ class AnjuWebActivity : CommonWebActivity() {
     @JavascriptInterface
     fun extensionService(data: String) {
         Logs.d("anjuweb", "extensionService")
-        webView.loadUrl("javascript:actionFromNative()")
+        runOnUiThread { webView.loadUrl("javascript:actionFromNative()") }
     }
 
 
