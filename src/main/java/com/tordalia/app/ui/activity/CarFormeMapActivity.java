@@ -174,8 +174,8 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 
 	/**
 	 * The previous task is cancelled first so only one polling task is scheduled. A TimerTask
-	 * cannot be scheduled twice, so each call makes a new one. The Timer itself is never
-	 * cancelled, because a cancelled Timer rejects further schedule calls.
+	 * cannot be scheduled twice, so each call makes a new one. The Timer itself is cancelled
+	 * only in onDestroy, because a cancelled Timer rejects further schedule calls.
 	 */
 	private void startRealTimeTrack() {
 		if (timer != null && timerTask != null) timerTask.cancel();
@@ -193,6 +193,11 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 	@Override protected void onPause() {
 		super.onPause();
 		if (timer != null && timerTask != null) timerTask.cancel();
+	}
+
+	@Override public void onDestroy() {
+		super.onDestroy();
+		if (timer != null) timer.cancel();
 	}
 
 	final void requestRealTrack() {
@@ -261,7 +266,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 					if (contractExpired) showContractExpired();
 					return;
 				}
-				// Navigates to the position captured in onResume.
+				// Navigates to the car's latest polled position.
 				showBaiDduNavi(currentLatitude, currentLongitude);
 			}
 		} else if (view.equals(historyBtn)) {
@@ -391,9 +396,14 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 				} else {
 					hideStatusText.setVisibility(View.GONE);
 				}
+				// A successful poll marks the contract as present; result 493 in uiError sets it
+				// back to "1".
+				carInfo.existsContract = "0";
 				// On a position change the marker is first redrawn at the previous fix
 				// (lastLatitude/lastLongitude), then animated to the new one a second later.
 				if (currentLatitude != track.latitude || currentLongitude != track.longitude) {
+					currentLatitude = track.latitude;
+					currentLongitude = track.longitude;
 					carInfo.latitude = track.lastLatitude;
 					carInfo.longitude = track.lastLongitude;
 					carInfo.onlineStatus = track.onlineStatus;
@@ -412,9 +422,6 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 				}
 				carInfo.ispublic = track.ispublic;
 				carInfo.invisibleStatus = track.invisibleStatus;
-				// A successful poll marks the contract as present; result 493 in uiError sets it
-				// back to "1".
-				carInfo.existsContract = "0";
 				refreshToggles();
 			} else if ("transformVehiclePublicState".equals(result.threadName)) {
 				// extra is the isPublic value passed to netPost in setPublicState. carInfo is
