@@ -48,10 +48,12 @@ public class CarShareActivity extends BaseActivtiy {
 			public void onClick(View v) {
 				if (selectType!=null) {
 					setCarPublic(true, et_publicInfo.getText().toString(), selectType.serviceTypeId);
-				}else {
+				}else if (vehicleServiceTypeListBean != null && vehicleServiceTypeListBean.detail != null
+						&& vehicleServiceTypeListBean.detail.dataList != null
+						&& !vehicleServiceTypeListBean.detail.dataList.isEmpty()) {
 					// When nothing was tapped, the first listed service type is submitted and kept
-					// as the selection. This needs the type list to have loaded with at least one
-					// entry, or this line throws.
+					// as the selection. This is skipped until the type list has loaded with at
+					// least one entry.
 					setCarPublic(true, et_publicInfo.getText().toString(), vehicleServiceTypeListBean.detail.dataList.get(0).serviceTypeId);
 					selectType=vehicleServiceTypeListBean.detail.dataList.get(0);
 				}
