@@ -221,9 +221,8 @@ public class CarWifiManagerActivity extends BaseActivtiy {
 	}
 
 	private void getFluxPackage(final CarUnit carInfo) {
-		// initLoader reuses an existing loader with id 5 and its last result, so later taps may
-		// not fetch again.
-		getSupportLoaderManager().initLoader(5, null, new BaseLoaderCallbacks<FlowBuyEntity>() {
+		// restartLoader drops any earlier loader with id 5, so each tap fetches anew.
+		getSupportLoaderManager().restartLoader(5, null, new BaseLoaderCallbacks<FlowBuyEntity>() {
 			@Override
 			public Loader<LoaderResult<FlowBuyEntity>> onCreateLoader(int id, Bundle args) {
 				return new GetFlowBuyListLoader(CarWifiManagerActivity.this, carInfo.objId);
