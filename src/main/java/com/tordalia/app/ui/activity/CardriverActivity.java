@@ -132,6 +132,11 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 			cardriverList.setSelection(0);
 		} catch (Exception e) {
 			e.printStackTrace();
+			list.clear();
+			adapter.notifyDataSetChanged();
+			beforebtn.setVisibility(View.INVISIBLE);
+			afterbtn.setVisibility(View.INVISIBLE);
+			pageinfo.setText(com.tordalia.vhr.R.string.no_data);
 		}
 
 	}
