@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Crops the picture at extra "path" to Constants.clipViewWeight:clipViewHeight around its centre.
@@ -56,9 +57,14 @@ public class ClipPictureActivity extends BaseActivtiy {
 	private void done() {
 		final File f = new File(getCacheDir(), "clip_" + System.currentTimeMillis() + ".jpg");
 		try (FileOutputStream os = new FileOutputStream(f)) {
-			clipped.compress(Bitmap.CompressFormat.JPEG, 90, os);
+			if (!clipped.compress(Bitmap.CompressFormat.JPEG, 90, os)) {
+				throw new IOException("compress failed");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			f.delete();
+			showToast(getString(R.string.updata_picture_fail));
+			return;
 		}
 		if (getIntent().getIntExtra("flag", 0) != 1) {
 			setResult(10000, new Intent().putExtra("path", f.getPath()));
