@@ -48,7 +48,8 @@ public class DailyVehiclePriceActivity extends BaseWebActivity {
 		// "vehicleprice?id=", so it must end with its own separator. For example, "…/h5/" becomes
 		// "…/h5/vehicleprice?id=<objId>&lang=<lang>".
 		if(!"".equals(MyApplication.getInitPref().vehiclePriceAssessHtmlUrl)
-				&&MyApplication.getInitPref().vehiclePriceAssessHtmlUrl!=null)
+				&&MyApplication.getInitPref().vehiclePriceAssessHtmlUrl!=null
+				&&curCarInfo!=null)
 		{
 			webview.loadUrl(MyApplication.getInitPref().vehiclePriceAssessHtmlUrl+"vehicleprice?id="+curCarInfo.objId+"&lang="+LanguageUtils.getLanguageForH5());
 			// The logged URL leaves out the lang parameter.
