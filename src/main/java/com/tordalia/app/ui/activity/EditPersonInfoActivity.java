@@ -134,8 +134,6 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 		cameraUtil = new SystemCameraUtil(this);
 
 		imageLoader = ImageLoader.getInstance();
-		// The same options, including the circular displayer, are also used for the background
-		// image.
 		optionIcon = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.cxz_chat_userimg_d)
 				.showImageForEmptyUri(R.drawable.cxz_chat_userimg_d)
@@ -393,7 +391,7 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 		} else if ("getUserBackgroundImg".equals(message)) {
 			GetUserBackgroundImgBean responsebean = (GetUserBackgroundImgBean) msg.responsebean;
 			if (responsebean.detail.backgroundImg != null) {
-				imageLoader.displayImage(responsebean.detail.backgroundImg, img_user_background, optionIcon);
+				imageLoader.displayImage(responsebean.detail.backgroundImg, img_user_background);
 			}
 		}
 		editor.commit();
@@ -451,6 +449,7 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePathColumns[0]);
 				String filePath = c.getString(columnIndex);
+				c.close();
 				if (mUserCard != null) {
 					new PicUploadTask(EditPersonInfoActivity.this, mUserCard).execute(filePath);
 				}
@@ -491,12 +490,20 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 						fos.close();
 					} catch (FileNotFoundException e) {
 						Log.i(TAG, e.toString());
+						return;
+					} finally {
+						if (fos != null) {
+							fos.close();
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				} finally {
 					try {
-						is.close();
+						if (is != null) {
+							is.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -511,6 +518,7 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePathColumns[0]);
 				String filePath = c.getString(columnIndex);
+				c.close();
 				Constants.clipViewWeight = 200;
 				Constants.clipViewHeight = 100;
 				Intent intent = new Intent(EditPersonInfoActivity.this, ClipPictureActivity.class);
@@ -520,7 +528,7 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 			}
 		} else if (requestCode == CLIPICTURE && resultCode == 2000 && data != null) {
 			EventBus.getDefault().post(new UpdateUserIconOrBackgroundEvent(data.getStringExtra("fileUrl"), 1));
-			imageLoader.displayImage(data.getStringExtra("fileUrl"), img_user_background, optionIcon);
+			imageLoader.displayImage(data.getStringExtra("fileUrl"), img_user_background);
 		}
 	}
 
@@ -629,9 +637,8 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 				Logs.d("PicUploadTask", json);
 				byte[] buffer = OFFileUpHttpHelp.filetobyte(f);
 				String[] rts = OFFileUpHttpHelp.postResponse(MyApplication.UPFILE_URL, OFFileUpHttpHelp.postOflineParam(json, buffer));
-				// rts[1] is the response body. Success in onPostExecute depends only on this text
-				// being non-empty. If the JSON cannot be read, thumbnail and url keep the values
-				// from any earlier upload.
+				// rts[1] is the response body. Success in onPostExecute depends only on the returned
+				// text being non-empty. If the JSON cannot be read, an empty text is returned.
 				if (!TextUtils.isEmpty(rts[1])) {
 					try {
 						rt = rts[1];
@@ -642,6 +649,7 @@ public class EditPersonInfoActivity extends BaseActivtiy implements View.OnClick
 						url = response.getString("fileUrl");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						rt = "";
 					}
 				}
 				return rt;
