@@ -27,8 +27,7 @@ public class FeedbackActivity extends BaseActivtiy implements
 	TextView serviceTv;
 	
 	/**
-	 * Static, so it outlives this activity. A reply with no vehicles keeps the list from an
-	 * earlier query.
+	 * Static, so it outlives this activity. A reply with no vehicles empties it.
 	 */
 	public static ArrayList<VehicleBean.Vehicle> vehicleList;
 	public VehicleAdapter vehicleAdapter;
@@ -101,8 +100,9 @@ public class FeedbackActivity extends BaseActivtiy implements
 		super.uiSuccess(msg);
 		if ("carBind".equals(msg.threadName)) {
 			VehicleBean bean = (VehicleBean) msg.responsebean;
-			// A null bean or an empty list leaves vehicleList as it was. Only a non-empty list
-			// replaces it.
+			// A null bean or an empty list leaves vehicleList empty. Only a non-empty list
+			// fills it.
+			vehicleList = null;
 			if (bean != null) {
 				if (bean.detail.vehicleList != null
 						&& bean.detail.vehicleList.size() > 0) {
