@@ -367,7 +367,7 @@ public class InstrumentPanelActivity extends BaseActivtiy {
 
 		float voltage;
 		// A "--" voltage maps to 11, the gauge minimum, so the ring stays empty.
-		string1 = UNKNOW.equals(bean.detail.storageBatteryVoltage) ? "11" : bean.detail.storageBatteryVoltage;
+		string1 = isInvalidEmpty(bean.detail.storageBatteryVoltage) ? "11" : bean.detail.storageBatteryVoltage;
 		try {
 			voltage = Float.parseFloat(string1.replace("V", ""));
 		} catch (NumberFormatException e) {
@@ -384,7 +384,7 @@ public class InstrumentPanelActivity extends BaseActivtiy {
 		startAnim(11, voltage, voltagecircle_progressview);
 
 		float enginspeed;
-		string1 = UNKNOW.equals(bean.detail.rotateSpeed) ? "0" : bean.detail.rotateSpeed;
+		string1 = isInvalidEmpty(bean.detail.rotateSpeed) ? "0" : bean.detail.rotateSpeed;
 		try {
 			enginspeed = Float.parseFloat(string1) * 1000;
 		} catch (NumberFormatException e) {
@@ -399,7 +399,7 @@ public class InstrumentPanelActivity extends BaseActivtiy {
 		startAnim(0, enginspeed, enginspeedcircle_progressview);
 
 		float coolliquid;
-		string1 = UNKNOW.equals(bean.detail.coolLiquidTemp) ? "-40" : bean.detail.coolLiquidTemp;
+		string1 = isInvalidEmpty(bean.detail.coolLiquidTemp) ? "-40" : bean.detail.coolLiquidTemp;
 		try {
 			// Only the leading digits and dots are kept. For example, "85 ℃" becomes "85". A
 			// leading minus sign is outside the match and survives, so "-40" stays "-40".
@@ -471,6 +471,10 @@ public class InstrumentPanelActivity extends BaseActivtiy {
 		// The needle's previous value is kept in the view tag, so each animation starts where the
 		// last one stopped rather than at zero. The speed value is used directly as degrees, which
 		// is why every caller caps it at 240.
+		if (speedAnimator != null) {
+			speedAnimator.removeAllListeners();
+			speedAnimator.cancel();
+		}
 		speedAnimator = ValueAnimator.ofFloat(preSpeed, speed).setDuration(Time_Duration);
 		Resources res = getResources();
 		Bitmap bitmap = ((BitmapDrawable) (res.getDrawable(R.drawable.instrument_panel))).getBitmap();
