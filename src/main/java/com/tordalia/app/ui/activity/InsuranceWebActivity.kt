@@ -1,5 +1,6 @@
 package com.tordalia.app.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -76,7 +77,11 @@ class InsuranceWebActivity : BaseActivtiy() {
                     val intent = Intent()
                     intent.action = Intent.ACTION_DIAL
                     intent.data = Uri.parse(url)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Logs.d("insweb", "no dialer " + e)
+                    }
                     return true
                 }
                 // Payment app schemes are handed to the installed app
