@@ -58,7 +58,7 @@ public class LoginLuYanActivity extends BaseActivtiy {
 		String stringExtra = getIntent().getStringExtra("scan");
 		if (isUrl(stringExtra)) {
 			Pattern p = Pattern
-					.compile("(\\\\?|&)pushId=([^&?]*)");
+					.compile("(\\?|&)pushId=([^&?]*)");
 			Matcher m = p.matcher(stringExtra);
 			if (m.find()) {
 				ll_1.setVisibility(View.VISIBLE);
@@ -166,6 +166,7 @@ public class LoginLuYanActivity extends BaseActivtiy {
 				EventBus.getDefault().post(new UpTaskpointsEvent());
 			}
 			MyApplication.isRefresh = 1;
+			startActivity(intent);
 			finish();
 			car.isBind = 1;
 			Handler handler = new Handler();
