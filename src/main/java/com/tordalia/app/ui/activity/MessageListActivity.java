@@ -535,6 +535,7 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity {
         // setIntent makes later getIntent() calls return the new intent instead of the one that
         // created the activity.
         setIntent(intent);
+        msgType = intent.getStringExtra("msgType");
         Logs.e("ffff", "onNewIntent");
         pageNo = 0;
         initTitle();
@@ -1080,7 +1081,7 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity {
                     } else {
                         pzMapImage.setVisibility(View.INVISIBLE);
                         pzMapImage2.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayImage(AndroidUtils.getGaodeUrl(item.msgDetail.latitude, item.msgDetail.longitude, 400, 400), pzMapImage2, mapOptions);
+                        ImageLoader.getInstance().displayImage(AndroidUtils.getGaodeUrl(item.msgDetail.latitude, item.msgDetail.longitude, 750, 400), pzMapImage2, mapOptions);
                         layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                         layoutParams.rightToLeft = -1;
                     }
@@ -1168,8 +1169,11 @@ public class MessageListActivity extends BaseUmengNotifyClickActivity {
                     nianjian4.setText("--");
                     nianjian6.setText("--");
                 } else {
+                    msg = msgDetail.msg;
                     detailLayout.setVisibility(View.GONE);
                 }
+            } else {
+                msg = null;
             }
 
             // msg is a holder field that each branch above assigns before it is shown here.
