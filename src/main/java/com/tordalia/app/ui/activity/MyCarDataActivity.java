@@ -17,9 +17,13 @@ public class MyCarDataActivity extends BaseActivtiy {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_for_my_car_data);
-        carDataFragment = new CarDataFragment();
-        // The fragment goes into R.id.fragment, so the layout must be set before this commit.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, carDataFragment).commit();
+        if (savedInstanceState == null) {
+            carDataFragment = new CarDataFragment();
+            // The fragment goes into R.id.fragment, so the layout must be set before this commit.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, carDataFragment).commit();
+        } else {
+            carDataFragment = (CarDataFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        }
     }
 
     @Override
