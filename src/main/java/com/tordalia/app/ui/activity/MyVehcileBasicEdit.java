@@ -252,8 +252,9 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 	}
 
 	/**
-	 * Checks run in order and stop at the first failure with a toast. A key missing from
-	 * basicProperty throws JSONException, which is only logged, and that check is passed over.
+	 * Checks run in order and stop at the first failure with a toast. A missing brand, product,
+	 * displacement or transmission key fails its check like an empty value; other missing keys
+	 * throw JSONException, which is only logged, and that check is passed over.
 	 */
 	public void modifyBasicpro() {
 		if (AndroidUtils.isStringEmpty(et_licensePlateNo.getText())) {
@@ -267,6 +268,8 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			Toast.makeText(this, R.string.modifybasicpro_msg1, Toast.LENGTH_SHORT).show();
+			return;
 		}
 		try {
 			if (AndroidUtils.isStringEmpty(basicProperty.getString("productId"))) {
@@ -275,6 +278,8 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			Toast.makeText(this, R.string.modifybasicpro_msg2, Toast.LENGTH_SHORT).show();
+			return;
 		}
 		try {
 			if (AndroidUtils.isStringEmpty(basicProperty.getString("engineDisplacement"))) {
@@ -283,6 +288,8 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			Toast.makeText(this, R.string.modifybasicpro_msg3, Toast.LENGTH_SHORT).show();
+			return;
 		}
 		try {
 			if (AndroidUtils.isStringEmpty(basicProperty.getString("transmissionType"))) {
@@ -291,6 +298,8 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			Toast.makeText(this, R.string.modifybasicpro_msg4, Toast.LENGTH_SHORT).show();
+			return;
 		}
 		String produceTime = tv_produceTime.getText().toString();
 		String registTime = tv_registTime.getText().toString();
@@ -556,7 +565,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 				basicProperty.put("productName", drop_productName.getValue());
 				isNeedStyleName = false;
 				getVehicleStyleNewList();
-				displacementList = productArray.get(0).displacementList;
+				displacementList = productArray.isEmpty() ? "" : productArray.get(0).displacementList;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -667,8 +676,8 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 				AndroidUtils.hideSoftKeyboard(met_customEmissions);
 				String emission = met_customEmissions.getText().toString();
 				if (!AndroidUtils.isStringEmpty(emission)) {
-					tv_engineDisplacement.setText(decimalFormater.format(Float.parseFloat(emission)) + unitTString);
 					try {
+						tv_engineDisplacement.setText(decimalFormater.format(Float.parseFloat(emission)) + unitTString);
 						basicProperty.put(
 								"engineDisplacement",
 								(decimalFormater.format(Float.parseFloat(emission))) + (unitT.isChecked() ? "T" : ""));
@@ -1074,11 +1083,11 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 				hideKeyboard(met_customEmissions);
 				String emission = met_customEmissions.getText().toString();
 				if (!AndroidUtils.isStringEmpty(emission)) {
-					tv_engineDisplacement.setText(emission + unitTString);
 					try {
 						basicProperty.put(
 								"engineDisplacement",
 								(decimalFormater.format(Float.parseFloat(emission))) + (unitT.isChecked() ? "T" : ""));
+						tv_engineDisplacement.setText(emission + unitTString);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
