@@ -71,9 +71,10 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
         // When "info_kind" is null or empty, no fragment is added, but both requests below are
         // still sent.
         if (info_kind != null && !"".equals(info_kind)) {
+            Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment);
             if (VEHICLE_BASEINFO.equals(info_kind)) {
                 setTitles(R.string.person_base_info);
-                baseFragment = new VehilceBaseInfoFragment();
+                baseFragment = existing instanceof VehilceBaseInfoFragment ? (VehilceBaseInfoFragment) existing : new VehilceBaseInfoFragment();
                 setRightBtn(R.string.edit, new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -86,10 +87,12 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
                         baseFragment.gotoEdit();
                     }
                 });
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment, baseFragment).commit();
+                if (baseFragment != existing) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, baseFragment).commit();
+                }
             } else if (VEHICLE_SALEINFO.equals(info_kind)) {
                 setTitles(R.string.sale_info);
-                saleFragment = new VehilceSaleInfoFragment();
+                saleFragment = existing instanceof VehilceSaleInfoFragment ? (VehilceSaleInfoFragment) existing : new VehilceSaleInfoFragment();
                 setRightBtn(R.string.edit, new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -100,10 +103,12 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
                         saleFragment.gotoEdit();
                     }
                 });
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment, saleFragment).commit();
+                if (saleFragment != existing) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, saleFragment).commit();
+                }
             } else {
                 setTitles(R.string.insurance_info);
-                insurFragment = new VehicleInsurInfoFragment();
+                insurFragment = existing instanceof VehicleInsurInfoFragment ? (VehicleInsurInfoFragment) existing : new VehicleInsurInfoFragment();
                 setRightBtn(R.string.edit, new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -114,7 +119,9 @@ public class MyVehicleDetailActivity extends BaseActivtiy {
                         insurFragment.gotoEdit();
                     }
                 });
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment, insurFragment).commit();
+                if (insurFragment != existing) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, insurFragment).commit();
+                }
             }
         }
 
