@@ -113,6 +113,7 @@ public class MyVehicleSalesEdit extends BaseActivtiy implements MyEditText.myTex
 	 */
 	public void show(String json){
 		et_salerVendor.requestFocus();
+		salesProperty=null;
 		try {
 			salesProperty=new JSONObject(json);
 			VehicleProperty.setValue(et_salerVendor, salesProperty.getString("salerVendor"));
@@ -123,10 +124,11 @@ public class MyVehicleSalesEdit extends BaseActivtiy implements MyEditText.myTex
 			VehicleProperty.setValue(drop_payByLoan, salesProperty.getString("payByLoan"));
 			VehicleProperty.setValue(et_saleContractNo, salesProperty.getString("saleContractNo"));
 		} catch (JSONException e) {
-			// After a parse or key failure the record starts empty, so later put calls have an
-			// object to write into. Values already loaded into the widgets stay on screen but are
-			// no longer in salesProperty.
-			salesProperty=new JSONObject();
+			// After a parse failure the record starts empty, so later put calls have an object to
+			// write into. After a missing key the parsed record is kept as it is.
+			if(salesProperty==null){
+				salesProperty=new JSONObject();
+			}
 			Toast.makeText(this, R.string.show_msg, Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
