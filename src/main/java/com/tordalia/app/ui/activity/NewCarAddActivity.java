@@ -145,7 +145,7 @@ public class NewCarAddActivity extends BaseActivtiy implements View.OnClickListe
 
     @Override
     public void onPermissionsGranted(int i, List<String> list) {
-        if (mCameraType == RC_CAMERA + 2) {
+        if (mCameraType == RC_CAMERA + 2 && i != RC_CAMERA) {
             toScanActivity();
         }
     }
@@ -176,8 +176,10 @@ public class NewCarAddActivity extends BaseActivtiy implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SETTINGS_CAMERA) {
-            // Any return from the settings screen opens the scanner, whatever the result code.
-            toScanActivity();
+            // A return from the settings screen opens the scanner once the camera permission is held, whatever the result code.
+            if (EasyPermissions.hasPermissions(this, mPermissions)) {
+                toScanActivity();
+            }
         } else if (requestCode == 1000) {
             // A cancelled scan leaves the field as it was.
             if (resultCode == RESULT_OK) {
