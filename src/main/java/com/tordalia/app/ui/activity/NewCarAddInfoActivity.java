@@ -293,6 +293,8 @@ public class NewCarAddInfoActivity extends BaseActivtiy implements View.OnClickL
                     String[] split = displacementList.split("、");
                     if(split.length==1){
                         et_displacement.setText(split[0]+"L");
+                    }else{
+                        et_displacement.setText("");
                     }
                 }else{
                     et_displacement.setText("");
@@ -612,8 +614,8 @@ public class NewCarAddInfoActivity extends BaseActivtiy implements View.OnClickL
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This mirrors the action bar back button. Returning true for every key consumes all key
-        // presses, not just back.
+        // This mirrors the action bar back button. Only the back key is consumed; other keys get
+        // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(TextUtils.isEmpty(objId)){
                 finish();
@@ -639,8 +641,9 @@ public class NewCarAddInfoActivity extends BaseActivtiy implements View.OnClickL
                 });
                 mDialog.show();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     public void unBindEquip(String objId) {
