@@ -314,9 +314,10 @@ public class NewCarBandActivity extends BaseActivtiy implements View.OnClickList
 				dialog.show();
 				
 			}
+			return true;
 		}
-		// Every key is consumed, so back leaves only through finish() in the branches above.
-		return true;
+		// Back is consumed and leaves only through finish() in the branches above; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	public void unBindEquip(String objId) {
 		this.netPost("carRemoveBind", PackagePostData.unBindDeviceVehicle(objId, null), null);
