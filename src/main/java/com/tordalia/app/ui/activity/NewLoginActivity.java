@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.apai.vmaster.R;
@@ -105,6 +106,19 @@ public class NewLoginActivity extends BaseActivtiy {
 		@Override
 		public Fragment getItem(int position) {
 			return fragments[position];
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// The pager may hand back a restored fragment instead of calling getItem, so the
+			// fields follow the fragment that is actually attached.
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof CommonLoginFragment) {
+				commonLoginFragment = (CommonLoginFragment) item;
+			} else if (item instanceof PhoneGetCodeLoginFragment) {
+				phoneDynamicCodeFragment = (PhoneGetCodeLoginFragment) item;
+			}
+			return item;
 		}
 
 		@Override
