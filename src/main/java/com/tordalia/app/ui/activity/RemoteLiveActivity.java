@@ -260,9 +260,12 @@ public class RemoteLiveActivity extends BaseActivtiy implements View.OnClickList
         if (!vLiveView.isAvailable()) {
             vLiveView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 
+                private Surface mSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                     Surface s = new Surface(surface);
+                    mSurface = s;
                     configDecorder(s);
                     Logs.d(TAG, "onSurfaceTextureAvailable");
                 }
@@ -275,7 +278,11 @@ public class RemoteLiveActivity extends BaseActivtiy implements View.OnClickList
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                     Logs.d(TAG, "onSurfaceTextureDestroyed");
-                    return false;
+                    if (mSurface != null) {
+                        mSurface.release();
+                        mSurface = null;
+                    }
+                    return true;
                 }
 
                 @Override
@@ -731,7 +738,7 @@ public class RemoteLiveActivity extends BaseActivtiy implements View.OnClickList
      * type, in that order. It stops when mFlat is cleared, after TOTALTIME, or on an error.
      */
     private class BackgroundThread extends OptionalExecutorTask<Object, Object, Object> {
-        public boolean mFlat = true;
+        public volatile boolean mFlat = true;
         private String type;
 
         @Override
@@ -751,9 +758,9 @@ public class RemoteLiveActivity extends BaseActivtiy implements View.OnClickList
                     Logs.d("xuxu", "task_id===" + (String) params[1]);
                     CareyesCameraCmd post = NetManager.doCareyesPost("/careyes/query_task", map, CareyesCameraCmd.class);
                     code = post.code;
-                    // Any returned result is handed to onProgressUpdate, which clears mFlat and so
-                    // ends the loop.
+                    // Any returned result is handed to onProgressUpdate, and the loop ends here.
                     publishProgress(post);
+                    return null;
                 } catch (Exception e) {
                     if (e instanceof CodeException) {
                         if (!"1000".equals(((CodeException) e).getCode())) {
