@@ -137,7 +137,7 @@ public class ServiceMarketWebActivity extends BaseWebActivity {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					if (keyCode == KeyEvent.KEYCODE_BACK) {
-						finish();
+						onBackPressed();
 						return true;
 					}
 					return false;
