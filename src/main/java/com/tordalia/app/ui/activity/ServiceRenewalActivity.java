@@ -61,6 +61,8 @@ public class ServiceRenewalActivity extends BaseActivtiy implements AbsListView.
 			if (bean != null && bean.detail.vehicleList != null && bean.detail.vehicleList.size() > 0) {
 				if (pageNo > 0 && carInfoList != null) carInfoList.addAll(bean.detail.vehicleList);
 				else carInfoList = bean.detail.vehicleList;
+			} else if (pageNo == 0) {
+				carInfoList = new ArrayList<VehicleBean.Vehicle>();
 			}
 			pages = bean.pages;
 			getNext = pageNo < pages - 1;
