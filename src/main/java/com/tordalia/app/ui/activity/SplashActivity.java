@@ -572,8 +572,8 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
             mEditor.putString("cxzAppShareHtml", cxzAppShareHtmll);
 
             // VecIconPath, InsuranceLogoPath, emailMsg, smsMsg and moreExamDetail are required. If
-            // any is missing a JSONException skips the commit and autoLogin, so nothing from this
-            // init is stored.
+            // any is missing a JSONException skips the commit and autoLogin and shows the error, so
+            // nothing from this init is stored.
             mEditor.putString("vehicle_picUrl", VecIconDomain + jsonObjectSysconfig.getString("VecIconPath"));
             mEditor.putString("domain_Url", domain_url);
             mEditor.putString("insuranceLogoPath", VecIconDomain + jsonObjectSysconfig.getString("InsuranceLogoPath"));
@@ -602,6 +602,7 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showErrorDialog(e.getMessage());
         }
     }
 
@@ -701,6 +702,7 @@ public class SplashActivity extends BaseActivtiy implements EasyPermissions.Perm
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    parseInit(jr);
                 }
 
             }
