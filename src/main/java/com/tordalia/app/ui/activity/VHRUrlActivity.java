@@ -101,7 +101,7 @@ public class VHRUrlActivity extends BaseActivtiy{
         webview.setWebViewClient(new WebViewClient(){
         	@Override
         	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        		view.loadUrl(url);
+        		loadInPage(view, url, VHRUrlActivity.this.url);
         		return true;
         	}
         	@Override
@@ -119,7 +119,7 @@ public class VHRUrlActivity extends BaseActivtiy{
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSettings.setDatabaseEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
@@ -541,7 +541,11 @@ public class VHRUrlActivity extends BaseActivtiy{
 	 */
 	@JavascriptInterface
 	public void insurance_package() {
-		UbiInsurancePackageActivity.Companion.instance(this, MyApplication.getDefaultCar().objId);
+		CarInfo carInfo = MyApplication.getDefaultCar();
+		if (carInfo == null) {
+			return;
+		}
+		UbiInsurancePackageActivity.Companion.instance(this, carInfo.objId);
 	}
 	
 	@JavascriptInterface

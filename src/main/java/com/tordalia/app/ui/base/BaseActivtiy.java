@@ -1,12 +1,16 @@
 package com.tordalia.app.ui.base;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.apai.vmaster.R;
@@ -249,5 +253,19 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 		}
 		e.commit();
 		MyApplication.setDefaultCar(null);
+	}
+
+	/** A link to the page's own host opens in the web view; any other opens outside it, away from the page's bridge. */
+	protected void loadInPage(WebView view, String link, String pageUrl) {
+		String host = Uri.parse(link).getHost();
+		if (host != null && pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+			view.loadUrl(link);
+		} else {
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
