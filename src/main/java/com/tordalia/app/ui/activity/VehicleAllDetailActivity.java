@@ -180,7 +180,7 @@ public class VehicleAllDetailActivity extends BaseActivtiy implements View.OnCli
     /**
      * Removes the car from the cached private car list and keeps the stored default pointing at a
      * car. For example, with cars [A, B, C] and default index 2, deleting A stores index 1. If the
-     * deleted car was the default and at least two cars remain, the first car becomes the default;
+     * deleted car was the default and at least one car remains, the first car becomes the default;
      * otherwise the default object id is blanked. The refresh is posted 5000 ms later even when
      * the list was null or empty.
      */
@@ -195,7 +195,7 @@ public class VehicleAllDetailActivity extends BaseActivtiy implements View.OnCli
                     if (delIndex < MyApplication.getPref().defalutPriIndex) {
                         editor.putInt("defaultPrivIndex", MyApplication.getPref().defalutPriIndex - 1);
                     } else if (delIndex == MyApplication.getPref().defalutPriIndex) {
-                        if (MyApplication.getPref().privateCars.size() - 1 > 0) {
+                        if (MyApplication.getPref().privateCars.size() > 0) {
                             editor.putInt("defaultPrivIndex", 0);
                             editor.putString("defaultPrivObjId", MyApplication.getPref().privateCars.get(0).objId);
                         } else {
