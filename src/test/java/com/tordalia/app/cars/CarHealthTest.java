@@ -53,7 +53,7 @@ public class CarHealthTest extends Cars {
 		x.detail = "请检查火花塞";
 		ListView items = Robolectric.buildActivity(VehicleExamDetailActivity.class, new Intent().putExtra("list", new ArrayList<>(List.of(x)))).setup().get()
 				.findViewById(com.tordalia.vhr.R.id.listview);
-		assertEquals(List.of("P0301", "1缸失火", "请检查火花塞"), Run.texts(items.getAdapter().getView(0, null, items)));
+		assertEquals(List.of("P0301", "1缸失火", "背景知识：请检查火花塞"), Run.texts(items.getAdapter().getView(0, null, items)));
 
 		// the live readings of the default car
 		Activity panel = Robolectric.buildActivity(InstrumentPanelActivity.class).setup().visible().get();

@@ -95,7 +95,7 @@ public class VehicleExamDetailActivity extends BaseActivtiy {
 				holder.detail.setVisibility(View.VISIBLE);
 				holder.title.setText(item.paramValue);
 				String detail = String.format(getString(R.string.background_knowledge), item.detail);
-				holder.detail.setText(item.detail);
+				holder.detail.setText(detail);
 			}
 
 			holder.desc.setText(item.penaltyDesc);
