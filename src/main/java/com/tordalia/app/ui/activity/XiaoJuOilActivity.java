@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.apai.vmaster.R;
 import com.tordalia.app.hud.HudMainTempActivity;
@@ -77,6 +78,8 @@ public class XiaoJuOilActivity extends BaseWebActivity {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(intent);
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(XiaoJuOilActivity.this, "未安装可打开此链接的应用", Toast.LENGTH_SHORT).show();
 		}
 		return true;
 	}
