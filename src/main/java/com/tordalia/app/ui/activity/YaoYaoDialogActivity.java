@@ -104,8 +104,24 @@ public class YaoYaoDialogActivity extends BaseActivtiy {
 						}
 					}
 					finish();
+				} else {
+					finish();
 				}
+			} else {
+				finish();
 			}
 		}
+	}
+
+	@Override
+	public void uiError(OFNetMessage netMessage) {
+		super.uiError(netMessage);
+		finish();
+	}
+
+	@Override
+	public void uiFailure(OFNetMessage netMessage) {
+		super.uiFailure(netMessage);
+		finish();
 	}
 }
