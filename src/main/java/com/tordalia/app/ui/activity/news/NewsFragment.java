@@ -117,6 +117,17 @@ public class NewsFragment extends BaseFragment {
         @Override public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
+
+        private long mGeneration;
+
+        @Override public void notifyDataSetChanged() {
+            mGeneration++;
+            super.notifyDataSetChanged();
+        }
+
+        @Override public long getItemId(int position) {
+            return (mGeneration << 32) + position;
+        }
     }
 
     private void getNewsColumn(){
