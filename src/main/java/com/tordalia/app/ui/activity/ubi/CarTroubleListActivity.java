@@ -216,8 +216,7 @@ public class CarTroubleListActivity extends BaseActivtiy {
 				holder.title.setVisibility(View.VISIBLE);
 				holder.detail.setVisibility(View.VISIBLE);
 				holder.title.setText(bean.paramValue);
-				String.format(getString(R.string.background_knowledge), bean.detail);
-				holder.detail.setText(bean.detail);
+				holder.detail.setText(String.format(getString(R.string.background_knowledge), bean.detail));
 			}
 			// The penalty description is set on every row, whether or not paramValue is empty.
 			holder.desc.setText(bean.penaltyDesc);
