@@ -3,6 +3,7 @@ package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
@@ -15,9 +16,15 @@ public final class Polyline {
 		this.options = options;
 	}
 
-	/** The line's own list: points added to it are drawn. */
+	/** A copy of the line's points; setPoints changes what is drawn. */
 	public List<LatLng> getPoints() {
-		return options.points;
+		return new ArrayList<>(options.points);
+	}
+
+	public void setPoints(List<LatLng> points) {
+		options.points.clear();
+		options.points.addAll(points);
+		map.redraw();
 	}
 
 	public int getColor() {

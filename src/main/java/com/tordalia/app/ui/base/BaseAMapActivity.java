@@ -445,11 +445,10 @@ public class BaseAMapActivity extends ThreeShareActivity implements AMap.OnMapLo
                 double speed = markLayer.getPathLayer().get(a).getSpeed();
                 double dir = markLayer.getPathLayer().get(a).getDir();
                 if (a == markLayer.getPathLayer().size() - 1) {
-                    pathWithSpeed.addPoint(pos, speed);
                     colorPath.add(pathWithSpeed);
                 }
 
-                if (a % 5 == 0 && a != 0) {
+                if (a % 5 == 0 && a != 0 && a != markLayer.getPathLayer().size() - 1) {
                     pathWithSpeed.addPoint(pos, speed);
                     colorPath.add(pathWithSpeed);
                     pathWithSpeed = new PathWithSpeed();
@@ -688,6 +687,7 @@ public class BaseAMapActivity extends ThreeShareActivity implements AMap.OnMapLo
     protected void clearPath() {
         if (path != null) {
             path.remove();
+            path = null;
         }
     }
 
@@ -698,7 +698,9 @@ public class BaseAMapActivity extends ThreeShareActivity implements AMap.OnMapLo
 
         LatLng latLng = new LatLng(point.getLat(), point.getLng());
         Log.i(TAG, "addPath : " + latLng);
-        path.getPoints().add(latLng);
+        List<LatLng> points = path.getPoints();
+        points.add(latLng);
+        path.setPoints(points);
         return true;
     }
 
