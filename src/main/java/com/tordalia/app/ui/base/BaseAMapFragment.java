@@ -421,7 +421,9 @@ public class BaseAMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
 		LatLng geoPoint = new LatLng(pathPoint.getLat(), pathPoint.getLng());
 
 		Log.i(TAG, "addPath : " + geoPoint);
-		path.getPoints().add(geoPoint);
+		List<LatLng> points = path.getPoints();
+		points.add(geoPoint);
+		path.setPoints(points);
 		return true;
 	}
 
