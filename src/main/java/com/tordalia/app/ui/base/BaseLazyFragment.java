@@ -34,6 +34,13 @@ public abstract class BaseLazyFragment extends BaseFragment {
 		loadIfShown();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		viewReady = false;
+		loaded = false;
+	}
+
 	private void loadIfShown() {
 		if (viewReady && !loaded && getUserVisibleHint()) {
 			loaded = true;
