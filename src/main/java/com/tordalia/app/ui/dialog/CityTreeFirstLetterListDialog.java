@@ -74,12 +74,18 @@ public class CityTreeFirstLetterListDialog extends Dialog implements NetWorkHelp
 
 	@Override
 	public void uiSuccess(OFNetMessage msg) {
-		List<Letter> letters = ((CityTreeBean) msg.responsebean).detail.dataList;
-		for (Letter l : letters)
+		CityTreeBean.Detail detail = ((CityTreeBean) msg.responsebean).detail;
+		if (detail == null || detail.dataList == null)
+			return;
+		List<Letter> letters = detail.dataList;
+		for (Letter l : letters) {
+			if (l.cityList == null)
+				continue;
 			for (CityTreeFirstLetterInfo c : l.cityList) {
 				cities.add(c);
 				adapter.add(l.firstLetter + "   " + c.cityName);
 			}
+		}
 	}
 
 	@Override
