@@ -239,6 +239,7 @@ public class PeccCityListDialog extends Dialog {
 	                }
                 } catch (JSONException e) {
 	                e.printStackTrace();
+	                getLocalPeccCityList();
                 }
 				
 			}
