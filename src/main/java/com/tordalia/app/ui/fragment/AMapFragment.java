@@ -30,6 +30,7 @@ public class AMapFragment extends Fragment implements AMap.OnMapLoadedListener, 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		FrameLayout root = new FrameLayout(getActivity());
 		mapView = new MapView(getActivity());
+		mapView.onCreate(savedInstanceState);
 		root.addView(mapView);
 		View over = onCreateMapContainer(inflater, root, savedInstanceState);
 		if (over != null)
@@ -42,6 +43,24 @@ public class AMapFragment extends Fragment implements AMap.OnMapLoadedListener, 
 
 	protected View onCreateMapContainer(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return null;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mapView.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override
