@@ -167,8 +167,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
     private WaveView vhr_progressview;
     private WaveHelper vhr_progressviewHelper;
     /**
-     * Computed once when the class loads. TIME_START_MIN and TIME_END_MIN keep that day's date
-     * until the process restarts.
+     * Computed when the class loads. TIME_START_MIN and TIME_END_MIN are refreshed in updateCar
+     * before the day statistics are requested.
      */
     private static String nowTime = TimeUtil.getNowTime("yyyy-MM-dd");
     public static String TIME_START_MIN = nowTime + " 00:00:00";
@@ -575,6 +575,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         refreshHudStatus();
         if (curCarInfo != null) {
             getLastVehicleExam();
+            if (curCarInfo.isBinded() || curCarInfo.isBindedRoadlens()) {
+                startTask();
+            }
         }
         
     }
@@ -794,6 +797,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
             defaultCarCondition2();
             getLastVehicleExam();
             // 安全车 和 行车信息
+            nowTime = TimeUtil.getNowTime("yyyy-MM-dd");
+            TIME_START_MIN = nowTime + " 00:00:00";
+            TIME_END_MIN = nowTime + " 23:59:59";
             getStatisticChart(TIME_START_MIN, TIME_END_MIN);
             vehicleBehaviorDetail(TIME_START_MIN, TIME_END_MIN);
             appFirstPageBasicData();
@@ -970,6 +976,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         if(TextUtils.isEmpty(objId) || (!curCarInfo.isBinded() && !curCarInfo.isBindedRoadlens())){
             vhr_score.setText("--");
             examScore = "--";
+            cancelVhrAni();
             vhr_progressviewHelper = new WaveHelper(vhr_progressview, 0);
             vhr_progressviewHelper.start();
             return;
@@ -1078,10 +1085,14 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
             public int compare(HomeDevice obj1, HomeDevice obj2) {
                 if (obj1.bindStatus > obj2.bindStatus) {
                     return -1;
+                } else if (obj1.bindStatus < obj2.bindStatus) {
+                    return 1;
                 } else if (obj1.priority < obj2.priority) {
                     return -1;
-                } else {
+                } else if (obj1.priority > obj2.priority) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
 
@@ -1260,6 +1271,10 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
                 updateFristPageData((AppFirstPageBean) message.responsebean);
             }
         } else if ("bindedDeviceCategory".equalsIgnoreCase(message.threadName)) {
+            String objId = (String) message.object;
+            if (curCarInfo == null || !objId.equalsIgnoreCase(curCarInfo.objId)) {
+                return;
+            }
             BindedDeviceBean bean = (BindedDeviceBean) message.responsebean;
             int hudBindStatus = hudIsConnect()?1:0;
             if (!TextUtils.isEmpty(bean.detail.catagory)) {
@@ -1652,6 +1667,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         AddressUtils.getAddress(getContext(), latLonPoint, new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 String city = result.getRegeocodeAddress().getCity();
                 String district = result.getRegeocodeAddress().getDistrict();
                 String township = result.getRegeocodeAddress().getTownship();
@@ -1838,6 +1856,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
             }
         });
         conditionAnimators.add(valueAnimator);
+        conditionAnimatorSet = new AnimatorSet();
         conditionAnimatorSet.playTogether(conditionAnimators);
         vhr_progressview.setShowWave(true);
         conditionAnimatorSet.start();
