@@ -299,7 +299,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
             mNetChangeReciver = new NetChangeReciver();
         } else {
             getActivity().unregisterReceiver(mNetChangeReciver);
-            mNetChangeReciver = null;
+            mNetChangeReciver = new NetChangeReciver();
         }
         IntentFilter itFilter = new IntentFilter(ACTION_CONNECTIVITY_CHANG);
         getActivity().registerReceiver(mNetChangeReciver, itFilter);
@@ -1054,7 +1054,8 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
 
 
         // Daemon timer, so it does not keep the process alive; startTask schedules polls on it.
-        mTimer = new Timer(true);
+        if (mTimer == null)
+            mTimer = new Timer(true);
         if (defaultCar != null) {
             getDrivingRecordSwitch();
             mMapIndicateLayout.setVisibility(View.VISIBLE);
@@ -1370,9 +1371,9 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
                 toogle_hidelocation.setChecked(curCarInfo.invisibleStatus == 1 ? true : false);
             }
         } else if ("transformVehiclePublicState".equals(msg.threadName)) {
-            // Set before setChecked so the resulting checked-change is swallowed in
-            // onCheckedChanged.
-            isPublicError = true;
+            // Set before setChecked, only when the toggle will change, so the resulting
+            // checked-change is swallowed in onCheckedChanged.
+            isPublicError = curCarInfo != null && toogle_publiccar.isChecked() != (curCarInfo.ispublic == 1);
             if (curCarInfo != null) {
                 toogle_hidelocation.setChecked(curCarInfo.invisibleStatus == 1 ? true : false);
                 toogle_publiccar.setChecked(curCarInfo.ispublic == 1 ? true : false);
@@ -1415,7 +1416,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
                 toogle_hidelocation.setChecked(curCarInfo.invisibleStatus == 1 ? true : false);
             }
         } else if ("transformVehiclePublicState".equals(msg.threadName)) {
-            isPublicError = true;
+            isPublicError = curCarInfo != null && toogle_publiccar.isChecked() != (curCarInfo.ispublic == 1);
             if (curCarInfo != null) {
                 toogle_hidelocation.setChecked(curCarInfo.invisibleStatus == 1 ? true : false);
                 toogle_publiccar.setChecked(curCarInfo.ispublic == 1 ? true : false);
@@ -1427,11 +1428,12 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
 
     private void getCarTrack() {
 
-        if (curCarInfo != null && (curCarInfo.isBinded() || curCarInfo.isBindedRoadlens())) {
+        CarInfo carInfo = curCarInfo;
+        if (carInfo != null && (carInfo.isBinded() || carInfo.isBindedRoadlens())) {
             // The previous track request is cancelled before a new one is posted, so at most one
             // serviceObjsRealTrack request is outstanding.
             cancelNet("serviceObjsRealTrack");
-            String packagePostData = PackagePostData.serviceObjsRealTrack(curCarInfo.objId);
+            String packagePostData = PackagePostData.serviceObjsRealTrack(carInfo.objId);
             netPostAlone("serviceObjsRealTrack", packagePostData, ServiceObjsRealTrackBean.class);
         }
     }
@@ -1766,6 +1768,11 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
     }
 
     private void showPublicDialog() {
+        if (vehicleServiceTypeListBean == null) {
+            toogle_publiccar.setChecked(!toogle_publiccar.isChecked());
+            getVehicleServiceTypeList();
+            return;
+        }
         dialog = new OFAlertDialog(getActivity());
         dialog.setCustomView(R.layout.mycarmapforpublic);
         dialog.setTitles(R.string.input_public_info);
@@ -1971,6 +1978,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimer();
         // Both receivers registered in registerReciver are released here and the fields are nulled
         // so they are not released twice.
         if (mNetChangeReciver != null) {
