@@ -376,10 +376,10 @@ public class ServiceMarketClassificationFragment extends BaseFragment {
 		} else if ("carBind".equals(msg.threadName)) {
 			VehicleBean responsebean = (VehicleBean) msg.responsebean;
 			if (responsebean != null) {
-				if (responsebean.detail.vehicleList != null && responsebean.detail.vehicleList.size() > 0) {
-					// carInfoList is static and shared by every instance. It is replaced only when
-					// the response has vehicles, so an empty or missing list keeps the previous
-					// vehicles.
+				if (responsebean.detail.vehicleList != null) {
+					// carInfoList is static and shared by every instance. It is replaced whenever
+					// the response carries a list, even an empty one, so a missing list keeps the
+					// previous vehicles.
 					carInfoList = responsebean.detail.vehicleList;
 				}
 			}
