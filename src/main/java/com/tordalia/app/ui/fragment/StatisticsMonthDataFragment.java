@@ -399,7 +399,11 @@ public class StatisticsMonthDataFragment extends BaseFragment {
 		if(statisticsChartBean != null && statisticsChartBean.detail.dayList != null){
 			fourEmerDataChartList = statisticsChartBean.detail.dayList;
 			//显示html页面
-			mChart.loadUrl("file:///android_asset/html/dayDataChart.html");
+			if (LanguageUtils.getLanguageEnglish()) {
+				mChart.loadUrl("file:///android_asset/html/en_dayDataChart.html");
+			} else {
+				mChart.loadUrl("file:///android_asset/html/dayDataChart.html");
+			}
 		}
 		
 	}
