@@ -283,6 +283,7 @@ public class StatisticsWeekDataFragment extends BaseFragment{
 					} else {
 						date.setText(DateAndTime);
 						today = date.getText().toString();
+						hideDay = today + "/" + today;
 						getStatisticChart(today + TIME_START_MIN, today + TIME_END_MIN);
 						vehicleBehaviorDetail(today + TIME_START_MIN, today + TIME_END_MIN);
 					}
