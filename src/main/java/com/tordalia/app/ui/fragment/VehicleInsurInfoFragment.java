@@ -57,9 +57,10 @@ public class VehicleInsurInfoFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				// Dials whatever text the view shows when it is tapped, and ignores only empty
-				// text. ACTION_DIAL opens the dialer without placing the call.
-				if(AndroidUtils.isStringEmpty(insur_serviceStaffPhone.getText().toString()))
+				// Dials whatever text the view shows when it is tapped, and ignores empty text
+				// and the no_setvalue placeholder. ACTION_DIAL opens the dialer without placing the call.
+				if(AndroidUtils.isStringEmpty(insur_serviceStaffPhone.getText().toString())
+						|| getString(R.string.no_setvalue).equals(insur_serviceStaffPhone.getText().toString()))
 					return;
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+insur_serviceStaffPhone.getText())));
 			}
