@@ -82,8 +82,9 @@ public class VehilceBaseInfoFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                // Dials the view's current text when tapped, and ignores only empty text.
-                if(AndroidUtils.isStringEmpty(basic_ownerTelephone.getText().toString()))
+                // Dials the view's current text when tapped, and ignores empty text and the placeholder.
+                if(AndroidUtils.isStringEmpty(basic_ownerTelephone.getText().toString())
+                        || basic_ownerTelephone.getText().toString().equals(getActivity().getString(R.string.no_setvalue)))
                     return;
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+basic_ownerTelephone.getText())));
             }
