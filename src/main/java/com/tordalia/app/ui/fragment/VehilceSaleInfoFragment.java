@@ -56,7 +56,8 @@ public class VehilceSaleInfoFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if(AndroidUtils.isStringEmpty(sales_salerPhone.getText().toString()))
+				if(AndroidUtils.isStringEmpty(sales_salerPhone.getText().toString())
+						|| sales_salerPhone.getText().toString().equals(getString(R.string.no_setvalue)))
 					return;
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+sales_salerPhone.getText())));
 			}
@@ -67,7 +68,8 @@ public class VehilceSaleInfoFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if(AndroidUtils.isStringEmpty(sales_salerStaffPhone.getText().toString()))
+				if(AndroidUtils.isStringEmpty(sales_salerStaffPhone.getText().toString())
+						|| sales_salerStaffPhone.getText().toString().equals(getString(R.string.no_setvalue)))
 					return;
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+sales_salerStaffPhone.getText())));
 			}
