@@ -236,7 +236,7 @@ public class CircularSlider extends View {// 绘制圆形
 		mbigCircleRadius = mCircleRadius + mBorderThickness + dp2px(5);
 
 		if (mBorderGradientColors != null) {
-			mGradientShader = new SweepGradient(mCircleRadius, mCircleRadius, mBorderGradientColors, null);// 渐变色的位置
+			mGradientShader = new SweepGradient(mCircleCenterX, mCircleCenterY, mBorderGradientColors, null);// 渐变色的位置
 		}
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
@@ -283,6 +283,7 @@ public class CircularSlider extends View {// 绘制圆形
 			mPaint.setShader(mGradientShader);// 渐变色
 		}
 		canvas.drawCircle(mCircleCenterX, mCircleCenterY, mCircleRadius, mPaint);// 划圆 先画边上的环线
+		mPaint.setShader(null);
 
 		canvas.drawCircle(mCircleCenterX, mCircleCenterY, mbigCircleRadius, mCriclePaint);
 		// Draw the selected arc
@@ -410,6 +411,7 @@ public class CircularSlider extends View {// 绘制圆形
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			getParent().requestDisallowInterceptTouchEvent(false);
 			mIsThumbSelected = false;
 			break;
