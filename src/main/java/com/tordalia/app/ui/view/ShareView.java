@@ -24,10 +24,9 @@ import com.tordalia.app.ui.view.model.CToast;
 public class ShareView extends FrameLayout implements View.OnClickListener {
 
     /**
-     * This field is static, so each new ShareView replaces the popup, and onClick dismisses
-     * whichever popup was built last.
+     * Each ShareView holds its own popup, and onClick dismisses that popup.
      */
-    private static PopupWindow window = null;
+    private PopupWindow window = null;
     private Button weiboBtn, smsBtn, emailBtn;
     private Context context;
 
@@ -97,12 +96,12 @@ public class ShareView extends FrameLayout implements View.OnClickListener {
 
     private void emailBtnClick(String email) {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.setType("plain/html");
+        sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_EMAIL, "");
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.sharing_software));
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, emailTitle);
 
         sendIntent.putExtra(Intent.EXTRA_TEXT, email);
-        // The chooser lets the user pick the mail app. The subject comes from a string resource.
+        // The chooser lets the user pick the mail app. The subject is the title given to the constructor.
         getContext().startActivity(Intent.createChooser(sendIntent, context.getString(R.string.emailshare)));
 
     }
