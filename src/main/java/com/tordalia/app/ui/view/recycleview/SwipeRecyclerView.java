@@ -126,6 +126,11 @@ public class SwipeRecyclerView extends RecyclerView {
 				public void onItemRangeRemoved(int start, int count) {
 					notifyDataSetChanged();
 				}
+
+				@Override
+				public void onItemRangeMoved(int from, int to, int count) {
+					notifyDataSetChanged();
+				}
 			});
 		}
 
