@@ -138,6 +138,11 @@ public class AndroidUtils {
 
 	/** Lowers the JPEG quality until the picture is at most MAX_KB. */
 	public static Bitmap comp(Bitmap bitmap) {
+		return BitmapFactory.decodeStream(new ByteArrayInputStream(compressToLimit(bitmap).toByteArray()));
+	}
+
+	/** The picture as JPEG bytes, its quality lowered until it is at most MAX_KB. */
+	private static ByteArrayOutputStream compressToLimit(Bitmap bitmap) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int quality = 100;
 		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
@@ -146,7 +151,7 @@ public class AndroidUtils {
 			quality -= 10;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		}
-		return BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()));
+		return out;
 	}
 
 	/** Writes the picture as a JPEG in the app's cache and returns its path ("" when it fails). */
@@ -159,7 +164,12 @@ public class AndroidUtils {
 	public static void dealWithPicture(String filePath) {
 		File file = new File(filePath);
 		if (file.length() / 1024 > MAX_KB) {
-			writeJpeg(comp(BitmapFactory.decodeFile(filePath)), file);
+			ByteArrayOutputStream jpeg = compressToLimit(BitmapFactory.decodeFile(filePath));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				jpeg.writeTo(out);
+			} catch (IOException e) {
+				// the picture stays as it was written
+			}
 		}
 	}
 
