@@ -133,7 +133,7 @@ public class Utils {
 		FileOutputStream out = null;
 		boolean status = false;
 		try {
-			if (path.equals("") && aPath.equals(""))
+			if (path.equals("") || aPath.equals(""))
 				return status;
 
 			url = new URL(path);
@@ -173,6 +173,14 @@ public class Utils {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (out != null && !status) {
+				try {
+					out.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+				new File(aPath).delete();
+			}
 		} finally {
 			try {
 				if (out != null)
