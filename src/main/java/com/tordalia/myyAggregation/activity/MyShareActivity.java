@@ -131,7 +131,7 @@ public class MyShareActivity extends BaseActivity{
                             // The position is read when the dialog is confirmed, not taken from
                             // convert. Earlier removals may have shifted this row since it was
                             // bound.
-                            int position = share_mypulltorefresh.recyclerView.getChildAdapterPosition(holder.itemView);
+                            int position = getData().indexOf(data);
                             deleteMyshare(position, data.eventId);
                         }
                     });
@@ -191,8 +191,11 @@ public class MyShareActivity extends BaseActivity{
         // 按第一个文件的类型打开图片或视频分享
         private void perferClick(RoadlenUserMobileTakealookEventBean.Data data) {
             // Only the first file's type decides the viewer. Type "1" opens every picture, "2"
-            // opens only the first video, and any other type does nothing. fileTypeList must be
-            // non-empty here.
+            // opens only the first video, and any other type does nothing. A null or empty
+            // fileTypeList also does nothing.
+            if (data.fileTypeList == null || data.fileTypeList.isEmpty()) {
+                return;
+            }
             if("1".equals(data.fileTypeList.get(0))){
                 String[] picArr = new String[data.picList.size()];
                 for (int i = 0; i < picArr.length; i++) {
@@ -314,7 +317,7 @@ public class MyShareActivity extends BaseActivity{
         }else if("roadlenDelUserMobileTakealookEvents".equals(netMessage.threadName)){
             // This guards against the list having shrunk, for example by a reload, between the
             // request and its response.
-            if(adapter.getData().size() > deletePosition){
+            if(deletePosition >= 0 && adapter.getData().size() > deletePosition){
                 adapter.getData().remove(deletePosition);
                 adapter.notifyItemRemoved(deletePosition);
             }
