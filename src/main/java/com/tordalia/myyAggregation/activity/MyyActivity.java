@@ -504,6 +504,9 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
                     AddressUtils.getAddress(MyyActivity.this, new LatLonPoint(Double.valueOf(up.latitude), Double.valueOf(up.longitude)), new GeocodeSearch.OnGeocodeSearchListener() {
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                            if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                                return;
+                            }
                             locationStreet = regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet();
                             tv_addressOrll.setText(regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet());
                             info_address.setText(regeocodeResult.getRegeocodeAddress().getProvince() + "·" + regeocodeResult.getRegeocodeAddress().getCity() + "·" + regeocodeResult.getRegeocodeAddress().getDistrict());
@@ -634,6 +637,9 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
                 AddressUtils.getAddress(MyyActivity.this, new LatLonPoint(Double.valueOf(shareShowInfo.posLatitude), Double.valueOf(shareShowInfo.posLongitude)), new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         locationStreet = regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet();
                         if (!TextUtils.isEmpty(locationStreet)) {
                             tv_addressOrll.setText(locationStreet);
@@ -660,12 +666,15 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
                 } else {
                     // Reached only when district, township and street are all empty but the city
                     // is set.
-                    setStreetTitle(shareShowInfo.location.township);
-                    tv_addressOrll.setText(shareShowInfo.location.township);
+                    setStreetTitle(shareShowInfo.location.city);
+                    tv_addressOrll.setText(shareShowInfo.location.city);
                 }
                 AddressUtils.getAddress(MyyActivity.this, new LatLonPoint(Double.valueOf(shareShowInfo.posLatitude), Double.valueOf(shareShowInfo.posLongitude)), new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         info_address.setText(regeocodeResult.getRegeocodeAddress().getProvince() + "·" + regeocodeResult.getRegeocodeAddress().getCity() + "·" + regeocodeResult.getRegeocodeAddress().getDistrict());
                     }
 
@@ -800,6 +809,9 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
                 AddressUtils.getAddress(MyyActivity.this, new LatLonPoint(Double.valueOf(oldShareData.posLatitude), Double.valueOf(oldShareData.posLongitude)), new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         locationStreet = regeocodeResult.getRegeocodeAddress().getStreetNumber().getStreet();
                         tv_addressOrll.setText(locationStreet);
                         info_address.setText(regeocodeResult.getRegeocodeAddress().getProvince() + "·" + regeocodeResult.getRegeocodeAddress().getCity() + "·" + regeocodeResult.getRegeocodeAddress().getDistrict());
