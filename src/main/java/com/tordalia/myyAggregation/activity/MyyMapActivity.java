@@ -551,7 +551,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
         this.vAndRFoucse = tempAndFoucse;
         baseRecyclerNoHeadAdapter.notifyDataSetChanged();
 
-        if (vAndRFoucse != -1 && vAndRFoucse < data2.size())
+        if (vAndRFoucse != -1 && vAndRFoucse < curResourcesCount)
         {
             onItemClick(null, data2.get(vAndRFoucse));
             // Scrolling is posted so it runs after the grid has laid out the new data.
@@ -1085,6 +1085,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
         myy_info_rela_load.stopAnim();
         mCompositeDisposable.clear();
         removeSequenceMsg();
+        geoHandler.removeMessages(GEO_MSG);
         if (roadLensManager != null)
         {
             roadLensManager.exitRoadLens();
@@ -1323,6 +1324,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
                         }
                         vehicleList.clear();
                         vehicleList.addAll(myMarkers);
+                        refreshVpNoAggregationContent(myMarkers);
                     }
                     else if (dataType == 2)
                     {
@@ -1425,7 +1427,6 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
                 List<MyMarker> superMyMarkerList = new ArrayList<>();
                 superMyMarkerList.addAll(bean.detail.vehicleList);
                 filterData(superMyMarkerList, true, true, 1, isMyy);
-                refreshVpNoAggregationContent(superMyMarkerList);
             }
         }
         else if ("roadlenMapRegionResourceGroup".equals(response.threadName))
@@ -1905,7 +1906,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
                 {// 右边
                     tranX = screenWidth - shotImageLocation[0];
                 }
-                tranY = shotImageLocation[0] * disY / Math.abs(disX);
+                tranY = Math.abs(tranX) * disY / Math.abs(disX);
             }
             else
             {
@@ -1917,7 +1918,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
                 {// 下
                     tranY = -shotImageLocation[1] + screenHeight;
                 }
-                tranX = shotImageLocation[1] * disX / Math.abs(disY);
+                tranX = Math.abs(tranY) * disX / Math.abs(disY);
             }
         }
         Log.e("xu", "initShotAni: mCurPageType:" + mCurPageType + "tranX:" + tranX + "tranY" + tranY);
@@ -2548,6 +2549,10 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
                 {
                     @Override
                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null)
+                        {
+                            return;
+                        }
                         new CoordinateConverter(MyyMapActivity.this);
                         boolean inChina = CoordinateConverter.isAMapDataAvailable(latLonPoint.getLatitude(), latLonPoint.getLongitude());
 
