@@ -81,7 +81,10 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 	 * Placeholder output so the decoder can be built before any live TextureView exists;
 	 * configure() later points it at the real surface.
 	 */
-	Surface mDefaultSurface = new Surface(new SurfaceTexture(true));
+	SurfaceTexture mDefaultTexture = new SurfaceTexture(true);
+	Surface mDefaultSurface = new Surface(mDefaultTexture);
+	/** Output surface currently handed to the decoder for a live page. */
+	private Surface mLiveSurface;
 
 	public void setCurViewPager(ViewPager curViewPager) {
 		this.curViewPager = curViewPager;
@@ -139,6 +142,9 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		try {
 			mSparseArrayView.remove(position);
+			if (position == playPosition) {
+				stopPlayLiveView();
+			}
 			// datas may have shrunk before the pager destroys old pages, so the index is checked
 			// first. Errors are swallowed so the view is still removed.
 			if (datas.size() > position) {
@@ -486,6 +492,7 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 					mMyyDecorder.clearFrame();
 					Surface surface = new Surface(textureView.getSurfaceTexture());
 					mMyyDecorder.configure(surface);
+					setLiveSurface(surface);
 					if (!mMyyDecorder.isStartDecoder()) {
 						mMyyDecorder.start();
 					}
@@ -518,6 +525,7 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 							mMyyDecorder.clearFrame();
 							Surface dSurface = new Surface(surface);
 							mMyyDecorder.configure(dSurface);
+							setLiveSurface(dSurface);
 							mMyyDecorder.setFrameCallBack(new MyyVideoDecoder.FrameCallBack() {
 								@Override
 								public void onFrameRendered(MediaCodec codec, long presentationTimeUs, long nanoTime) {
@@ -565,6 +573,13 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 		mMyyDecorder.clearFrame();
 	}
 
+	private void setLiveSurface(Surface surface) {
+		if (mLiveSurface != null) {
+			mLiveSurface.release();
+		}
+		mLiveSurface = surface;
+	}
+
 	private void clearLiveView(TextureView textureView) {
 		Canvas canvas = textureView.lockCanvas();
 		if (canvas != null) {
@@ -579,6 +594,9 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 	public void releaseVideoDecorder() {
 		mMyyDecorder.stopDecoder();
 		mMyyDecorder.release();
+		setLiveSurface(null);
+		mDefaultSurface.release();
+		mDefaultTexture.release();
 	}
 
 	/**
@@ -830,9 +848,9 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 					holder.changeCamera.setVisibility(View.VISIBLE);
 					boolean isVehiclePlaying = false;
 					for (CameraVideoBean.CameraListBean cameraListBean : bean.detail.cameraList) {
-						if (cameraListBean.cameraChannelId.equalsIgnoreCase(holder.vehicle.cameraChannelId)) {
+						cameraListBean.shouldPlay = cameraListBean.cameraChannelId.equalsIgnoreCase(holder.vehicle.cameraChannelId);
+						if (cameraListBean.shouldPlay) {
 							isVehiclePlaying = true;
-							cameraListBean.shouldPlay = true;
 						}
 					}
 					if (!isVehiclePlaying) {
@@ -864,6 +882,7 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 						}
 						if (otherCamera != null) {
 							otherCamera.shouldPlay = true;
+							playPosition = curViewPager.getCurrentItem();
 							sendMyy(holder, holder.vehicle, otherCamera.cameraChannelId);
 						}
 					}
