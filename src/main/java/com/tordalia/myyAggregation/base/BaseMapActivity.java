@@ -124,6 +124,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
     BitmapDescriptor resPicBitmap = null;
     ObjectAnimator animator;
     HashMap<View, Animator> animatorHashMap = new HashMap<>();
+    private final Handler locationHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
 
     @Override
     protected void onDestroy() {
+        locationHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         if (null != mlocationClient) {
             mlocationClient.stopLocation();
@@ -725,6 +727,9 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
                 speedStr = speed + "";
             } else {
                 speedStr = "0";
+                boolean isFastRoad = resource.roadType == 1 || resource.roadType == 2;
+                speedMark = LayoutInflater.from(BaseMapActivity.this).inflate(isFastRoad ? R.layout.marker_highway_speed_holder : R.layout.marker_speed_holder, null);
+                speedRes = isFastRoad ? R.drawable.glance_anno_bg_slow_gs : R.drawable.bg_speed_marker1;
             }
 
             speedMark.findViewById(R.id.speed_layout).setBackgroundResource(speedRes);
@@ -801,10 +806,10 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
         isMapLoaded = true;
         // Starts at zoom 15 without animation.
         changeCameraZoomToNoAnim(15);
-        // Location starts 500 ms after the map loads, on the looper of the calling thread, with a
-        // 5000 ms update interval. onDestroy checks mlocationClient for null because the activity
-        // can end before this runs.
-        new Handler().postDelayed(new Runnable() {
+        // Location starts 500 ms after the map loads, on the looper of the thread that created the
+        // activity, with a 5000 ms update interval. onDestroy checks mlocationClient for null
+        // because the activity can end before this runs, and drops the pending start.
+        locationHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 延迟定位
@@ -1041,7 +1046,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
             MyyStatisticsEventBean myyStatisticsEventBean = new MyyStatisticsEventBean();
             myyStatisticsEventBean.setFuncCategory(funcCategory);
             myyStatisticsEventBean.setUserId(ModuleManager.userId);
-            myyStatisticsEventBean.setFuncCode("");
+            myyStatisticsEventBean.setFuncCode(funcCode);
             myyStatisticsEventBean.setFuncName(funcName);
             myyStatisticsEventBean.setAppname("XFinderJiaXingBao");
             String content = PackagePostData.addFunctionClick(myyStatisticsEventBean);
