@@ -55,7 +55,7 @@ public class HitEvent extends MyMarker implements Serializable {
      * A non-static inner class: each Video holds a reference to a HitEvent, and creating one needs
      * an enclosing instance.
      */
-    public class Video{
+    public class Video implements Serializable {
         @Expose
         public String resourceId;
         @Expose
