@@ -66,7 +66,8 @@ public class Vehicle extends MyMarker implements Serializable{
 		vehicle.thumbUrl = this.thumbUrl;
 		vehicle.lpno = this.lpno;
 		vehicle.posDirection = this.posDirection;
-		vehicle.vehicleId = this.vehicleId;
+		vehicle.onlineStatus = this.onlineStatus;
+		vehicle.isMycar = this.isMycar;
 		vehicle.glanceStatus = this.glanceStatus;
 		vehicle.allowTakelook = this.allowTakelook;
 		vehicle.ownerUserId = this.ownerUserId;
