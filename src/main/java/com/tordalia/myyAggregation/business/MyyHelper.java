@@ -186,12 +186,14 @@ public class MyyHelper {
 		// The polling loop checks only mFlat and swallows InterruptedException, so clearing mFlat
 		// is what actually ends the loop. cancel(true) alone does not.
 		if (backTasks != null && backTasks.size() > 0) {
-			for (int i = 0; i < backTasks.size(); i++) {
-				BackgroundThread backgroundThread = backTasks.get(i);
-				backgroundThread.cancel(true);
-				backgroundThread.mFlat = false;
+			synchronized (backTasks) {
+				for (int i = 0; i < backTasks.size(); i++) {
+					BackgroundThread backgroundThread = backTasks.get(i);
+					backgroundThread.cancel(true);
+					backgroundThread.mFlat = false;
+				}
+				backTasks.clear();
 			}
-			backTasks.clear();
 		}
 	}
 
