@@ -1,7 +1,7 @@
 /*
  * A stand-in for the phone's camera (a device; not a real camera), a Robolectric shadow of
  * android.hardware.Camera applied to the start and every test (src/test/resources/robolectric.properties):
- * one back camera that offers a 16:9 preview, autofocus and a torch; every picture it takes is the
+ * one back camera with 16:9 preview and picture sizes, autofocus and a torch; every picture it takes is the
  * frame it sees, the one a test or the start feeds (feed), else a small grey one.
  */
 package camera;
@@ -50,6 +50,7 @@ public class StandInCamera extends ShadowCamera {
 	protected Camera.Parameters getParameters() {
 		Camera.Parameters p = super.getParameters();
 		p.set("preview-size-values", "1280x720,640x480");
+		p.set("picture-size-values", "1280x720,800x600,640x480,320x240");
 		p.set("focus-mode-values", "auto,continuous-picture");
 		p.set("flash-mode-values", "off,torch");
 		return p;

@@ -463,6 +463,8 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
             updateShotBtnStatus(2);
         } catch (IOException e) {
             e.printStackTrace();
+            mPreviewView.setCanFoucus(true);
+            ToastManager.showShort(getContext(), "录制失败");
         } catch (Exception e) {
             e.printStackTrace();
             if (isAdded()) getActivity().finish();
@@ -1119,7 +1121,7 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
     }
 
     private Size determineBestPictureSize(Parameters parameters) {
-        List<Size> sizes = parameters.getSupportedPreviewSizes();
+        List<Size> sizes = parameters.getSupportedPictureSizes();
         return getBestSize(sizes);
     }
 
@@ -1500,6 +1502,8 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
         AddressUtils.getAddress(getActivity(), latLonPoint, new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
+                if (resultCode != 1000 || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null) return;
                 myy_takephoto_release_address.setText(
                         regeocodeResult.getRegeocodeAddress().getTownship());
                 myy_takephoto_release_address2.setText(regeocodeResult.getRegeocodeAddress().getProvince() + "·" + regeocodeResult.getRegeocodeAddress().getCity() + "·" + regeocodeResult.getRegeocodeAddress().getDistrict());
