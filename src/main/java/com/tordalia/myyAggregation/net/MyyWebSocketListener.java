@@ -294,16 +294,16 @@ public class MyyWebSocketListener extends WebSocketListener {
     	    postTask(new Runnable() {
                 @Override
                 public void run() {
+					// An r of "2" re-requests the live stream with the same did and cameraId
+					// instead of notifying. The request is sent once, whatever the number of
+					// registered callbacks.
+					if ("2".equalsIgnoreCase(result.params.r)) {
+						okhttpSocket.iWantMyy(okhttpSocket.did,
+								okhttpSocket.cameraId);
+						return;
+					}
 					for (MyyWebScoketCallBack callBack : callBacks) {
-						// An r of "2" re-requests the live stream with the same did and cameraId
-						// instead of notifying. The call sits inside the loop, so it runs once per
-						// registered callback and not at all when none is registered.
-						if ("2".equalsIgnoreCase(result.params.r)) {
-							okhttpSocket.iWantMyy(okhttpSocket.did,
-									okhttpSocket.cameraId);
-						} else {
-							callBack.onMyyVideoLiveMessage(result);
-						}
+						callBack.onMyyVideoLiveMessage(result);
                     }
                 }
             });
