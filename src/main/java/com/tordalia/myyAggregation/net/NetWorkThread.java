@@ -30,7 +30,7 @@ public class NetWorkThread extends Thread {
 	private Map<String, String> mParam2;
 	private List<PictureBean> bitmaps;
 	private NetHandler mHandler;
-	public boolean mActive;
+	public volatile boolean mActive;
 
 	private OFNetMessage message = new OFNetMessage();
 
