@@ -166,11 +166,13 @@ public class CameraShotButton extends View implements View.OnClickListener{
 	}
 
 	private void narrowAni(){
-		// Shrinking waits TIME_DELAY and only then resets the status to normal.
+		// Shrinking waits TIME_DELAY and then resets the status to normal, unless a new press has begun.
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				curStatus=STATUS_NORMAL;
+				if (!isPress) {
+					curStatus=STATUS_NORMAL;
+				}
 				ValueAnimator.AnimatorUpdateListener animatorUpdateListener=new ValueAnimator.AnimatorUpdateListener(){
 
 					@Override
@@ -290,12 +292,12 @@ public class CameraShotButton extends View implements View.OnClickListener{
 
 	}
 
-	// 按下后移动的距离平方与touchSlop比较
+	// 按下后移动的距离平方与touchSlop平方比较
 	private boolean isMove(float curX,float curY){
 		float x=Math.abs(curX-pressX);
 		float y=Math.abs(curY-pressY);
 
-		return Math.abs(x*x+y*y)>touchSlop;
+		return Math.abs(x*x+y*y)>touchSlop*touchSlop;
 	}
 
 	@Override
@@ -371,6 +373,18 @@ public class CameraShotButton extends View implements View.OnClickListener{
 		if (timer!=null) {
 			timer.cancel();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		isPress=false;
+		removeCallbacks(delayRunable);
+		stopTimer();
+		if (animatorSet1!=null) {
+			animatorSet1.cancel();
+		}
+		curStatus=STATUS_NORMAL;
+		super.onDetachedFromWindow();
 	}
 
 	@Override
