@@ -205,6 +205,7 @@ public class MyMomentLayout extends FrameLayout {
             // Stored in a field because the handler calls it at the end of the slide. A later call
             // replaces it.
             this.onShowListener = onShowListener;
+            state = 2;
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
