@@ -167,8 +167,8 @@ public class SquareCameraPreview extends FrameLayout {
 			y=vHolderView.getWidth()/2;
 		}
 		
-		if (y>getBottom()-vHolderView.getWidth()/2) {
-			y=getBottom()-vHolderView.getWidth()/2;
+		if (y>getHeight()-vHolderView.getWidth()/2) {
+			y=getHeight()-vHolderView.getWidth()/2;
 		}
 		
 		// x and y are the centre, while setX and setY take the top-left corner.
@@ -215,7 +215,7 @@ public class SquareCameraPreview extends FrameLayout {
 		// A second finger makes this a pinch: pending focus is cancelled and mIsFocus cleared so
 		// the later ACTION_UP does not focus.
 		case MotionEvent.ACTION_POINTER_DOWN:
-			if (canFoucus) {
+			if (canFoucus && mCamera != null) {
 				mCamera.cancelAutoFocus();
 			}
 			mIsFocus = false;
@@ -298,7 +298,7 @@ public class SquareCameraPreview extends FrameLayout {
 
 		@Override
         public boolean onScale(ScaleGestureDetector detector) {
-			if (canFoucus) {
+			if (canFoucus && mCamera != null) {
 				// Truncated to int: 0.97 gives 0 (ZOOM_OUT), 1.03 gives 1 (ZOOM_IN), 2.0 or more
 				// matches neither and zoom stays.
 				mScaleFactor = (int) detector.getScaleFactor();
@@ -319,16 +319,19 @@ public class SquareCameraPreview extends FrameLayout {
 	}
 
 	/**
-	 * A 100x100 square centred on the touch, accepted only if every edge is in -1000..1000; touch
-	 * (300, 200) gives (250, 150)-(350, 250), touch (980, 0) gives right 1030 and is rejected.
+	 * A 100x100 square centred on the touch mapped from view pixels to -1000..1000, accepted only
+	 * if every edge is in -1000..1000; on a 1000x2000 view touch (750, 1000) gives
+	 * (450, -50)-(550, 50), touch (0, 0) gives left -1050 and is rejected.
 	 */
 	private boolean setFocusBound(final float touchX, final float touchY) {
 
 		// square of FOCUS_SQR_SIZE around the touch point
-		int left = (int) (touchX - FOCUS_SQR_SIZE / 2);
-		int right = (int) (touchX + FOCUS_SQR_SIZE / 2);
-		int top = (int) (touchY - FOCUS_SQR_SIZE / 2);
-		int bottom = (int) (touchY + FOCUS_SQR_SIZE / 2);
+		float x = touchX * (FOCUS_MAX_BOUND - FOCUS_MIN_BOUND) / getWidth() + FOCUS_MIN_BOUND;
+		float y = touchY * (FOCUS_MAX_BOUND - FOCUS_MIN_BOUND) / getHeight() + FOCUS_MIN_BOUND;
+		int left = (int) (x - FOCUS_SQR_SIZE / 2);
+		int right = (int) (x + FOCUS_SQR_SIZE / 2);
+		int top = (int) (y - FOCUS_SQR_SIZE / 2);
+		int bottom = (int) (y + FOCUS_SQR_SIZE / 2);
 
 		// detect invalid bound
 		if (FOCUS_MIN_BOUND <= left && left <= FOCUS_MAX_BOUND && FOCUS_MIN_BOUND <= right && right <= FOCUS_MAX_BOUND && FOCUS_MIN_BOUND <= top && top <= FOCUS_MAX_BOUND
