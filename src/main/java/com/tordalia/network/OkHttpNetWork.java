@@ -40,7 +40,13 @@ public class OkHttpNetWork {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				String body = response.body().string();
+				String body;
+				try {
+					body = response.body().string();
+				} catch (IOException e) {
+					deliver(receiver, message, null, String.valueOf(e.getMessage()));
+					return;
+				}
 				deliver(receiver, message, response.isSuccessful() ? body : null, "HTTP " + response.code());
 			}
 		});
