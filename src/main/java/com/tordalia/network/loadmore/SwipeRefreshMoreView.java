@@ -123,13 +123,14 @@ public class SwipeRefreshMoreView  extends LinearLayout{
 	}
 
 	/**
-	 * Posted so setRefreshing runs from the view's message queue. It shows the spinner and
-	 * requests page 0 without resetting currentPage.
+	 * Posted so setRefreshing runs from the view's message queue. It shows the spinner, resets
+	 * currentPage and requests page 0.
 	 */
 	public void manualRefresh() {
 		swipeRefreshLayout.post(new Runnable() {
 			@Override
 			public void run() {
+				currentPage = FirstPage;
 				swipeRefreshLayout.setRefreshing(true);
 				refrenshMoreListener.onRefresh(FirstPage);
 			}
