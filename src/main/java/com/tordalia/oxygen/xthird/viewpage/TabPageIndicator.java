@@ -15,12 +15,20 @@ import android.widget.TextView;
  */
 public class TabPageIndicator extends LinearLayout {
 	private ViewPager pager;
+	private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+		@Override
+		public void onPageSelected(int position) {
+			mark(position);
+		}
+	};
 
 	public TabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setViewPager(ViewPager viewPager) {
+		if (pager != null)
+			pager.removeOnPageChangeListener(pageListener);
 		pager = viewPager;
 		removeAllViews();
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -36,12 +44,7 @@ public class TabPageIndicator extends LinearLayout {
 			});
 			addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
-		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				mark(position);
-			}
-		});
+		pager.addOnPageChangeListener(pageListener);
 		mark(pager.getCurrentItem());
 	}
 
