@@ -35,7 +35,9 @@ public class WheelView extends TextView {
 
 	public void setLabel(String label) {
 		this.label = label;
-		setCurrentItem(current);
+		if (adapter != null) {
+			setCurrentItem(current);
+		}
 	}
 
 	public int getCurrentItem() {
