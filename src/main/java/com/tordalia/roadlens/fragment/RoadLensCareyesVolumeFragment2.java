@@ -123,7 +123,10 @@ public class RoadLensCareyesVolumeFragment2 extends BaseFragment {
         getLoaderManager().restartLoader(4, null, new BaseLoaderCallbacks<CareyesSettingVolume>() {
             @Override
             protected void onLoadFailure(Loader<LoaderResult<CareyesSettingVolume>> loader, Exception e, boolean isSwitchAccounts) {
-
+                ToastManager.showShort(getActivity(), R.string.setting_failture);
+                queryTTs();
+                vVoiceRadio.setOnCheckedChangeListener(voiceGroupCheckeListener);
+                vVoiceBtn.setOnCheckedChangeListener(voiceTotalCheckListener);
             }
 
             @Override
@@ -233,8 +236,12 @@ public class RoadLensCareyesVolumeFragment2 extends BaseFragment {
             CareyeVolumeType type = null;
             if (isChecked) {
                 // Turning sound back on resubmits the level currently checked in the group. If
-                // none is checked, the type is null and nothing is sent.
+                // none is checked, the type is null, nothing is sent and the level controls are
+                // shown so one can be picked.
                 type = cacheArray.get(vVoiceRadio.getCheckedRadioButtonId());
+                if (type == null) {
+                    control_layout.setVisibility(View.VISIBLE);
+                }
             } else {
                 type = CareyeVolumeType.SILENT;
             }
@@ -289,9 +296,9 @@ public class RoadLensCareyesVolumeFragment2 extends BaseFragment {
                             vVoiceRadio.check(R.id.voice_high);
                         }
                     }
-                    vVoiceRadio.setOnCheckedChangeListener(voiceGroupCheckeListener);
-                    vVoiceBtn.setOnCheckedChangeListener(voiceTotalCheckListener);
                 }
+                vVoiceRadio.setOnCheckedChangeListener(voiceGroupCheckeListener);
+                vVoiceBtn.setOnCheckedChangeListener(voiceTotalCheckListener);
             }
 
             @Override
@@ -310,8 +317,8 @@ public class RoadLensCareyesVolumeFragment2 extends BaseFragment {
                 // The updated setting is published under the same key it is stored with in the
                 // bundle.
                 GenericActivity.sendRefresh(getActivity(), "TYPE_CHANGE_CAREYES_VOLUME", bundle);
-                // The detail controls are shown or hidden only after the server accepts the
-                // change, not when the switch is toggled.
+                // The detail controls are shown or hidden after the server accepts the change;
+                // the switch only shows them itself when no level is checked yet.
                 if (CareyeVolumeType.SILENT.getType().equalsIgnoreCase(mCareyesSettingVolume.volume)) {
                     control_layout.setVisibility(View.GONE);
                 } else {
