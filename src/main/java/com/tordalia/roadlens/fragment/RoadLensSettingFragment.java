@@ -67,6 +67,7 @@ public class RoadLensSettingFragment extends BaseFragment {
     private CarUnit carUnit;
     private boolean isOwnDevice = false;
     private String fluxServiceContract;
+    private ProgressDialog shareProgressDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -471,6 +472,7 @@ public class RoadLensSettingFragment extends BaseFragment {
 
     private void setOnlineStatus(final ToggleButton btn, final CarUnit carUnit, final String shareId) {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        shareProgressDialog = progressDialog;
         progressDialog.setMessage(getResources().getString(R.string.progressDialog_content));
         progressDialog.show();
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -588,6 +590,9 @@ public class RoadLensSettingFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (shareProgressDialog != null && shareProgressDialog.isShowing()) {
+            shareProgressDialog.dismiss();
+        }
         for (Integer taskId : mTaskId) {
             getLoaderManager().destroyLoader(taskId);
         }
