@@ -95,13 +95,14 @@ public class FileUploadLoader extends BaseTaskLoader<JSONObject> implements File
                 PARAMS.put("vehicleAltitude", file.vehicleAltitude);
             }
             FileUploadUtil.FileUploadInfo[] fileUploadInfos = (thumbImage != null ? new FileUploadUtil.FileUploadInfo[]{thumbImage, fil} : new FileUploadUtil.FileUploadInfo[]{fil});
-            // If the upload throws, result stays empty, so parsing the empty reply throws a
-            // JSONException and the load still fails.
+            // If the upload throws, the exception is rethrown so the load fails with its own
+            // cause.
             byte[] result = new byte[0];
             try {
                 result = FileUploadUtil.uploadForm(PARAMS, Constants.SERVICE_UP_LOAD, this, fileUploadInfos);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             String responseStr = new String(result, "UTF-8");
             JSONObject re = new JSONObject(responseStr);
