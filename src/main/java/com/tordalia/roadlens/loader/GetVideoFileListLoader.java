@@ -63,7 +63,7 @@ public class GetVideoFileListLoader extends BaseTaskPageLoader<FileListEntity> {
         // The anchor is "date time" of the first item on page 0; an empty page 0 leaves it empty,
         // and later pages then send no start point.
         if ((arg2 - 1) == 0)
-            if (fileList.detail.resources.size() > 0)
+            if (fileList.detail.resources != null && fileList.detail.resources.size() > 0)
                 firstDataStartPoint = fileList.detail.resources.get(0).date + " " + fileList.detail.resources.get(0).time;
         dataCount = fileList.totalRecordNum;
         return fileList;
@@ -71,7 +71,7 @@ public class GetVideoFileListLoader extends BaseTaskPageLoader<FileListEntity> {
 
     @Override
     protected int getCount(FileListEntity arg0) {
-        return arg0.detail.resources.size();
+        return arg0.detail.resources == null ? 0 : arg0.detail.resources.size();
     }
 
     @Override
@@ -82,9 +82,10 @@ public class GetVideoFileListLoader extends BaseTaskPageLoader<FileListEntity> {
     @Override
     protected FileListEntity merge(FileListEntity lastResult, FileListEntity result) {
         FileListEntity fileListBean = new FileListEntity();
-        // If either side has no resource list, the merged result has no detail, only the total
-        // count.
+        // If either side has no resource list, the merged result keeps the other side's detail
+        // and the total count.
         if (null == lastResult.detail.resources || null == result.detail.resources) {
+            fileListBean.detail = null == result.detail.resources ? lastResult.detail : result.detail;
             fileListBean.totalRecordNum = dataCount;
             return fileListBean;
         }
