@@ -99,7 +99,7 @@ public class NetManager {
 	/**
 	 * While this is true, every request body and every response is written to the debug log.
 	 */
-	private static boolean isDebug = true;
+	private static boolean isDebug = false;
 	private NetManager() {}
 	
 	/**
