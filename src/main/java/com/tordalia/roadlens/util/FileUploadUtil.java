@@ -57,9 +57,10 @@ public class FileUploadUtil {
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-		out.write(head.toString().getBytes("UTF-8"));
 		int count = 0;
 		byte[] buf = new byte[8192];
+		try {
+		out.write(head.toString().getBytes("UTF-8"));
 		for (FileUploadInfo f : files) {
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f.fileFormName + "\"; filename=\"" + f.fileNewName
 					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
@@ -69,7 +70,7 @@ public class FileUploadUtil {
 					out.write(buf, 0, n);
 					count += n;
 					if (listener != null && count < total) {
-						listener.onProgressUpdate(count * 100 / total, total, count);
+						listener.onProgressUpdate((int) ((long) count * 100 / total), total, count);
 					}
 				}
 			} finally {
@@ -78,7 +79,9 @@ public class FileUploadUtil {
 			out.write("\r\n".getBytes("UTF-8"));
 		}
 		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-		out.close();
+		} finally {
+			out.close();
+		}
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
 		for (int n; in != null && (n = in.read(buf)) > 0;) {
