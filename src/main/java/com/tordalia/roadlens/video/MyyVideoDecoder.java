@@ -198,11 +198,11 @@ public class MyyVideoDecoder {
                 ByteBuffer inputBuffer = codec.getInputBuffer(index);
                 inputBuffer.clear();
                 // When no frame is queued, an empty buffer is still returned so the codec gets the
-                // slot back. Each frame must fit within the input buffer's capacity, or put
-                // throws.
+                // slot back. A frame larger than the input buffer's capacity is dropped the same
+                // way.
                 int length = 0;
                 byte[] bytes = mOutputDatasQueue.poll();
-                if (bytes != null) {
+                if (bytes != null && bytes.length <= inputBuffer.remaining()) {
                     inputBuffer.put(bytes);
                     length = bytes.length;
                 }
