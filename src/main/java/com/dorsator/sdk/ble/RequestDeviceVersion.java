@@ -29,7 +29,7 @@ public class RequestDeviceVersion extends RequestDevice {
 
                 @Override
                 public void onFinish() {
-
+                    countDownTimer = null;
                 }
             };
             countDownTimer.start();
