@@ -31,7 +31,7 @@ public class RequestOBDMessage extends RequestDevice {
 
                 @Override
                 public void onFinish() {
-
+                    countDownTimer=null;
                 }
             };
             countDownTimer.start();
