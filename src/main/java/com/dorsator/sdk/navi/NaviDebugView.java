@@ -507,6 +507,9 @@ public class NaviDebugView {
                                 if (mCurrentSpeed > mCameraSpeedLimit) {
                                     speedTwinkle = 1;
                                     mOnNaviInfoListener.onTwinkle(speedTwinkle, roadTwinkle);
+                                } else if (speedTwinkle == 1) {
+                                    speedTwinkle = 0;
+                                    mOnNaviInfoListener.onTwinkle(speedTwinkle, roadTwinkle);
                                 }
                                 break;
                             }
