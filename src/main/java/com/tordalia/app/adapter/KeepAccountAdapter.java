@@ -133,6 +133,7 @@ public class KeepAccountAdapter extends BaseAdapter implements StickyListHeaders
 			if (id.equals(mArrays[i])) {
 				TypedArray drawables = mContext.getResources().obtainTypedArray(R.array.account_drawableId);
 				iv_account.setBackgroundResource(drawables.getResourceId(i, 0));
+				drawables.recycle();
 				String[] typeNames = mContext.getResources().getStringArray(R.array.accountName);
 				type_name.setText(typeNames[i]);
 			}
