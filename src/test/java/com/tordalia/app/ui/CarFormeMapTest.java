@@ -78,4 +78,22 @@ public class CarFormeMapTest {
 		Intent nav = Run.next(a);
 		assertEquals(HudMainTempActivity.class.getName(), nav.getComponent().getClassName());
 	}
+
+	@Test
+	public void carSignedSinceTheKeptListIsDrawn() throws Exception {
+		JsonObject kept = server.state.find("cars", "objId", "20001").deepCopy();
+		kept.addProperty("existsContract", "1"); // kept before the contract was signed
+		JsonArray cars = new JsonArray();
+		cars.add(kept);
+		UserPrefenrence.getSharedPreferences(MyApplication.APP_CONTEXT).edit().putString("mycars", cars.toString()).commit();
+		server.state.find("cars", "objId", "20001").addProperty("latitude", 30.28);
+		Activity a = Run.open(new Intent().setClassName(MyApplication.APP_CONTEXT, "com.tordalia.app.ui.activity.CarFormeMapActivity"));
+		TextView time = a.findViewById(R.id.txt_time);
+		assertTrue(Run.until(() -> time.getText().length() > 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		boolean car = false;
+		for (Marker m : ((MapView) a.findViewById(R.id.mapFragment)).getMap().getMapScreenMarkers())
+			car |= Math.abs(m.getPosition().latitude - 30.28) < 1e-6;
+		assertTrue(car);
+	}
 }
