@@ -1,6 +1,7 @@
 package com.tordalia.app.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,5 +34,15 @@ public class CarShareTest extends Cars {
 		assertEquals(1, car("20001").get("ispublic").getAsInt());
 		assertEquals("2", car("20001").get("serviceType").getAsString());
 		assertEquals("Airport runs", car("20001").get("publicInfo").getAsString());
+	}
+
+	@Test
+	public void commitWithNoServiceTypesStaysOnTheScreen() throws Exception {
+		server.state.list("serviceTypes").asList().clear();
+		CarShareActivity a = Robolectric.buildActivity(CarShareActivity.class).setup().visible().get();
+		ListView types = a.findViewById(R.id.mlistview);
+		assertTrue(Run.until(() -> types.getAdapter() != null));
+		a.mActionBar.getRightButton().performClick();
+		assertFalse(a.isFinishing());
 	}
 }
