@@ -23,6 +23,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import com.apai.xfinder4personal.R
 import com.tordalia.app.bean.InsuranceAboutH5Url
 import com.tordalia.app.ubi.setVisibleGone
@@ -90,7 +91,7 @@ class InsuranceWebActivity : BaseActivtiy() {
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
                         startActivity(intent)
                     } catch (e: Exception) {
-
+                        Toast.makeText(this@InsuranceWebActivity, "未安装可打开此链接的应用", Toast.LENGTH_SHORT).show()
                     }
                     return true
                 }
