@@ -14,6 +14,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
@@ -61,6 +62,7 @@ public class ServiceMarketWebActivity extends BaseWebActivity {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent);
 					} catch (Exception e) {
+						Toast.makeText(ServiceMarketWebActivity.this, "未安装可打开此链接的应用", Toast.LENGTH_SHORT).show();
 						return true;
 					}
 				}else{
