@@ -61,4 +61,13 @@ public class CarHealthTest extends Cars {
 		assertTrue(Run.until(() -> "12016".equals(miles.getText().toString())));
 		assertEquals("2500", ((TextView) panel.findViewById(R.id.txt_enginspeed)).getText().toString());
 	}
+
+	@Test
+	public void panelWithoutAVoltageReadingShowsTheOtherReadings() throws Exception {
+		server.state.find("carDynamics", "objId", "20001").remove("storageBatteryVoltage");
+		Activity panel = Robolectric.buildActivity(InstrumentPanelActivity.class).setup().visible().get();
+		TextView miles = panel.findViewById(R.id.txt_miles);
+		assertTrue(Run.until(() -> "12016".equals(miles.getText().toString())));
+		assertEquals("--", ((TextView) panel.findViewById(R.id.txt_voltage)).getText().toString());
+	}
 }
