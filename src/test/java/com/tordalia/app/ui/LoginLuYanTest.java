@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.apai.vmaster.R;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
+import com.tordalia.app.ui.activity.CarSetHasActivity;
 import com.tordalia.app.ui.activity.LoginLuYanActivity;
 import com.tordalia.app.ui.base.CommonWebActivity;
 import com.tordalia.oxygen.bean.CarInfo;
@@ -57,5 +58,14 @@ public class LoginLuYanTest {
 		Activity b = scan("860000000000003");
 		assertTrue(Run.until(b::isFinishing));
 		assertEquals("20002", server.state.find("devices", "deviceId", "860000000000003").get("objId").getAsString());
+	}
+
+	@Test
+	public void boundDeviceOpensTheCarsServicePage() throws Exception {
+		CarInfo car = new CarInfo();
+		car.objId = "20002";
+		MyApplication.setDefaultCar(car);
+		Activity b = scan("860000000000003");
+		assertEquals(CarSetHasActivity.class.getName(), Run.nextName(b));
 	}
 }
