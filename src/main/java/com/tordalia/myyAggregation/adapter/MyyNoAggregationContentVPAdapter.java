@@ -919,6 +919,7 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 				}
 				bean.shouldPlay = true;
 				adapter.notifyDataSetChanged();
+				playPosition = curViewPager.getCurrentItem();
 				sendMyy(holder, holder.vehicle, bean.cameraChannelId);
 			}
 		});
