@@ -203,11 +203,13 @@ public class MyyHelper {
 	public static void stopMyyBackTaskByTaskId(String taskIdStr) {
 		if (backTasks != null && backTasks.size() > 0) {
 			BackgroundThread backgroundThread = null;
-			for (int i = 0; i < backTasks.size(); i++) {
-				BackgroundThread candidate = backTasks.get(i);
-				if (candidate.taskId.equals(taskIdStr)) {
-					backgroundThread = candidate;
-					break;
+			synchronized (backTasks) {
+				for (int i = 0; i < backTasks.size(); i++) {
+					BackgroundThread candidate = backTasks.get(i);
+					if (candidate.taskId.equals(taskIdStr)) {
+						backgroundThread = candidate;
+						break;
+					}
 				}
 			}
 			if (backgroundThread != null) {
