@@ -236,6 +236,7 @@ public class MyMomentLayout extends FrameLayout {
         } else if (state == 1) {
             // Stored for the handler's last step, as in show().
             this.onHideListener = onHideListener;
+            state = 2;
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
