@@ -56,6 +56,13 @@ public class MyyMapActivityTest {
 	}
 
 	@Test
+	public void aResourceWithoutSpeedIsShownOnTheMap() throws Exception {
+		myy.server.state.find("myyResources", "id", "40001").addProperty("speed", "");
+		MyyMapActivity a = Robolectric.buildActivity(MyyMapActivity.class).setup().visible().get();
+		assertTrue(Myy.until(() -> a.resourceList.stream().anyMatch(r -> "40001".equals(((Resource) r).id))));
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 	public void aLiveGlanceAtACarSpendsOneGlance() throws Exception {
 		myy.glances(2);
