@@ -71,6 +71,15 @@ public class MyyActivityTest {
 	}
 
 	@Test
+	public void aPlaceKnownOnlyByItsCityShowsTheCity() throws Exception {
+		Intent i = open("40001", "1", "/download/myy/40001.jpg");
+		((Resource) i.getSerializableExtra("intent_res")).location.district = "";
+		MyyActivity a = Robolectric.buildActivity(MyyActivity.class, i).setup().visible().get();
+		Myy.until(() -> true);
+		assertEquals("北京市", ((TextView) a.findViewById(R.id.tv_addressOrll)).getText().toString());
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
 	public void aLiveStreamIsNotPlayedAsAVideoAddress() throws Exception {
 		MyyActivity a = Robolectric.buildActivity(MyyActivity.class, open("", "-2", "1073741828")).setup().visible().get();
