@@ -409,8 +409,10 @@ public class BaseAMapFragment extends BaseFragment implements AMap.OnMapLoadedLi
 	}
 
 	protected void clearPath() {
-		if (path != null)
+		if (path != null) {
 			path.remove();
+			path = null;
+		}
 	}
 
 	protected boolean addPath(MarkLayer.PathPoint pathPoint) {
