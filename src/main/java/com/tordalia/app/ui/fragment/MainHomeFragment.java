@@ -1049,6 +1049,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
             examScore = "--";
             vAniProgressBar.setVisibility(View.GONE);
             setCarConditionValue(null);
+            cancelVhrAni();
             vhr_progressviewHelper = new WaveHelper(vhr_progressview, 0);
             vhr_progressviewHelper.start();
         }
@@ -1729,6 +1730,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
                 vConditionText3.setVisibility(View.VISIBLE);
                 vAniProgressBar.setVisibility(View.GONE);
                 vhr_score.setText(detail.getLastVehicleExamV1.examScore);
+                cancelVhrAni();
                 vhr_progressviewHelper = new WaveHelper(vhr_progressview, s);
                 vhr_progressviewHelper.start();
             } catch (Exception e) {
@@ -1747,6 +1749,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         vConditionText3.setVisibility(View.VISIBLE);
         vAniProgressBar.setVisibility(View.GONE);
         vhr_score.setText(DEFAULT_DATA);
+        cancelVhrAni();
         vhr_progressviewHelper = new WaveHelper(vhr_progressview, 0);
         vhr_progressviewHelper.start();
     }
@@ -1757,6 +1760,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         vConditionText3.setVisibility(View.VISIBLE);
         vAniProgressBar.setVisibility(View.GONE);
         vhr_score.setText(DEFAULT_DATA);
+        cancelVhrAni();
         vhr_progressviewHelper = new WaveHelper(vhr_progressview, 0);
         vhr_progressviewHelper.start();
     }
