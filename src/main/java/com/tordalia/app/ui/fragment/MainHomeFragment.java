@@ -491,7 +491,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         });
         mMapColumnData = new HashMap<>();
         // A daemon timer, so its thread does not keep the process alive.
-        mTimer = new Timer(true);
+        if (mTimer == null)
+            mTimer = new Timer(true);
         findView(R.id.vhr_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -645,6 +646,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
             mMsgReciver = null;
         }
         vCarViewPager.clearOnPageChangeListeners();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
