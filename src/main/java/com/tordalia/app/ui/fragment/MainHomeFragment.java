@@ -851,7 +851,8 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
     }
 
     private void getCarTrack() {
-        if (curCarInfo == null) {
+        CarInfo carInfo = curCarInfo;
+        if (carInfo == null) {
             return;
         }
         if (getActivity() == null) {
@@ -860,7 +861,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         // A still-pending track request is cancelled before a new one is sent, so replies do not
         // pile up when the server is slower than the 15 s period.
         cancelNet("serviceObjsRealTrack");
-        netPostAlone("serviceObjsRealTrack", PackagePostData.serviceObjsRealTrack(curCarInfo.objId), ServiceObjsRealTrackBean.class, curCarInfo.objId);
+        netPostAlone("serviceObjsRealTrack", PackagePostData.serviceObjsRealTrack(carInfo.objId), ServiceObjsRealTrackBean.class, carInfo.objId);
     }
 
     @Override
