@@ -154,6 +154,22 @@ public class MainTabsTest {
 	}
 
 	@Test
+	public void homeFollowsTheCarAgainAfterAnotherScreen() throws Exception {
+		for (String k : new String[] {"existsContract", "contractOverdue"})
+			server.state.find("cars", "objId", "20001").addProperty(k, "0");
+		Run.grant();
+		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class, Run.next(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup().visible();
+		AMap map = ((MapView) c.get().findViewById(R.id.homeMapView)).getMap();
+		assertTrue(Run.until(() -> map.getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().latitude == 30.27408)));
+		c.pause().stop();
+		synchronized (server.state) {
+			server.state.find("cars", "objId", "20001").addProperty("latitude", 30.28);
+		}
+		c.restart().start().resume();
+		assertTrue(Run.until(() -> map.getMapScreenMarkers().stream().anyMatch(m -> m.getPosition().latitude == 30.28)));
+	}
+
+	@Test
 	public void shopLoadsItsPageLeavesAPaymentUnpaidAndAsksForLogin() throws Exception {
 		FragmentActivity a = (FragmentActivity) Run.open(new Intent(MyApplication.APP_CONTEXT, MainTabActivity.class).putExtra("index", 1));
 		ServiceMarketWebFragment shop = (ServiceMarketWebFragment) a.getSupportFragmentManager().getFragments().stream()
