@@ -1,6 +1,7 @@
 package com.tordalia.app.cars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.apai.vmaster.R;
+import com.tordalia.app.MyApplication;
 import com.tordalia.app.Run;
 import com.tordalia.app.info.VehicleProperty;
 import com.tordalia.app.ui.activity.MyVehicleDetailActivity;
@@ -52,6 +54,16 @@ public class VehicleRecordTest extends Cars {
 		pick(e.findViewById(R.id.edit_insur_insuranceVendor), "人保财险");
 		save(e, R.id.insur_insuranceVendor, "人保财险");
 		assertEquals("c2", car("20001").getAsJsonObject("insurProperty").get("insuranceVendor").getAsString());
+	}
+
+	@Test
+	public void aPhoneThatIsNotSetIsNotDialled() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(MyApplication.APP_CONTEXT).edit().putString(VehicleProperty.serviceTypekeyvalue, server.state.list("serviceTypes").toString()).commit();
+		d = Robolectric.buildActivity(MyVehicleDetailActivity.class, new Intent().putExtra("objId", "20002").putExtra("info_kind", "baseinfo")).setup().visible().get();
+		TextView phone = d.findViewById(R.id.basic_ownerTelephone);
+		assertTrue(Run.until(() -> d.getString(R.string.no_setvalue).equals(phone.getText().toString())));
+		phone.performClick();
+		assertNull(shadowOf(d).getNextStartedActivity());
 	}
 
 	/** opens the record of that kind once it shows the text, then its edit */
