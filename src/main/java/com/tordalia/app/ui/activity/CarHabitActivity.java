@@ -74,7 +74,7 @@ public class CarHabitActivity extends ThreeShareActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                loadInPage(view, url, CarHabitActivity.this.url);
                 return true;
             }
 
@@ -98,7 +98,7 @@ public class CarHabitActivity extends ThreeShareActivity {
         webSettings.setDatabaseEnabled(true);// 开启数据库存储
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setSupportZoom(true);

@@ -34,7 +34,7 @@ public class ServiceUrlActivity extends BaseActivtiy {
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				loadInPage(view, url, ServiceUrlActivity.this.url);
 				return true;
 			}
 
@@ -48,7 +48,7 @@ public class ServiceUrlActivity extends BaseActivtiy {
 		settings.setJavaScriptEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
 			// 安卓5.0以上允许混合模式
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		// 支持缩放
 		settings.setSupportZoom(true);
