@@ -97,9 +97,8 @@ public class NewsListFragment extends BaseLazyFragment {
                 if (mPullListVeiwContainer != null & mPullListVeiwContainer.isFirstPage()) {
                     mDetailBeans.clear();
                 }
-                // A page is appended only while pageNo is below pages. For example, with pages =
-                // 3, pages 1 and 2 are added. When page 3 arrives, its items are not added and the
-                // no-data text is set instead.
+                // Pages count from 0: with pages = 3, pages 0 to 2 are added. A pageNo of pages or
+                // more adds nothing and the no-data text is set instead.
                 if (ofBaseBean.pageNo < ofBaseBean.pages) {//分页
                     mDetailBeans.addAll(newsListBean.detail.dataList);
                 } else {
