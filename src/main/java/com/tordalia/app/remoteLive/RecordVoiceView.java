@@ -391,7 +391,7 @@ public class RecordVoiceView extends FrameLayout {
 		vStatusIcon = (ImageView) recordVoiceView.findViewById(com.apai.vmaster.R.id.statusIcon);
 		vStatusText = (AppCompatTextView) recordVoiceView.findViewById(com.apai.vmaster.R.id.statusText);
 		vVoiceTime = (TextView) recordVoiceView.findViewById(com.apai.vmaster.R.id.vVoiceTime);
-		voice_view_Layout = (View) recordVoiceView.findViewById(com.apai.vmaster.R.id.voice_ani_layout);
+		voice_view_Layout = recordVoiceView.findViewById(com.apai.vmaster.R.id.voice_ani_layout);
 		vVoicVolume = (ImageView) recordVoiceView.findViewById(com.apai.vmaster.R.id.voice_volume);
 		// The voice_volume image must hold a ClipDrawable for the level-based volume meter to
 		// work.

@@ -406,7 +406,7 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
             public void onClick(View v) {
                 if (enable) {
                     enable = false;
-                    String currentItem = (String) ((MyPictureAdapter) viewpager.getAdapter()).getData().get(viewpager.getCurrentItem());
+                    String currentItem = ((MyPictureAdapter) viewpager.getAdapter()).getData().get(viewpager.getCurrentItem());
                     ImageLoader.getInstance().loadImage(currentItem, new ImageLoadingListener() {
 
                         @Override

@@ -133,7 +133,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
     /**
      * Times in milliseconds: 2 s and 1 min.
      */
-    private final int POLLINGTIME = (int) (2 * 1000), TOTALTIME = (int) (1 * 60 * 1000);
+    private final int POLLINGTIME = 2 * 1000, TOTALTIME = 1 * 60 * 1000;
     MyLoadImageView myy_info_rela_load;
     ImageButton myy_info_rela_icon;
     public static final int minShowNum = 6;
@@ -394,7 +394,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
                     if (!TextUtils.isEmpty(data.speed))
                     {
                         // The speed is shown truncated to a whole number, so 45.8 shows as "45".
-                        String speed = (int) parseSpeed(Float.parseFloat(data.speed)) + "";
+                        String speed = parseSpeed(Float.parseFloat(data.speed)) + "";
                         ((TextView) holder.getView(R.id.rela_speed_text)).setText(speed);
                     }
 
@@ -790,7 +790,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
         @Override
         public void onPageSelected(final int position) {
 
-            final Vehicle item = (Vehicle) myyNoAggregationContentVPAdapter.getDatas().get(position);
+            final Vehicle item = myyNoAggregationContentVPAdapter.getDatas().get(position);
             if (!TextUtils.isEmpty(item.location))
             {
                 vp_content_lin_address.setText(item.location);
@@ -2019,7 +2019,7 @@ public class MyyMapActivity extends BaseMapActivity implements View.OnClickListe
 
         for (int i = 0, j = myyNoAggregationContentVPAdapter.getDatas().size(); i < j; i++)
         {
-            Vehicle data = (Vehicle) myyNoAggregationContentVPAdapter.getDatas().get(i);
+            Vehicle data = myyNoAggregationContentVPAdapter.getDatas().get(i);
             if (data.vehicleId.equals(((Vehicle) arg0).vehicleId))
             {
                 if (vp_content_list.getCurrentItem() == i)

@@ -908,7 +908,7 @@ public class MyyNoAggregationContentVPAdapter extends PagerAdapter implements My
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-				CameraVideoBean.CameraListBean bean = (CameraVideoBean.CameraListBean) adapter.getData().get(position);
+				CameraVideoBean.CameraListBean bean = adapter.getData().get(position);
 				// Tapping the camera already playing does nothing, which avoids restarting the
 				// same stream.
 				if (bean.shouldPlay) {

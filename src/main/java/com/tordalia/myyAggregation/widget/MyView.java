@@ -74,6 +74,6 @@ public class MyView extends View {
 		float raduis=(getWidth()-getPaddingLeft()-getPaddingRight())/2f;
 		// The dot marks where the green part ends. It starts at the top at 0 and reaches the left
 		// at 0.25. Both x and y are centred on width/2, so the view is assumed square.
-		canvas.drawCircle((float)(getWidth()/2f+(float)Math.sin(Math.PI+progress*Math.PI*2)*raduis), (float)(getWidth()/2f+(float)Math.cos(Math.PI+progress*Math.PI*2)*raduis), 3, mPaint1);
+		canvas.drawCircle(getWidth()/2f+(float)Math.sin(Math.PI+progress*Math.PI*2)*raduis, getWidth()/2f+(float)Math.cos(Math.PI+progress*Math.PI*2)*raduis, 3, mPaint1);
 	}
 }

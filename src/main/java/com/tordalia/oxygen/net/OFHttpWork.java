@@ -64,7 +64,7 @@ public class OFHttpWork {
 			if(!cookieStore.getCookies().isEmpty()){
 				httpclient.setCookieStore(cookieStore);
 			}
-			strings[1] = (String) httpclient.execute(httppost, new GzipResponse());
+			strings[1] = httpclient.execute(httppost, new GzipResponse());
 			strings[0] = "0";
 			// After the first successful request, the client's store, now holding the server's
 			// cookies, replaces the shared one.

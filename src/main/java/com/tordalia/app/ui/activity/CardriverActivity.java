@@ -115,7 +115,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 			pageinfo.setText(infoString);
 
 			for (int i = 0; i < length; i++) {
-				JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				String deptId = jsonObject.getString("deptId");
 				String deptName = jsonObject.getString("deptName");
 				String contactPhone = jsonObject.getString("contactPhone");

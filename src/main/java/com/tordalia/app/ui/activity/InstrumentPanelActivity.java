@@ -532,7 +532,7 @@ public class InstrumentPanelActivity extends BaseActivtiy {
 	 * 重置速度指针
 	 */
 	private void resetSpeed() {
-		int angle = (int) 0;
+		int angle = 0;
 		Resources res = getResources();
 		Bitmap bitmap = ((BitmapDrawable) (res.getDrawable(R.drawable.instrument_panel))).getBitmap();
 		final BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

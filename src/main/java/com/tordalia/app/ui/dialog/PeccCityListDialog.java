@@ -344,7 +344,7 @@ public class PeccCityListDialog extends Dialog {
 
 		@Override
 		public PeccCityListInfo getItem(int position) {
-			return (PeccCityListInfo) data.get(position);
+			return data.get(position);
 		}
 
 		@Override

@@ -1502,9 +1502,9 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
             intent2.putExtra("path", path);
             startActivityForResult(intent2, 998);
         } else if (998 == requestCode && 10000 == resultCode && null != data) {// 剪切完成
-            refreshNews((String) data.getStringExtra("path"));
+            refreshNews(data.getStringExtra("path"));
         } else if (999 == requestCode && 10000 == resultCode && null != data) {// 剪切完成
-            refreshNews((String) data.getStringExtra("path"));
+            refreshNews(data.getStringExtra("path"));
         } else if (REQUESTCODE_WIFI_FRAGMENT == requestCode && RoadLensUtils.isRoadWifi(getActivity())) {
             getNews();
         } else if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
@@ -1832,7 +1832,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
                 // The water level falls from 1.0 toward finalScore / 100 with the raw fraction.
                 // For score 80 it moves from 1.0 to 0.8. It uses the animated fraction, not the
                 // decelerated value, so level and text drift at different speeds.
-                float current = 1 - (((float) animation.getAnimatedFraction() * (100 - finalScore)) / 100);
+                float current = 1 - ((animation.getAnimatedFraction() * (100 - finalScore)) / 100);
                 vhr_progressview.setWaterLevelRatio(current);
             }
         });

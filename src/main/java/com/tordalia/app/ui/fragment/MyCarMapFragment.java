@@ -863,7 +863,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
         mMapIndicateLayout = (LinearLayout) findView(R.id.mapviewtoolbar_layout);
 
         vAdvWindow = (AdvertisementWindow) findView(R.id.adv_layout);
-        vCarInfoLayout = (View) findView(R.id.car_info_layout);
+        vCarInfoLayout = findView(R.id.car_info_layout);
         vMsgNum = (TextView) findView(R.id.msg_num);
 
         vElarge = findView(R.id.enlarge);
@@ -1856,7 +1856,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
         }
         // The mark is looked up by objId, the same key addMark stores it under. If no marker has
         // been drawn yet, nothing is animated.
-        final Mark mark = (Mark) markLayer.getMap().get(curCarInfo.objId);
+        final Mark mark = markLayer.getMap().get(curCarInfo.objId);
         if (mark == null || mark.getHolder() == null) {
             return;
         }

@@ -378,7 +378,7 @@ public class StatisticsWeekDataFragment extends BaseFragment{
 			tv_xssj.setText(bean.detail.duration);
 			// The Float round trip normalises the text, so "12" becomes "12.0". An empty value
 			// shows "0", and non-numeric text throws NumberFormatException.
-			String mSMile=CheckUtil.isStringEmpty(bean.detail.totalMileAge)?"0":(float) Float.parseFloat(bean.detail.totalMileAge)+"";
+			String mSMile=CheckUtil.isStringEmpty(bean.detail.totalMileAge)?"0":Float.parseFloat(bean.detail.totalMileAge)+"";
 			tv_drlc.setText(mSMile);
 		} else if ("vehicleBehaviorDetail".equals(netMessage.threadName)) {
 			VehicleBehaviorDetailBean bean4 = (VehicleBehaviorDetailBean) netMessage.responsebean;
