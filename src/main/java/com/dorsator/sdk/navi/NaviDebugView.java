@@ -588,8 +588,7 @@ public class NaviDebugView {
     }
 
     private boolean getHUDSwitchStatus() {
-        boolean hudSwitch = HUDSDK.getShared().getBoolean("navi_hud_switch");
-        return hudSwitch;
+        return HUDSDK.getShared().getBoolean("navi_hud_switch");
     }
 
     public void setOptimize(boolean optimize) {

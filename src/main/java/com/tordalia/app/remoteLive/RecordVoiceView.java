@@ -89,8 +89,7 @@ public class RecordVoiceView extends FrameLayout {
 	}
 
 	private File createFile() {
-		File file = new File(recorderPath + System.currentTimeMillis() + ".amr");
-		return file;
+		return new File(recorderPath + System.currentTimeMillis() + ".amr");
 	}
 
 	Handler mainHandler = new Handler(Looper.getMainLooper()) {

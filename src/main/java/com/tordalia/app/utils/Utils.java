@@ -332,8 +332,7 @@ public class Utils {
 		// The name is kept in its own preferences file, separate from the "currentCity" file used
 		// by getCurrentCityInfo.
 		SharedPreferences preferences = context.getSharedPreferences("currentCityName", Context.MODE_PRIVATE);
-		String name = preferences.getString("name", "");
-		return name;
+		return preferences.getString("name", "");
 	}
 
 	public static void setCurrentCityName(String name, Context context) {
@@ -610,7 +609,6 @@ public class Utils {
 			return null;
 		}
 		byte[] bytes = Utils.Bitmap2Bytes(bm);
-		String base64ImageData = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
-		return base64ImageData;
+		return android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
 	}
 }

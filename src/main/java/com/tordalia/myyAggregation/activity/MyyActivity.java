@@ -427,8 +427,7 @@ public class MyyActivity extends ThreeShareActivity implements View.OnClickListe
                                 @Override
                                 public Boolean apply(Bitmap bitmap) throws Exception {
                                     if (arg2 != null) {
-                                        boolean savePicture = PictrueDownloaderUtil.savePicture(MyyActivity.this, arg2);
-                                        return savePicture;
+                                        return PictrueDownloaderUtil.savePicture(MyyActivity.this, arg2);
                                     }
                                     return false;
                                 }

@@ -199,8 +199,7 @@ public class BaseMapActivity extends BaseActivity implements AMapLocationListene
         double farLeftLat = visibleRegion.farLeft.latitude;
         double degree = nearLeftLat - farLeftLat;
         Logs.e("longdiff", "longdiff:" + degree);
-        double perRegion = degree / 4;
-        return perRegion;
+        return degree / 4;
     }
 
     private void setupMap(Bundle savedInstanceState) {

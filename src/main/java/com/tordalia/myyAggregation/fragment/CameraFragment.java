@@ -198,8 +198,7 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
     }
 
     public static Fragment newInstance() {
-        CameraFragment cameraFragment = new CameraFragment();
-        return cameraFragment;
+        return new CameraFragment();
     }
 
     @SuppressLint("HandlerLeak")
@@ -912,8 +911,7 @@ public class CameraFragment extends BaseFragment implements SurfaceHolder.Callba
 
     private boolean checkGPSIsOpen() {
         LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        boolean isOpenGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpenGPS;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private void openGPSSettings() {

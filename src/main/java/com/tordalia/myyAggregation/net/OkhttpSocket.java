@@ -160,8 +160,7 @@ public class OkhttpSocket {
 
     public static String createUrl(String userId, String userToken, String clientId) {
         // Values are concatenated as they are, without URL encoding.
-        String url = Constants.SOCKET_ROOT_URL + "&userId=" + userId + "&userToken=" + userToken + "&initSendAllData=0&clientId=" + clientId;
-        return url;
+        return Constants.SOCKET_ROOT_URL + "&userId=" + userId + "&userToken=" + userToken + "&initSendAllData=0&clientId=" + clientId;
     }
 
     boolean isConnected;

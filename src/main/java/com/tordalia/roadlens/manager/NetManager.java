@@ -247,8 +247,7 @@ public class NetManager {
 			throws CodeException {
 		url = url.trim();
 		try {
-			HttpResponseResultStream responseStream = HttpConnectionManager.doGetForStream(url, true, REQUEST_TIMEOUT, null);
-			return responseStream;
+			return HttpConnectionManager.doGetForStream(url, true, REQUEST_TIMEOUT, null);
 		} catch (IOException e) {
 			if (retry) {// 如果需要重试一次
 				LogManager.logD(NetManager.class, "download  IOException occurred,would try again...", e);

@@ -1936,8 +1936,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
         }
 
         private CarInfo createAddcarInfo() {
-            CarInfo carInfo = new CarInfo();
-            return carInfo;
+            return new CarInfo();
         }
 
         private void addDatas(List<CarInfo> data) {

@@ -405,8 +405,7 @@ public class MyCarMapFragment extends BaseAMapFragment implements IActionBarCarI
             fragmentManager = getChildFragmentManager();
         }
         fragmentManager.beginTransaction();
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     public void roadlensPlay() {

@@ -47,8 +47,7 @@ public class ServiceMarketWebFragment extends BaseWebFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.layout_for_service_market_web, null, false);
-        return root;
+        return inflater.inflate(R.layout.layout_for_service_market_web, null, false);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class StatisticsMonthDataFragment extends BaseFragment {
 	private TextView tv_xssj;
 
 	public static StatisticsMonthDataFragment newInstance() {
-		StatisticsMonthDataFragment fragment = new StatisticsMonthDataFragment();
-		return fragment;
+		return new StatisticsMonthDataFragment();
 	}
 
 	private static String NODATA = "--";
@@ -439,8 +438,7 @@ public class StatisticsMonthDataFragment extends BaseFragment {
 			Date date = format.parse(currentMonth);
 			// Date.getMonth() is zero-based, so "03" parses to 2 and is shown as 3 followed by the
 			// suffix string. Returns null if currentMonth does not parse.
-			String month = date.getMonth()+1 + getActivity().getString( R.string.four_data_chart);
-			return month;
+			return date.getMonth()+1 + getActivity().getString( R.string.four_data_chart);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

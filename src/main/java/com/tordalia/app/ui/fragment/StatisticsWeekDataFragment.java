@@ -84,8 +84,7 @@ public class StatisticsWeekDataFragment extends BaseFragment{
 	private String hideDay;
 	private LinearLayout ll_electricity,ll_fuel;
     public static StatisticsWeekDataFragment newInstance(){
-        StatisticsWeekDataFragment fragment = new StatisticsWeekDataFragment();
-        return fragment;
+        return new StatisticsWeekDataFragment();
     }
     
     /**

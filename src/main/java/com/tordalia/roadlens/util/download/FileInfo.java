@@ -112,8 +112,7 @@ public class FileInfo implements Comparable<FileInfo>
 	public com.tordalia.roadlens.entity.FileInfo parseJsonStrToFile()
 	{
 		Gson gson = new Gson();
-		com.tordalia.roadlens.entity.FileInfo file = gson.fromJson(jsonStr, com.tordalia.roadlens.entity.FileInfo.class);
-		return file;
+		return gson.fromJson(jsonStr, com.tordalia.roadlens.entity.FileInfo.class);
 	}
 	
 	public void castFileResourceToJsonStr(FileResource fileResources)
@@ -163,8 +162,7 @@ public class FileInfo implements Comparable<FileInfo>
 		}).create();
 		
 		// A null jsonStr makes Gson return null here rather than throw.
-		FileResource fileResources = gson.fromJson(jsonStr, FileResource.class);
-		return fileResources;
+		return gson.fromJson(jsonStr, FileResource.class);
 	}
 
 	/**
