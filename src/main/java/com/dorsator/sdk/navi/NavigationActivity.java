@@ -452,7 +452,7 @@ public class NavigationActivity extends HUDSDKBaseNaviMapActivity implements Vie
                                 // These steps sit outside the success check. A failed lookup still
                                 // saves the trip and opens the finish screen, just without the
                                 // looked-up end address.
-                                setResult(0);
+                                setResult(RESULT_CANCELED);
                                 NaviDataManager.getInstance().saveRecord();
                                 NaviFinishActivity.actionStart(NavigationActivity.this, NaviDataManager.getInstance().getRecord(), 1);
                                 HUDLog.e(TAG, NaviDataManager.getInstance().toString());
@@ -474,8 +474,8 @@ public class NavigationActivity extends HUDSDKBaseNaviMapActivity implements Vie
         } else {
             NaviDataManager.getInstance().saveRecord();
             NaviFinishActivity.actionStart(this, NaviDataManager.getInstance().getRecord(), 1, routeId);
-            // Activity.RESULT_OK. finish() may set it again for SDK entries.
-            setResult(-1);
+            // finish() may set it again for SDK entries.
+            setResult(RESULT_OK);
             NaviDataManager.getInstance().clearRecord();
             finish();
         }

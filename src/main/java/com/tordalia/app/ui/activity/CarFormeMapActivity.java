@@ -272,9 +272,8 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 		} else if (view.equals(historyBtn)) {
 			if (hasCar()) {
 				if ("0".equals(switchVal)) {
-					// 0 is Toast.LENGTH_SHORT. History is blocked while the recording switch is
-					// "0".
-					Toast.makeText(this, getString(R.string.toast_switchval_msg), 0).show();
+					// History is blocked while the recording switch is "0".
+					Toast.makeText(this, getString(R.string.toast_switchval_msg), Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent2 = new Intent(this, CarHistoryListActivity.class);
 					startActivity(intent2);
@@ -300,8 +299,7 @@ public class CarFormeMapActivity extends BaseAMapActivity implements View.OnClic
 				} else if (Double.compare(carInfo.latitude, 0) != 0 && Double.compare(carInfo.longitude, 0) != 0) {
 					changeCamera(carInfo.latitude, carInfo.longitude);
 				} else {
-					// 1 is Toast.LENGTH_LONG.
-					Toast.makeText(this, R.string.car_no_position, 1).show();
+					Toast.makeText(this, R.string.car_no_position, Toast.LENGTH_LONG).show();
 				}
 			}
 		} else if (view == fuelButton) {

@@ -366,7 +366,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
                     if ("1".equals(examResultType)) {
                         DetectionActivity.goToDetection(getActivity(), examScore, "");
                     } else {
-                        Toast.makeText(getActivity(), getString(R.string.no_vehicle_data), 0).show();
+                        Toast.makeText(getActivity(), getString(R.string.no_vehicle_data), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     ((MainTabActivity) getActivity()).showSkipDialog(R.string.condition_index_notice_no_vehicle, false, null);
@@ -1411,7 +1411,7 @@ public class MainHomeFragment extends MainBaseAMapFragment implements AMap.OnMap
             // only if that flag actually changed.
             if (message.responsebean.result == 493) {
                 if (mTip) {
-                    Toast.makeText(getActivity(), message.responsebean.resultNote, 0).show();
+                    Toast.makeText(getActivity(), message.responsebean.resultNote, Toast.LENGTH_SHORT).show();
                 }
                 mTip = false;
                 if (!"1".equals(curCarInfo.existsContract)) {

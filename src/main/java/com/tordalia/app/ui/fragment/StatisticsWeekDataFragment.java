@@ -2,6 +2,7 @@ package com.tordalia.app.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -336,16 +337,16 @@ public class StatisticsWeekDataFragment extends BaseFragment{
 			// more. Strings longer than 6 are cut to 6 characters here, but the text is replaced
 			// again further down, so only the size chosen here lasts.
 			if(bean.detail.totalMileAge.length()<=2){
-				tv_drlc.setTextSize(0, getResources().getDimension(com.tordalia.vhr.R.dimen.main_car_score_dimen));
+				tv_drlc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.tordalia.vhr.R.dimen.main_car_score_dimen));
 				tv_drlc.setText(bean.detail.totalMileAge);
 			}else if(bean.detail.totalMileAge.length()>=3&&bean.detail.totalMileAge.length()<=4){
-				tv_drlc.setTextSize(0, getResources().getDimension(R.dimen.main_car_price_dimen_one));
+				tv_drlc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.main_car_price_dimen_one));
 				tv_drlc.setText(bean.detail.totalMileAge);
 			}else if(bean.detail.totalMileAge.length()==5){
-				tv_drlc.setTextSize(0, getResources().getDimension(R.dimen.main_car_price_dimen_two));
+				tv_drlc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.main_car_price_dimen_two));
 				tv_drlc.setText(bean.detail.totalMileAge);
 			}else if(bean.detail.totalMileAge.length()>5){
-				tv_drlc.setTextSize(0, getResources().getDimension(R.dimen.main_car_price_dimen_three));
+				tv_drlc.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.main_car_price_dimen_three));
 				if(bean.detail.totalMileAge.length()==6){
 					tv_drlc.setText(bean.detail.totalMileAge);
 				}else if(bean.detail.totalMileAge.length()>6){
