@@ -92,14 +92,14 @@ public class ServiceShopActivity extends BaseActivtiy{
 				}
 				if (nb.key == 2) {
 					// Expand the collapsed entry into its individual services
-					List<MerchantAdapter.NewBean> mm = merchantAdapter.getData();
-					List<GetMerchantListBean.Service> mggg = (List<GetMerchantListBean.Service>) nb.bean;
-					mm.remove(position-1);
-					for (int i = 0; i < mggg.size(); i++) {
-						MerchantAdapter.NewBean hjmm = new MerchantAdapter.NewBean(mggg.get(i), 1);
-						mm.add(position -1 +i,hjmm);
+					List<MerchantAdapter.NewBean> rows = merchantAdapter.getData();
+					List<GetMerchantListBean.Service> services = (List<GetMerchantListBean.Service>) nb.bean;
+					rows.remove(position-1);
+					for (int i = 0; i < services.size(); i++) {
+						MerchantAdapter.NewBean row = new MerchantAdapter.NewBean(services.get(i), 1);
+						rows.add(position -1 +i,row);
 					}
-					merchantAdapter.setBeanData(mm);
+					merchantAdapter.setBeanData(rows);
 				}
 			}
 		});
