@@ -44,8 +44,7 @@ class UbiDeviceListActivity : BaseActivtiy() {
     fun initData(): List<IovSuiteListBean.IovSuiteItem> {
         // The caller must put a Serializable List of IovSuiteItem under UBI_DEVICE_KEY. If the
         // extra is absent, the cast to a non-null List throws.
-        val list = intent.getSerializableExtra("UBI_DEVICE_KEY") as List<IovSuiteListBean.IovSuiteItem>
-        return list
+        return intent.getSerializableExtra("UBI_DEVICE_KEY") as List<IovSuiteListBean.IovSuiteItem>
     }
 
     data class UbiDevice(val name: String, val pic: Int, val originPrice: Int, val nowPrice: Int)
