@@ -214,7 +214,12 @@ public class NewCarAddInfoActivity extends BaseActivtiy implements View.OnClickL
                                 .setItemClickListener(new DisplacementListDialog.onItemOnclickListener() {
                                     @Override
                                     public void onItemClick(String msg) {
-                                        et_displacement.setText(msg);
+                                        // The "custom" item opens free entry, as with no list.
+                                        if (getString(R.string.custom).equals(msg)) {
+                                            showPublicDialog();
+                                        } else {
+                                            et_displacement.setText(msg);
+                                        }
                                     }
                                 });
                         displacementListDialog.show();
