@@ -80,7 +80,7 @@ public class ServiceMarketHomeFragment extends BaseFragment {
         seting.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            seting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            seting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         seting.setSupportZoom(true);
 
