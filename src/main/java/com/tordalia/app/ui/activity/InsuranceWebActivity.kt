@@ -91,7 +91,7 @@ class InsuranceWebActivity : BaseActivtiy() {
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
                         startActivity(intent)
                     } catch (e: Exception) {
-                        Toast.makeText(this@InsuranceWebActivity, "未安装可打开此链接的应用", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@InsuranceWebActivity, R.string.no_app_for_link, Toast.LENGTH_SHORT).show()
                     }
                     return true
                 }

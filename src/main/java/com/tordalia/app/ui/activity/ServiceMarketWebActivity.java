@@ -62,7 +62,7 @@ public class ServiceMarketWebActivity extends BaseWebActivity {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						startActivity(intent);
 					} catch (Exception e) {
-						Toast.makeText(ServiceMarketWebActivity.this, "未安装可打开此链接的应用", Toast.LENGTH_SHORT).show();
+						Toast.makeText(ServiceMarketWebActivity.this, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
 						return true;
 					}
 				}else{

@@ -79,7 +79,7 @@ public class XiaoJuOilActivity extends BaseWebActivity {
 			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(XiaoJuOilActivity.this, "未安装可打开此链接的应用", Toast.LENGTH_SHORT).show();
+			Toast.makeText(XiaoJuOilActivity.this, R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
 		}
 		return true;
 	}

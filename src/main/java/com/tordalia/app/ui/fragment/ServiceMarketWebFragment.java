@@ -18,6 +18,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.Toast;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
@@ -79,6 +80,7 @@ public class ServiceMarketWebFragment extends BaseWebFragment {
                                 .parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
+                        Toast.makeText(getActivity(), R.string.no_app_for_link, Toast.LENGTH_SHORT).show();
                         return true;
                     }
                 } else {
