@@ -101,7 +101,7 @@ public class NaviDebugView {
     private OnNaviInfoListener mOnNaviInfoListener;
     private CountDownTimer speedLimit;
     private boolean isOptimize;
-    private String naviStr;
+    private String naviStr = "";
 
     private NaviInfo lastNaviInfo = null;
     private int[] lastLane = null;
@@ -212,8 +212,8 @@ public class NaviDebugView {
     void updateNaviInfo(NaviInfo naviInfo) {
         if (naviInfo == null)
             return;
-        // getAround reads naviStr. For icons 11 and 17, a phrase must already have been stored
-        // through setNaviStr.
+        // getAround reads naviStr. For icons 11 and 17, a phrase stored through setNaviStr picks the
+        // roundabout direction; before the first one the icon is unchanged.
         int icon = getAround(naviInfo.getIconType());
         lastNaviInfo = naviInfo;
 
