@@ -117,9 +117,10 @@ public class MarketCmds implements PlatformServer.Area {
 		s.cmd("sosDeptList", c -> {
 			List<JsonObject> near = near(c.state.list("sosDepts"), c, "latitude", "longitude", Double.MAX_VALUE);
 			near.removeIf(d -> "1".equals(State.str(d, "insurer")) && !"1".equals(c.str("type")));
+			int pageNo = num(c, "pageNo", 0);
 			JsonObject d = new JsonObject();
-			d.add("deptList", page(toArray(near), 0, 10));
-			return paged(ok(d), 0, near.size(), 10);
+			d.add("deptList", page(toArray(near), pageNo, 10));
+			return paged(ok(d), pageNo, near.size(), 10);
 		});
 		s.context("/peccquery", ex -> {
 			JsonObject cities;

@@ -2118,7 +2118,7 @@ public class PackagePostData {
 		}
 	}
 
-	public static String sosDeptList(String carrierId, String cityId, String currentId, double currentLat, double currentLng) {
+	public static String sosDeptList(String carrierId, String cityId, String currentId, double currentLat, double currentLng, String pageNo) {
 		JSONObject lbsParam = new JSONObject();
 		JSONObject params = new JSONObject();
 		try {
@@ -2132,6 +2132,7 @@ public class PackagePostData {
 			// and the method then returns null.
 			params.put("latitude", currentLat);
 			params.put("longitude", currentLng);
+			params.put("pageNo", pageNo);
 			return autoAdd(lbsParam);
 		} catch (JSONException e) {
 			e.printStackTrace();

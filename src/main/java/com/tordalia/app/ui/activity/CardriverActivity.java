@@ -66,7 +66,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 	public void onEventMainThread(MyLocUpdateEvent event) {
 		this.myLocEvent = event;
 		showProgressHUD("", "sosDeptList");
-		netPost("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getPref().cityId, MyApplication.getPref().operatorDeptId, event.getLat(), event.getLon()), null);
+		netPost("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getPref().cityId, MyApplication.getPref().operatorDeptId, event.getLat(), event.getLon(), "0"), null);
 	}
 
 	public void reset() {
@@ -147,7 +147,7 @@ public class CardriverActivity extends BaseActivtiy implements View.OnClickListe
 	 */
 	private void getCardriverList(String page) {
 		showProgressHUD("", "sosDeptList");
-		netPost("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getPref().cityId, MyApplication.getPref().operatorDeptId, myLocEvent.getLat(), myLocEvent.getLon()), null);
+		netPost("sosDeptList", PackagePostData.sosDeptList("2", MyApplication.getPref().cityId, MyApplication.getPref().operatorDeptId, myLocEvent.getLat(), myLocEvent.getLon(), page), null);
 	}
 
 	@Override
