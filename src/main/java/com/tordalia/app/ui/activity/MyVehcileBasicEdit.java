@@ -702,15 +702,14 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 	}
 
 	/**
-	 * Shared watcher for several fields, but the selection is always read from et_idName. When the
-	 * text is over 7 characters, the character before the cursor is removed and the cursor is
-	 * restored.
+	 * Limits et_idName only: when its text is over 7 characters, the character before the cursor is
+	 * removed and the cursor is restored. Other fields' text is left alone.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
 		editStart = et_idName.getSelectionStart();
 		editEnd = et_idName.getSelectionEnd();
-		if (temp.length() > 7) {
+		if (s == et_idName.getText() && temp.length() > 7) {
 			Toast.makeText(this, R.string.aftertextchang_msg, Toast.LENGTH_SHORT).show();
 			s.delete(editStart - 1, editEnd);
 			int tempSelection = editStart;
