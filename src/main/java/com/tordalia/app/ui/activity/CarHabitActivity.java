@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class CarHabitActivity extends ThreeShareActivity {
         } else {
             url = preferences.getString("domain_Url", "")
                     + "/vsp/app/module/view/every_day_insurance_rebates.html?objId="
-                    + MyApplication.getDefaultCar().objId + "&appName=xfinder4personal&token="
+                    + vehicleId + "&appName=xfinder4personal&token="
                     + loginToken + "&userId=" + userId + "&reportMonth=" + reportMonth;
         }
         webview = (ProgressWebView) findViewById(R.id.web);
@@ -216,7 +217,16 @@ public class CarHabitActivity extends ThreeShareActivity {
      */
     @JavascriptInterface
     public void insurance_package() {
-
+        if (MyApplication.getDefaultCar() == null) {
+            // a page calls on its bridge thread; the dialog goes on the main one
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showSkipDialog(R.string.notice_no_vehicle, false, null);
+                }
+            });
+            return;
+        }
         UbiInsurancePackageActivity.Companion.instance(CarHabitActivity.this, MyApplication.getDefaultCar().objId);
 
     }
@@ -247,6 +257,15 @@ public class CarHabitActivity extends ThreeShareActivity {
     }
     @JavascriptInterface
     public void carPk_banner() {
+        if (Looper.myLooper() != Looper.getMainLooper()) { // a page calls on its bridge thread; the dialogs go on the main one
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    carPk_banner();
+                }
+            });
+            return;
+        }
         if (MyApplication.getPref().privateCars != null && !MyApplication.getPref().privateCars.isEmpty()) {
             CarInfo carInfo = MyApplication.getDefaultCar();
             if (!carInfo.isBinded()) {
