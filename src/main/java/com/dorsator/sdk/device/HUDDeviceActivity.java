@@ -91,13 +91,12 @@ public class HUDDeviceActivity extends HUDSDKBaseActivity {
                 HUDSDK.getBleClient().connectDevice(mac, new OnBleListener.OnBleConnectListener() {
                     @Override
                     public void onConneced(int code) {
-                        // A code of -1 is treated as a failure. loadingDialog is cleared after
-                        // every callback, so the event handlers below can only update it if their
-                        // event arrives before this callback.
+                        // A code of -1 is treated as a failure and clears loadingDialog. On success
+                        // it is kept for the connected event, which shows the success and clears it.
                         if (code == -1 && HUDDeviceActivity.this.loadingDialog != null) {
                             HUDDeviceActivity.this.loadingDialog.loadFailed();
+                            HUDDeviceActivity.this.loadingDialog = null;
                         }
-                        HUDDeviceActivity.this.loadingDialog = null;
                     }
                 }, false);
             }
