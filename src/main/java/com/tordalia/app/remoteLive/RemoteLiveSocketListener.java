@@ -173,10 +173,10 @@ public class RemoteLiveSocketListener extends WebSocketListener {
 	private void parseAppApplyLiveResult(String text) {
 		final AppApplyLiveResult result=JSONBeanUtil.getObjectFromJson(text, AppApplyLiveResult.class);
 		if (result!=null) {
-			// curSSrc is taken from every appApplyLiveResult, before the cid check.
-			curSSrc = result.params.ssrc;
 			if (!TextUtils.isEmpty(result.params.cid)) {
 				if (result.params.cid.equalsIgnoreCase(okhttpSocket.videoCid)) {
+					// Only the result for the current video request sets the stream kept.
+					curSSrc = result.params.ssrc;
 					// A matching result cancels the pending timeout.
 					removeTimeOutMsg();
 					postTask(new Runnable() {
