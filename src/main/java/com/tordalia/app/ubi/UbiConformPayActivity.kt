@@ -18,6 +18,7 @@ import com.tordalia.app.bean.UbiInuranceOrderInfo
 import com.tordalia.app.net.PackagePostData
 import com.tordalia.app.ui.activity.ManageAddressActivity
 import com.tordalia.app.ui.base.BaseActivtiy
+import com.tordalia.network.OFBaseBean
 import com.tordalia.network.OFNetMessage
 import com.tordalia.roadlens.RoadLensManager
 import com.tordalia.roadlens.callback.RoadlensPayCallBack
@@ -144,6 +145,10 @@ class UbiConformPayActivity : BaseActivtiy() {
                 vHasAddressLayout.visibility = View.VISIBLE
                 vUserName.text = (addressBean.receiptName ?: "") + " " + (addressBean.receiptPhone ?: "")
                 vAddress.text = (addressBean.receiptAddress) ?: ""
+                // The order is told of the chosen address, as UBIAddressActivity does, before it is paid.
+                showProgressHUD("ubiImprovingInsuranceOrder")
+                netPost("ubiImprovingInsuranceOrder", PackagePostData.ubiImprovingInsuranceOrder("", addressBean.receiptPhone,
+                        addressBean.receiptName, "", addressBean.receiptAddress, ubiData.orderId), OFBaseBean::class.java)
             }
         }
     }
