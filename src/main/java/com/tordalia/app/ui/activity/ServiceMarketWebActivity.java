@@ -153,6 +153,7 @@ public class ServiceMarketWebActivity extends BaseWebActivity {
 		if (TextUtils.isEmpty(mUrl)) {
 			queryActiveMerchantUrlLecshop();
 		}else{
+			mainurl = mUrl; // a page opened by its address is where a payment comes back to
 			appGetLecshopToken();
 		}
 		
