@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import okio.ByteString;
+
 /**
  * The accounts signed in on this device, one row per user name (table login_user).
  */
@@ -26,11 +28,11 @@ public class LoginUserDBHelper {
 		db = helper.getWritableDatabase();
 	}
 
-	/** Adds the user, or replaces the row kept under the same user name. */
+	/** Adds the user, or replaces the row kept under the same user name; the password is kept as its SHA-256. */
 	public void insertOrUpdateUser(LoginUserInfo user) {
 		ContentValues v = new ContentValues();
 		v.put("userName", user.userName);
-		v.put("password", user.password);
+		v.put("password", user.password == null ? null : ByteString.encodeUtf8(user.password).sha256().hex());
 		v.put("nickName", user.nickName);
 		v.put("iconUrl", user.iconUrl);
 		v.put("thirdPlatform", user.thirdPlatform);
