@@ -3,8 +3,8 @@ package com.tordalia.app.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.apai.vmaster.R;
 import com.tordalia.app.utils.easypermissions.AppSettingsDialog;
@@ -38,7 +38,7 @@ public class SystemCameraUtil {
 		if (EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA)) {
 			photo = FileUtils.createTmpFile(activity, "camera_" + requestCode + ".jpg");
 			activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-					.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo)), requestCode);
+					.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "com.dorsator.help.fileprovider", photo)), requestCode);
 		} else {
 			EasyPermissions.requestPermissions(activity, activity.getString(R.string.core_camera_rationale), requestCode,
 					Manifest.permission.CAMERA);
