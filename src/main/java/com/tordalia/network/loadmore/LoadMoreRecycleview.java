@@ -70,6 +70,26 @@ public class LoadMoreRecycleview extends RecyclerView {
 					public void onChanged() {
 						notifyDataSetChanged();
 					}
+
+					@Override
+					public void onItemRangeChanged(int positionStart, int itemCount) {
+						notifyItemRangeChanged(positionStart, itemCount);
+					}
+
+					@Override
+					public void onItemRangeInserted(int positionStart, int itemCount) {
+						notifyItemRangeInserted(positionStart, itemCount);
+					}
+
+					@Override
+					public void onItemRangeRemoved(int positionStart, int itemCount) {
+						notifyItemRangeRemoved(positionStart, itemCount);
+					}
+
+					@Override
+					public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+						notifyItemMoved(fromPosition, toPosition);
+					}
 				});
 			}
 
