@@ -24,7 +24,8 @@ import java.net.URL;
 
 /**
  * Downloads the waiting download rows of the transfer table one after another, keeping their
- * progress and state in the table, and tells the screens (ACTION_UPDATE) after each change.
+ * progress and state in the table, and tells the screens (ACTION_UPDATE) after each change. It
+ * stops itself once no row waits or the downloads are stopped.
  */
 public class PhotoDownloadService extends Service {
 	public static final String ACTION_UPDATE = "com.tordalia.roadlens.TRANSFER_UPDATE";
@@ -67,6 +68,7 @@ public class PhotoDownloadService extends Service {
 					for (FileInfo fi = next(); fi != null && !stopped; fi = next()) {
 						download(fi);
 					}
+					stopSelf();
 				}
 			}, "PhotoDownload");
 			worker.start();
@@ -101,7 +103,12 @@ public class PhotoDownloadService extends Service {
 				for (int n; (n = in.read(buf)) > 0 && !stopped;) {
 					out.write(buf, 0, n);
 					done += n;
-					fi.setProgress(total > 0 ? done * 100 / total : 0);
+					int progress = total > 0 ? (int) (done * 100L / total) : 0;
+					if (progress != fi.getProgress()) {
+						fi.setProgress(progress);
+						dao.update(fi);
+						notifyUiUpdate(this);
+					}
 				}
 			} finally {
 				in.close();
