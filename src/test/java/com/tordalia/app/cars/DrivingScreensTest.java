@@ -2,9 +2,11 @@ package com.tordalia.app.cars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,6 +77,22 @@ public class DrivingScreensTest extends Cars {
 		String day = LocalDate.now().minusDays(1).toString();
 		h.ubiDriveInfo("20001", day);
 		assertEquals(List.of(day, "09:00:00 30.27408, 120.15507", "09:30:00 30.2745, 120.156"), shown(Run.open(Run.next(h))));
+	}
+
+	@Test
+	public void pagesCalledWithoutACarOfferToAddOne() throws Exception {
+		MyApplication.getPref().privateCars = new ArrayList<>();
+		CarHabitActivity h = Robolectric.buildActivity(CarHabitActivity.class).setup().get();
+		VHRUrlActivity v = healthPage();
+		// a page calls the app on its own thread
+		for (Runnable call : new Runnable[] {h::insurance_package, h::carPk_banner, v::carPk_banner}) {
+			Thread page = new Thread(call);
+			page.start();
+			page.join();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(h.getString(R.string.notice_no_vehicle)));
+			Run.dialog().dismiss();
+		}
 	}
 
 	@Test
