@@ -119,6 +119,8 @@ public class MarketTest {
 
 	@Test
 	public void marketHomeShopsAsTheUserAndItsTilesAndRoutesOpenTheirScreens() throws Exception {
+		MyApplication.getPref().password = "12&34";
+		server.state.user("zhang").addProperty("password", "12&34");
 		Activity market = Run.open(intent(ServiceMarketActivity.class));
 		ServiceMarketHomeFragment home = null;
 		for (Fragment f : ((FragmentActivity) market).getSupportFragmentManager().getFragments())
@@ -126,7 +128,7 @@ public class MarketTest {
 				home = (ServiceMarketHomeFragment) f;
 		WebView page = home.webview;
 		assertTrue(Run.until(() -> shadowOf(page).getLastLoadedUrl() != null));
-		assertEquals(server.root() + "/download/web/market.html?uname=zhang&pwd=123456", shadowOf(page).getLastLoadedUrl());
+		assertEquals(server.root() + "/download/web/market.html?uname=zhang&pwd=12%2634", shadowOf(page).getLastLoadedUrl());
 		home.redirectGood("g1");
 		assertEquals("g1", Run.next(market).getStringExtra("id"));
 
@@ -178,6 +180,17 @@ public class MarketTest {
 		shop.navToAppLoginPage("cart");
 		assertTrue(Run.next(shop).getBooleanExtra("isfromshop", false));
 		assertEquals(server.root() + "/download/shop/index.html", UserPrefenrence.getSharedPreferences(shop).getString("shopurl", ""));
+	}
+
+	@Test
+	public void shopPageOpenedByItsAddressIsWherePaymentReturns() throws Exception {
+		// a shop page opened by its address (an advertised good) is where its payment comes back to
+		String good = server.root() + "/download/shop/index.html?good=g1";
+		ServiceMarketWebActivity ad = Robolectric.buildActivity(ServiceMarketWebActivity.class, intent(ServiceMarketWebActivity.class).putExtra("url", good)).setup().get();
+		WebView adPage = (WebView) ((ViewGroup) ad.findViewById(R.id.weblayout)).getChildAt(0);
+		assertTrue(Run.until(() -> shadowOf(adPage).getLastLoadedUrl() != null));
+		shadowOf(adPage).getWebViewClient().shouldOverrideUrlLoading(adPage, "xfinder4personal://source=payCallBack");
+		assertEquals(good, shadowOf(adPage).getLastLoadedUrl());
 	}
 
 	@Test
@@ -259,8 +272,16 @@ public class MarketTest {
 		assertTrue(Run.page(server.root() + "/download/shop/index.html").contains("<title>商城</title>"));
 		service.queryViolation("20001");
 		assertEquals("20001", Run.next(service).getStringExtra("vehicleId"));
-		MyApplication.getPref().pass = 1;
+		MyApplication.getPref().pass = 0;
 		WeiXiaoBaoActivity services = (WeiXiaoBaoActivity) Run.open(intent(WeiXiaoBaoActivity.class).putExtra("itemServiceType", "5").putExtra("itemServiceName", "加油"));
+		// the page calls the app on its own thread; an unconfirmed phone number is asked for first
+		Thread call = new Thread(services::addoil);
+		call.start();
+		call.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Run.texts(Run.dialog().getWindow().getDecorView()).contains(services.getString(R.string.confirm_phone_number)));
+		Run.dialog().dismiss();
+		MyApplication.getPref().pass = 1;
 		services.addoil();
 		Intent fuel = Run.next(services);
 		assertEquals(server.root() + "/download/web/oil.html", fuel.getStringExtra("url"));
@@ -272,6 +293,22 @@ public class MarketTest {
 		assertEquals(2, list.getCount());
 		assertEquals("城市代驾", ((CardriverAdapter) list.getAdapter()).getItem(0).deptName);
 		assertEquals("夜间代驾", ((CardriverAdapter) list.getAdapter()).getItem(1).deptName);
+		synchronized (server.state) {
+			for (int i = 0; i < 10; i++) {
+				JsonObject far = server.state.find("sosDepts", "deptId", "d2").deepCopy();
+				far.addProperty("deptId", "f" + i);
+				far.addProperty("deptName", "远郊代驾" + i);
+				far.addProperty("latitude", 31 + i * 0.01);
+				server.state.list("sosDepts").add(far);
+			}
+		}
+		drivers = Run.open(intent(CardriverActivity.class));
+		assertTrue(shows(drivers, "第1页/共2页"));
+		drivers.findViewById(R.id.afterbtn).performClick();
+		assertTrue(shows(drivers, "第2页/共2页"));
+		ListView second = (ListView) drivers.findViewById(R.id.cardriver_list);
+		assertEquals(2, second.getCount());
+		assertEquals("远郊代驾9", ((CardriverAdapter) second.getAdapter()).getItem(1).deptName);
 	}
 
 	/** Robolectric cannot ask the package manager for the SDK sandbox, which ActivityThread does for an embedded activity. */
