@@ -190,6 +190,9 @@ public class UbiFlowTest {
 		list.performItemClick(list, 0, 0);
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
 		assertTrue(shows(a, "张伟 13800000001"));
+		JsonObject o = server.state.find("ubiOrders", "vehicleId", "20001");
+		assertTrue(Run.until(() -> o.has("receiptAddress")));
+		assertEquals("浙江省杭州市文三路1号", o.get("receiptAddress").getAsString());
 
 		PayTask.setPaidByTest(true);
 		choosePay(a);
