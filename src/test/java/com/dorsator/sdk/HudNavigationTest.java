@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.NaviInfo;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.SimulatedHud;
 import com.clj.fastble.data.BleDevice;
@@ -15,6 +16,7 @@ import com.dorsator.sdk.entity.PathRecord;
 import com.dorsator.sdk.map.HUDMainActivity;
 import com.dorsator.sdk.navi.NavigationActivity;
 import com.dorsator.sdk.record.NaviFinishActivity;
+import com.dorsator.sdk.utils.tts.TTSController;
 import com.tordalia.app.Run;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -66,5 +69,23 @@ public class HudNavigationTest extends HudTestBase {
         assertTrue(Collections.indexOfSubList(shown, List.of("行驶里程：", trip.getmDistance() + " km", "平均速度：",
                 trip.getmAveragespeed() + " km/h", "最高速度：", trip.getMaxSpeed() + " km/h")) > 0);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void roundaboutBeforeAnySpokenTextSendsThePlainRoundabout() throws Exception {
+        BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:DE"));
+        HUDSDK.getBleClient().connectDevice("AA:DE", null, false);
+        idle();
+        SimulatedHud hud = BleManager.getInstance().getHud("AA:DE");
+        HUDMainActivity host = Robolectric.buildActivity(HUDMainActivity.class).setup().get();
+        HUDSDK.startNavigation(host, 31.2304, 121.4737, "Home", 31.2504, 121.4737, "Office", "Road 1", 10);
+        idle();
+        NavigationActivity a = Robolectric.buildActivity(NavigationActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        // AMap's guidance: a roundabout (icon 11) 800 m ahead, before any phrase was spoken
+        TTSController.getInstance(a).onNaviInfoUpdate(new NaviInfo(0, 800, 2200, 132, 60, 11, "Road 1", "Ring Road"));
+        await(() -> hud.frames.stream().anyMatch(f -> f[0] == 0x01 && f[1] == 27));
+        assertTrue(hud.frames.stream().anyMatch(f -> Arrays.equals(f, new byte[]{0x01, 27, 27, 800 >> 8, (byte) 800, 0})));
+        assertEquals("27", ((TextView) a.findViewById(R.id.debug_self_made_icons_text)).getText().toString());
     }
 }
