@@ -38,10 +38,15 @@ public class HudDeviceTest extends HudTestBase {
         assertEquals(1, ((android.widget.ListView) a.findViewById(R.id.rlv_list_bluetooth)).getAdapter().getCount());
 
         ((android.widget.ListView) a.findViewById(R.id.rlv_list_bluetooth)).performItemClick(null, 0, 0);
+        Dialog loading = ShadowDialog.getLatestDialog();
         // connected, then after the notify reply the screen asks the HUD for its id and checks it
         await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text) != null);
         assertTrue(HUDSDK.isConnected());
+        // the loading dialog told the connection's success and closed
+        assertEquals(List.of(a.getString(R.string.connection_success)), Run.texts(loading.getWindow().getDecorView()));
+        await(() -> !loading.isShowing());
+        assertTrue(!loading.isShowing());
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("设备未注册", ((TextView) refused.findViewById(R.id.hint_text)).getText().toString());
         refused.findViewById(R.id.confirm_text).performClick();
