@@ -30,10 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.CameraServer;
 
 /**
  * Live video through the relay: refused while the data plan is used up, streamed while it lasts
@@ -82,6 +86,35 @@ public class RemoteLiveTest {
 			cam.server.stop();
 			assertTrue(Run.until(() -> a.findViewById(R.id.retryLayout).getVisibility() == View.GONE));
 			assertEquals(View.VISIBLE, a.findViewById(R.id.progressBar).getVisibility());
+		}
+	}
+
+	@Test
+	public void aStaleLiveReplyForAnotherStreamLeavesTheCurrentPictureShown() throws Exception {
+		try (Cam cam = new Cam()) {
+			cam.flux().addProperty("remainderFlux", "100");
+			// the phone's H.264 decoder (a device): counts the video units it is given
+			AtomicInteger decoded = new AtomicInteger();
+			ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> {
+				if (in.hasRemaining())
+					decoded.incrementAndGet();
+				out.put(in);
+			}));
+			RemoteLiveActivity a = (RemoteLiveActivity) Run.open(new Intent(cam.app, RemoteLiveActivity.class));
+			assertTrue(Run.until(() -> RemoteLiveSocket.getInstance().isConnected()));
+			TextureView live = (TextureView) ((ViewGroup) a.findViewById(R.id.vLiveLayout)).getChildAt(0);
+			live.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 480, 360);
+			assertTrue(Run.until(() -> decoded.get() > 0));
+
+			// a late reply to an earlier request, for the other camera's stream
+			Field listener = RemoteLiveSocket.class.getDeclaredField("webSocketListener"), socket = RemoteLiveSocket.class.getDeclaredField("mWebSocket");
+			listener.setAccessible(true);
+			socket.setAccessible(true);
+			((RemoteLiveSocketListener) listener.get(RemoteLiveSocket.getInstance())).onMessage((okhttp3.WebSocket) socket.get(RemoteLiveSocket.getInstance()),
+					"{\"wsCmd\":\"appApplyLiveResult\",\"params\":{\"cid\":\"0123456789abcdef0123456789abcdef\",\"r\":\"0\",\"tid\":\"old\",\"ssrc\":"
+							+ CameraServer.IN_CAMERA + "}}");
+			int before = decoded.get();
+			assertTrue(Run.until(() -> decoded.get() > before + 25)); // the next second of the current stream
 		}
 	}
 
