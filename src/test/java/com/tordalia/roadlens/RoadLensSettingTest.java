@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The camera settings read the camera's Wi-Fi and volume and the car's used-up data plan; the sound switch keeps "on" as not muted;
@@ -78,8 +83,18 @@ public class RoadLensSettingTest {
 			assertTrue(Run.texts(video.getWindow().getDecorView()).get(0).startsWith("20240101_080000.jpg"));
 
 			list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-			Robolectric.buildService(PhotoDownloadService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
+			AtomicInteger updates = new AtomicInteger();
+			LocalBroadcastManager.getInstance(a).registerReceiver(new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					updates.incrementAndGet();
+				}
+			}, new IntentFilter(PhotoDownloadService.ACTION_UPDATE));
+			PhotoDownloadService service = Robolectric.buildService(PhotoDownloadService.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1).get();
 			assertTrue(Run.until(() -> list.getCount() == 2 && ((FileInfo) list.getItemAtPosition(1)).getState() == FileInfo.STATE_DOWNLOAD_FINISH));
+			// told while it downloads (the progress), then at the end; with the queue done the service has stopped
+			assertTrue(Run.until(() -> updates.get() >= 2));
+			assertTrue(Run.until(() -> shadowOf(service).isStoppedBySelf()));
 			list.performItemClick(null, 1, 0);
 			assertTrue(Run.until(() -> "上传成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 			assertTrue(cam.server.state.files.keySet().stream().anyMatch(k -> k.startsWith("files/") && k.endsWith("20240101_080000.jpg")));
