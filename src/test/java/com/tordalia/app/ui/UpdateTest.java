@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.apai.vmaster.R;
 import com.tordalia.app.Run;
 import com.tordalia.app.service.UpdateAPKService;
 import com.tordalia.app.ui.activity.ShowUpdateApkActivity;
@@ -51,5 +52,11 @@ public class UpdateTest {
 		Run.until(() -> (shown[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(ShowUpdateApkActivity.class.getName(), shown[0].getComponent().getClassName());
 		assertArrayEquals(apk, Files.readAllBytes(Paths.get(shown[0].getStringExtra("path"))));
+		// the installer gets the APK through the app's file provider (a file:// address is refused from Android 7)
+		Run.open(shown[0]).findViewById(R.id.btn_install).performClick();
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("content", install.getData().getScheme());
+		assertArrayEquals(apk, app.getContentResolver().openInputStream(install.getData()).readAllBytes());
 	}
 }
