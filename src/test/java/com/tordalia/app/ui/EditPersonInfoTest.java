@@ -9,6 +9,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,10 +38,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import server.PlatformServer;
 
-/** EditPersonInfoActivity: sex, birthday and city saved on the server, the nickname edited; photo (shown large) and background uploaded. */
+/** EditPersonInfoActivity: sex, birthday and city saved on the server, the nickname edited; photo (taken with the camera, shown large) and background uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPersonInfoTest {
@@ -94,7 +98,18 @@ public class EditPersonInfoTest {
 		try (FileOutputStream o = new FileOutputStream(png)) {
 			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
 		}
-		a.new PicUploadTask(a, MyCardManager.getInstance().getCard(a)).execute(png.getPath());
+		// the photo is taken with the camera, which gets the file to write through the app's file provider
+		Run.grant();
+		a.findViewById(R.id.ll_head_icon).performClick();
+		((AlertDialog) Run.dialog()).getListView().performItemClick(null, 0, 0);
+		Intent camera = Run.next(a);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("content", out.getScheme());
+		try (OutputStream o = a.getContentResolver().openOutputStream(out)) {
+			o.write(Files.readAllBytes(png.toPath()));
+		}
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		assertTrue(Run.until(() -> MyCardManager.getInstance().getCard(a).getAlbum() != null));
 		Card.Photo photo = MyCardManager.getInstance().getCard(a).getAlbum().get(0);
 		assertTrue(photo.thumbnail.startsWith(server.root() + "/download/files/"));
