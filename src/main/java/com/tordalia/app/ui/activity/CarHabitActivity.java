@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -217,14 +216,10 @@ public class CarHabitActivity extends ThreeShareActivity {
      */
     @JavascriptInterface
     public void insurance_package() {
+        if (!onMainThread(this::insurance_package)) // a page calls on its bridge thread; the dialog goes on the main one
+            return;
         if (MyApplication.getDefaultCar() == null) {
-            // a page calls on its bridge thread; the dialog goes on the main one
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    showSkipDialog(R.string.notice_no_vehicle, false, null);
-                }
-            });
+            showSkipDialog(R.string.notice_no_vehicle, false, null);
             return;
         }
         UbiInsurancePackageActivity.Companion.instance(CarHabitActivity.this, MyApplication.getDefaultCar().objId);
@@ -257,15 +252,8 @@ public class CarHabitActivity extends ThreeShareActivity {
     }
     @JavascriptInterface
     public void carPk_banner() {
-        if (Looper.myLooper() != Looper.getMainLooper()) { // a page calls on its bridge thread; the dialogs go on the main one
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    carPk_banner();
-                }
-            });
+        if (!onMainThread(this::carPk_banner)) // a page calls on its bridge thread; the dialogs go on the main one
             return;
-        }
         if (MyApplication.getPref().privateCars != null && !MyApplication.getPref().privateCars.isEmpty()) {
             CarInfo carInfo = MyApplication.getDefaultCar();
             if (!carInfo.isBinded()) {

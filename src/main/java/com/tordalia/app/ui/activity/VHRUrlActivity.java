@@ -5,7 +5,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -211,15 +210,8 @@ public class VHRUrlActivity extends BaseActivtiy{
 	
 	@JavascriptInterface 
 	public void carPk_banner(){
-		if (Looper.myLooper() != Looper.getMainLooper()) { // a page calls on its bridge thread; the dialogs go on the main one
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					carPk_banner();
-				}
-			});
+		if (!onMainThread(this::carPk_banner)) // a page calls on its bridge thread; the dialogs go on the main one
 			return;
-		}
 		if(MyApplication.getPref().privateCars!=null&&!MyApplication.getPref().privateCars.isEmpty()){
 			if(!MyApplication.getDefaultCar().isBinded()){
 				showSkipDialog(R.string.notice_no_bind_vehicle,false,null);

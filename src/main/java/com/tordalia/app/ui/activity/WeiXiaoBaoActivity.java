@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -143,15 +142,8 @@ public class WeiXiaoBaoActivity extends BaseActivtiy{
 	 }
 	 @JavascriptInterface
 	 public void addoil() {
-		 if (Looper.myLooper() != Looper.getMainLooper()) { // a page calls on its bridge thread; the dialog and the request go on the main one
-			 runOnUiThread(new Runnable() {
-				 @Override
-				 public void run() {
-					 addoil();
-				 }
-			 });
+		 if (!onMainThread(this::addoil)) // a page calls on its bridge thread; the dialog and the request go on the main one
 			 return;
-		 }
 		 if (!TextUtils.isEmpty(itemServiceType)) {
 			 if (!"demo".equalsIgnoreCase(mConfig.userName)) {
 					if (MyApplication.getPref().pass == 0) {// 未审核

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -253,6 +254,14 @@ public class BaseActivtiy extends AppCompatActivity implements NetWorkHelpInterf
 		}
 		e.commit();
 		MyApplication.setDefaultCar(null);
+	}
+
+	/** A page calls the app on its bridge thread: there the call is handed to the main thread (false); true on the main thread. */
+	protected boolean onMainThread(Runnable call) {
+		if (Looper.myLooper() == Looper.getMainLooper())
+			return true;
+		runOnUiThread(call);
+		return false;
 	}
 
 	/** A link to the page's own host opens in the web view; any other opens outside it, away from the page's bridge. */
