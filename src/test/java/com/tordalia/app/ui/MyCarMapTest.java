@@ -78,12 +78,16 @@ public class MyCarMapTest {
 		Intent share = Run.next(a).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.root() + "/share/s1"));
 
-		// the hidden switch of the car's info window reaches the server
+		// the hidden switch of the car's info window reaches the server (the window is opened again when
+		// the 15-second position poll has redrawn the car's mark, which closes it)
 		AMap map = ((MapView) a.findViewById(R.id.mapFragment)).getMap();
-		for (Marker m : map.getMapScreenMarkers())
-			if ("20001".equals(m.getTitle()))
-				map.performMarkerClick(m);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(Run.until(() -> {
+			for (Marker m : map.getMapScreenMarkers())
+				if ("20001".equals(m.getTitle()) && !m.isInfoWindowShown())
+					map.performMarkerClick(m);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return a.findViewById(R.id.toogle_hidelocation) != null;
+		}));
 		a.findViewById(R.id.toogle_hidelocation).performClick();
 		assertTrue(Run.until(() -> "1".equals(String.valueOf(server.state.find("cars", "objId", "20001").get("invisibleStatus")))));
 
