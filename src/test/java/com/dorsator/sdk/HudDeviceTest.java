@@ -59,10 +59,7 @@ public class HudDeviceTest extends HudTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void angleButtonsTiltBothWaysAndVolumeIsSentOnce() throws Exception {
-        BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:CC"));
-        HUDSDK.getBleClient().connectDevice("AA:CC", null, false);
-        idle();
-        SimulatedHud hud = BleManager.getInstance().getHud("AA:CC");
+        SimulatedHud hud = connectedHud("AA:CC");
         DeviceSettingActivity a = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
         await(() -> HUDSDK.getShared().getInt("DEVICE_VOLUME_PARAMETER", 0) == 3);
         await(() -> false);

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviInfo;
-import com.clj.fastble.BleManager;
 import com.clj.fastble.SimulatedHud;
-import com.clj.fastble.data.BleDevice;
 import com.dorsator.sdk.entity.PathRecord;
 import com.dorsator.sdk.map.HUDMainActivity;
 import com.dorsator.sdk.navi.NavigationActivity;
@@ -38,10 +36,7 @@ public class HudNavigationTest extends HudTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void sdkNavigationDrivesTheHudAndRecordsTheTrip() throws Exception {
-        BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:DD"));
-        HUDSDK.getBleClient().connectDevice("AA:DD", null, false);
-        idle();
-        SimulatedHud hud = BleManager.getInstance().getHud("AA:DD");
+        SimulatedHud hud = connectedHud("AA:DD");
         HUDMainActivity host = Robolectric.buildActivity(HUDMainActivity.class).setup().get();
         HUDSDK.startNavigation(host, 31.2304, 121.4737, "Home", 31.2504, 121.4737, "Office", "Road 1", 10);
         idle();
@@ -73,10 +68,7 @@ public class HudNavigationTest extends HudTestBase {
 
     @Test
     public void roundaboutBeforeAnySpokenTextSendsThePlainRoundabout() throws Exception {
-        BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", "AA:DE"));
-        HUDSDK.getBleClient().connectDevice("AA:DE", null, false);
-        idle();
-        SimulatedHud hud = BleManager.getInstance().getHud("AA:DE");
+        SimulatedHud hud = connectedHud("AA:DE");
         HUDMainActivity host = Robolectric.buildActivity(HUDMainActivity.class).setup().get();
         HUDSDK.startNavigation(host, 31.2304, 121.4737, "Home", 31.2504, 121.4737, "Office", "Road 1", 10);
         idle();

@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.SimulatedHud;
+import com.clj.fastble.data.BleDevice;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,6 +50,14 @@ public abstract class HudTestBase {
         l.setLongitude(lng);
         AMapLocationClient.feed(l);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** the simulated HUD at mac, found by the scan and connected through the SDK */
+    protected static SimulatedHud connectedHud(String mac) {
+        BleManager.getInstance().setDevices(true, new BleDevice("HUD-1", mac));
+        HUDSDK.getBleClient().connectDevice(mac, null, false);
+        idle();
+        return BleManager.getInstance().getHud(mac);
     }
 
     protected static void idle() {
